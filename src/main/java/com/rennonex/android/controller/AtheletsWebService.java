@@ -1,0 +1,160 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.HttpStatusException;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.model.AthelesParser;
+import com.rennonex.android.model.IModel;
+
+import java.io.InputStream;
+import java.util.Observable;
+
+import org.json.JSONException;
+
+public class AtheletsWebService extends CommunicationManagerNew
+{
+
+	public AtheletsWebService(Activity activity,String url, String requestType, IWebServiceCallback iWebServiceCallback) {
+		super(activity,url,requestType, iWebServiceCallback);
+		// Both flags are set for every instance. The other overrides return null or 0, or do
+		// nothing.
+		setNeedToHeaderSet(true);
+		setNeedToNewCall(true);
+	}
+
+	@Override
+	public InputStream onDataRequested() {
+		return null;
+	}
+
+	/**
+	 * This never throws, so every status code is accepted.
+	 */
+	@Override
+	public void onCheckStatusCode(int statusCode, String message)
+			throws HttpStatusException {
+		
+	}
+
+	@Override
+	public IModel onResponseReceived(String response) throws JSONException 
+	{
+		// A null response gives a null model.
+		if (response == null) {
+			return null;
+		}else {
+
+			// keep only the JSON that follows any leading HTML markup
+			if(response.contains("</div>{"))
+			{
+				// Only the last split piece survives, which is the text after the final "</div>".
+				// For example, "<i>z</div>{"k":0}" gives "{"k":0}". Text lacking "</div>{" is left
+				// whole.
+				String[] parts = response.split("</div>");
+				response = parts[parts.length-1]; 
+			}
+			// The result of new Gson().a for the trimmed text and AthelesParser is returned
+			// without further checks.
+			AthelesParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthelesParser.class);
+			return forgotpasswobrdParser;
+		}
+
+	}
+
+	/**
+	 * Any Throwable yields a null WebServiceError.
+	 */
+	@Override
+	public WebServiceError onErrorReceived(Throwable error) {
+		return null;
+	}
+
+	@Override
+	public void onPreRequest() throws Exception {
+		
+	}
+
+	@Override
+	public void onConnected() throws Exception {
+		
+	}
+
+	@Override
+	public String getPath() {
+		return null;
+	}
+
+	@Override
+	public String getHost() {
+		return null;
+	}
+
+	@Override
+	public String getProtocol() {
+		return null;
+	}
+
+	@Override
+	public String getQuery() {
+		return null;
+	}
+
+	@Override
+	public Object getIdentifier() {
+		return null;
+	}
+
+	@Override
+	public void addCookie(String name, String value) {
+		
+	}
+
+	@Override
+	public void removeAllCookies() {
+		
+	}
+
+	@Override
+	public void removeCookie(String name, String value) {
+		
+	}
+
+	@Override
+	public int getPriority() {
+		return 0;
+	}
+
+	@Override
+	public Observable getPriorityObservable() {
+		return null;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return null;
+	}
+
+	@Override
+	public String getResponseHeaderField(String name) {
+		return null;
+	}
+
+	@Override
+	public void setIdentifier(Object identifier) {
+		
+	}
+
+	@Override
+	public void setPriority(int priority) {
+		
+	}
+
+	@Override
+	public void setRequestHeaderField(String name, String value) {
+		
+	}
+}

@@ -1,0 +1,13 @@
+package com.rennonex.android.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.rennonex.android.model.NewParserGlobal_Photos;
+
+import java.util.List;
+
+/**
+ * Gson type token for List<NewParserGlobal_Photos>. The constructor argument is never used.
+ */
+class CompanyPhotosListTokenA  extends TypeToken<List<NewParserGlobal_Photos>>{
+	CompanyPhotosListTokenA(Activity_CompanySubMenuNew acsmn) {}
+}

@@ -1,0 +1,9 @@
+package com.rennonex.android.reportit.glide
+
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Empty body, so Glide runs with its default options for this app.
+ */
+@com.rennonex.android.reportit.glide.GlideModule
+class GlideModule : AppGlideModule()

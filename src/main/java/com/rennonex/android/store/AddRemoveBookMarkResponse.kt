@@ -1,0 +1,13 @@
+package com.rennonex.android.store
+
+import com.google.gson.annotations.SerializedName
+import com.rennonex.android.reportit.model.ReportitBase
+
+data class AddRemoveBookMarkResponse(
+        @SerializedName("act") private val act: String?
+) : ReportitBase() {
+    /**
+     * This replaces the generated toString, and only act is printed.
+     */
+    override fun toString(): String = "AddRemoveBookMarkRS(act=$act)"
+}
