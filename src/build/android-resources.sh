@@ -33,10 +33,13 @@ unpack "$T/aar-files/test" "$T/test-aars"
 #  - <id name="x"/>                                   -> <item type="id" name="x"/>
 #  - <attr format="float" name="android:alpha"/>      -> <attr name="android:alpha"/>  (framework attr re-declared)
 #  - forward references "@id/x" in layouts            -> "@+id/x"
+#  - android:lStar (API 31, core >= 1.7), unknown to the API-29 framework-res -> dropped
 find "$T/aars" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i \
   -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
   -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
-  -e 's#<attr name="\(android:[^"]*\)" format="[^"]*"#<attr name="\1"#g'
+  -e 's#<attr name="\(android:[^"]*\)" format="[^"]*"#<attr name="\1"#g' \
+  -e '/<attr name="android:lStar"[^>]*\/>/d'
+find "$T/aars" -path '*/res/color*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#android:lStar="[^"]*"##g'
 find "$T/aars" -path '*/res/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#="@id/#="@+id/#g'
 
 # 3. AAR classes (classes.jar + libs/*.jar) -> target/classes (main and test AARs alike)

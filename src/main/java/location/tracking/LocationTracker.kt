@@ -15,11 +15,11 @@ import com.rennonex.android.utils.PreferenceConnector
 open class LocationTracker(private val context: Context) {
 
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private val disposables = i.a.n.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val locationRequest = LocationRequest.create().apply {
-        a(100)
-        b(10000L)
+        priority = 100
+        interval = 10000L
     }
 
     var listener: LocationListener? = null
@@ -34,7 +34,7 @@ open class LocationTracker(private val context: Context) {
 
     fun stopSharing() {
         Logger.d("Location sharing off")
-        disposables.a()
+        disposables.clear()
     }
 
     /**

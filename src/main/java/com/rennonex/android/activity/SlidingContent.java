@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.o.o_2;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -356,9 +356,9 @@ public class SlidingContent extends BaseActivity{
 
     private String title;
 
-    public final String loginregisterclassname = "com.proveam.app.activities.Activity_LoginRegister";
-    public final String homescreenFragmentClassname = "com.proveam.app.drawer.SampleListFragment";
-    public final String drawerfragmentClassname = "com.proveam.app.drawer.DrawerFragment";
+    public final String loginregisterclassname = "com.rennonex.android.fragments.Activity_LoginRegister";
+    public final String homescreenFragmentClassname = "com.rennonex.android.drawer.SampleListFragment";
+    public final String drawerfragmentClassname = "com.rennonex.android.drawer.DrawerFragment";
 
 
     /**
@@ -377,7 +377,7 @@ public class SlidingContent extends BaseActivity{
 
             // checking for type intent filter
             if (intent.getAction().equals("registrationComplete")) {
-                FirebaseMessaging.c().a("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 displayFirebaseRegId();
 
@@ -1917,7 +1917,7 @@ public class SlidingContent extends BaseActivity{
     public void performLogout() {
         CustomerInfo customerInfo = getCustomerInfo();
 
-        l.b0 params = CustomRequestBodyBuilder.getRequestBody_Logout(customerInfo.getToken(), Utils.getDeviceToken(this), strUserType);
+        okhttp3.RequestBody params = CustomRequestBodyBuilder.getRequestBody_Logout(customerInfo.getToken(), Utils.getDeviceToken(this), strUserType);
 
         ApiManager manager = new ApiManager(this);
         manager.getNocc_Logout_Body(params, new CommunicationManagerNew.CommunicationListnerNew() {
@@ -2221,7 +2221,7 @@ public class SlidingContent extends BaseActivity{
                     Logger.d("Fragment Logic : 2 : " + f.getClass().getSimpleName());
 
                     // Glide's helper fragment carries no toolbar, use the first fragment instead
-                    if (f != null && f instanceof o_2) {
+                    if (f != null && f instanceof SupportRequestManagerFragment) {
                         f = fragments.get(0);
                     }
 
@@ -2358,7 +2358,7 @@ public class SlidingContent extends BaseActivity{
             for (Fragment fragment : fragments) {
                 // Stops at the first CtmProductListFragment found.
                 if (fragment != null && fragment instanceof CtmProductListFragment) {
-                    ((CtmProductListFragment) fragment).filterByCity(cityItem);
+                    ((CtmProductListFragment) fragment).selectCity(cityItem);
                     break;
                 }
             }
@@ -2384,7 +2384,7 @@ public class SlidingContent extends BaseActivity{
             for (Fragment fragment : fragments) {
                 // Stops at the first CtmProductListFragment found.
                 if (fragment != null && fragment instanceof CtmProductListFragment) {
-                    ((CtmProductListFragment) fragment).refreshPrices();
+                    ((CtmProductListFragment) fragment).resetAndReload();
                     break;
                 }
             }
@@ -2508,7 +2508,7 @@ public class SlidingContent extends BaseActivity{
         }
 
 
-        l.b0 params = CustomRequestBodyBuilder.getRequestBody_GetConversationList(profileId, blockedProfileId, conversationId, token, devicetoken, strUserType);
+        okhttp3.RequestBody params = CustomRequestBodyBuilder.getRequestBody_GetConversationList(profileId, blockedProfileId, conversationId, token, devicetoken, strUserType);
 
         ApiManager manager = new ApiManager(this);
         Logger.d("CSES", "getConversationMessageAndOpenSpecificMessage");
@@ -2559,17 +2559,17 @@ public class SlidingContent extends BaseActivity{
         // so 11.5564 is sent as "11.5564". The response is ignored, and errors are printed.
         if (gps.isGPSEnabled) {
             CustomerInfo customerInfo = getCustomerInfo();
-            ApiClient.Companion.getClient(this).a(DestmaApiService.class)
+            ApiClient.Companion.getClient(this).create(DestmaApiService.class)
                     .updateLocationUpdate("customer-update-location", String.valueOf(gps.getLatitude()),
                             String.valueOf(gps.getLongitude()), customerInfo.getToken(), Utils.getAndroidID(this))
-                    .b(i.a.s.a.a()).a(i.a.m.b.a.a()).a(new i.a.q.a<ReportitBase>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableSingleObserver<ReportitBase>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void a(ReportitBase base) {
+                        public void onSuccess(ReportitBase base) {
                         }
                     });
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rennonex.android.fragments.Activity_CompanyList_Tabs;
 import com.rennonex.android.fragments.Activity_CompanyList_instance;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Page adapter with one tab per entry of Activity_CompanyList_Tabs.companyCategory.
  */
-public class CompanyListAdapter_Tabs extends o_2{
+public class CompanyListAdapter_Tabs extends FragmentPagerAdapter{
 
     public Activity_CompanyList_instance fragment;
     private Fragment mCurrentFragment;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rennonex.android.fragments.Activity_CompanyList_Tabs_Bookmark;
 import com.rennonex.android.fragments.Activity_CompanyList_instance;
@@ -18,7 +18,7 @@ import java.util.List;
  * Page adapter with one tab per Activity_CompanyList_Tabs_Bookmark.companyCategory entry, building
  * a separate fragment for each position.
  */
-public class CompanyListAdapter_Tabs_Bookmark extends o_2{
+public class CompanyListAdapter_Tabs_Bookmark extends FragmentPagerAdapter{
 
     private Fragment mCurrentFragment;
     private Context mCon;

@@ -6,9 +6,9 @@ import com.rennonex.android.store.JoinUnjoinResponse
 import com.rennonex.android.store.StoreListResponse
 import com.rennonex.android.model.BaseResponse
 import com.rennonex.android.model.SubmenuCatDDListing
-import i.a.i_2
-import retrofit2.q.m_2
-import retrofit2.q.r
+import io.reactivex.Single
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every method posts to the same "iResponse.php" path, so calls differ only in the values passed.
@@ -20,72 +20,72 @@ interface ApiService {
      * getListing, getStoreList and getProfileCategories all return StoreListResponse, so changing
      * that type affects all three calls.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getListing(
-            @r("act") act: String,
-            @r("Token") token: String,
-            @r("DeviceToken") deviceToken: String
-    ): i_2<StoreListResponse>
+            @Query("act") act: String,
+            @Query("Token") token: String,
+            @Query("DeviceToken") deviceToken: String
+    ): Single<StoreListResponse>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addRemoveBookmark(
-            @r("act") act: String,
-            @r("ArticleId") articleId: String,
-            @r("Token") token: String,
-            @r("DeviceToken") deviceToken: String
-    ): i_2<BaseResponse>
+            @Query("act") act: String,
+            @Query("ArticleId") articleId: String,
+            @Query("Token") token: String,
+            @Query("DeviceToken") deviceToken: String
+    ): Single<BaseResponse>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun joinOrUnjoinProfile(
-            @r("act") act: String,
-            @r("Token") token: String,
-            @r("DeviceToken") deviceToken: String,
-            @r("ProfileId") profileId: String,
-            @r("AccessCode") accessCode: String
-    ): i_2<JoinUnjoinResponse>
+            @Query("act") act: String,
+            @Query("Token") token: String,
+            @Query("DeviceToken") deviceToken: String,
+            @Query("ProfileId") profileId: String,
+            @Query("AccessCode") accessCode: String
+    ): Single<JoinUnjoinResponse>
 
     /**
      * Every argument after countryId defaults to an empty string, not null, so callers may pass
      * only act and countryId. page and limit are strings, not numbers.
      */
-    @m_2("iResponse.php")
-    fun getStoreList(@r("act") act: String,
-                     @r("CountryId") countryId: String,
-                     @r("page") page: String = "",
-                     @r("limit") limit: String = "",
-                     @r("ProfileId") profileId: String = "",
-                     @r("Code") code: String = "",
-                     @r("LanguageId") languageId: String = "",
-                     @r("DefaultProfileOnly") defaultProfileOnly: String = ""
-    ): i_2<StoreListResponse>
+    @POST("iResponse.php")
+    fun getStoreList(@Query("act") act: String,
+                     @Query("CountryId") countryId: String,
+                     @Query("page") page: String = "",
+                     @Query("limit") limit: String = "",
+                     @Query("ProfileId") profileId: String = "",
+                     @Query("Code") code: String = "",
+                     @Query("LanguageId") languageId: String = "",
+                     @Query("DefaultProfileOnly") defaultProfileOnly: String = ""
+    ): Single<StoreListResponse>
 
-    @m_2("iResponse.php")
-    fun getSubmenuCatDDListing(@r("act") act: String,
-                               @r("Token") token: String,
-                               @r("DeviceToken") deviceToken: String
-    ): i_2<SubmenuCatDDListing>
+    @POST("iResponse.php")
+    fun getSubmenuCatDDListing(@Query("act") act: String,
+                               @Query("Token") token: String,
+                               @Query("DeviceToken") deviceToken: String
+    ): Single<SubmenuCatDDListing>
 
-    @m_2("iResponse.php")
-    fun addRemoveProfileBookmark(@r("act") act: String,
-                                 @r("ProfileId") profileId: String,
-                                 @r("Token") token: String,
-                                 @r("DeviceToken") deviceToken: String
-    ): i_2<AddRemoveBookMarkResponse>
+    @POST("iResponse.php")
+    fun addRemoveProfileBookmark(@Query("act") act: String,
+                                 @Query("ProfileId") profileId: String,
+                                 @Query("Token") token: String,
+                                 @Query("DeviceToken") deviceToken: String
+    ): Single<AddRemoveBookMarkResponse>
 
-    @m_2("iResponse.php")
-    fun getExcosItems(@r("act") act: String,
-                      @r("Token") token: String,
-                      @r("DeviceToken") deviceToken: String,
-                      @r("MenuId") menuId: String,
-                      @r("ProfileId") profileId: String): i_2<ExcosItemListResponse>
+    @POST("iResponse.php")
+    fun getExcosItems(@Query("act") act: String,
+                      @Query("Token") token: String,
+                      @Query("DeviceToken") deviceToken: String,
+                      @Query("MenuId") menuId: String,
+                      @Query("ProfileId") profileId: String): Single<ExcosItemListResponse>
 
     /**
      * Unlike most calls here, this one takes no Token or DeviceToken, only act, ProfileId and
      * LanguageId.
      */
-    @m_2("iResponse.php")
-    fun getProfileCategories(@r("act") act: String,
-                             @r("ProfileId") profileId: String,
-                             @r("LanguageId") languageId: String): i_2<StoreListResponse>
+    @POST("iResponse.php")
+    fun getProfileCategories(@Query("act") act: String,
+                             @Query("ProfileId") profileId: String,
+                             @Query("LanguageId") languageId: String): Single<StoreListResponse>
 
 }

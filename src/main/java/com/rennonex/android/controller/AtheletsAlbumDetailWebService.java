@@ -59,7 +59,7 @@ public class AtheletsAlbumDetailWebService extends CommunicationManagerNew
 			}
 			// Whatever new Gson().a returns for the trimmed text and AthleteAlbumDetailParser is
 			// handed back unchecked.
-			AthleteAlbumDetailParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthleteAlbumDetailParser.class);
+			AthleteAlbumDetailParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), AthleteAlbumDetailParser.class);
 			return forgotpasswobrdParser;
 		}
 

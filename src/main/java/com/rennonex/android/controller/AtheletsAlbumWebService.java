@@ -59,7 +59,7 @@ public class AtheletsAlbumWebService extends CommunicationManagerNew
 			}
 			// The result of new Gson().a for the trimmed text and AthleteAlbumParser becomes the
 			// model with no further checks.
-			AthleteAlbumParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthleteAlbumParser.class);
+			AthleteAlbumParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), AthleteAlbumParser.class);
 			return forgotpasswobrdParser;
 		}
 	}

@@ -52,7 +52,7 @@ public class AtheletsVideoAlbumDetailWebService extends CommunicationManagerNew
 			// Unlike the other album services, no leading markup is cut off. The full response
 			// text goes to new Gson().a with AthleteVideoAlbumDetailParser, and the result is
 			// returned unchecked.
-			AthleteVideoAlbumDetailParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthleteVideoAlbumDetailParser.class);
+			AthleteVideoAlbumDetailParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), AthleteVideoAlbumDetailParser.class);
 			return forgotpasswobrdParser;
 		}
 	}

@@ -59,7 +59,7 @@ public class AtheletsVideoAlbumWebService extends CommunicationManagerNew
 			}
 			// Whatever new Gson().a yields for the trimmed text and AthleteVideoAlbumParser is
 			// returned as the model, unchecked.
-			AthleteVideoAlbumParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthleteVideoAlbumParser.class);
+			AthleteVideoAlbumParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), AthleteVideoAlbumParser.class);
 			return forgotpasswobrdParser;
 		}
 	}

@@ -59,7 +59,7 @@ public class AtheletsWebService extends CommunicationManagerNew
 			}
 			// The result of new Gson().a for the trimmed text and AthelesParser is returned
 			// without further checks.
-			AthelesParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), AthelesParser.class);
+			AthelesParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), AthelesParser.class);
 			return forgotpasswobrdParser;
 		}
 

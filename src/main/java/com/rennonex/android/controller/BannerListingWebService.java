@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -21,10 +21,10 @@ public class BannerListingWebService extends CommunicationManagerNew
 {
 
 	/**
-	 * This takes a b0 instead of a URL and a request-type string, and hands it to the
+	 * This takes a RequestBody instead of a URL and a request-type string, and hands it to the
 	 * three-argument base constructor.
 	 */
-	public BannerListingWebService(Activity activity,b0  requestType, IWebServiceCallback iWebServiceCallback) {
+	public BannerListingWebService(Activity activity,RequestBody  requestType, IWebServiceCallback iWebServiceCallback) {
 		super(activity, requestType, iWebServiceCallback);
 		// Only the header flag is set here. setNeedToNewCall is not called, unlike in the album
 		// and coaches services.
@@ -55,7 +55,7 @@ public class BannerListingWebService extends CommunicationManagerNew
 			BannerListing forgotpasswobrdParser = new BannerListing();
 			 // No leading markup is cut off. Whatever new Gson().a returns for the full text and
 			 // BannerListing is returned as the model.
-			 forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), BannerListing.class);
+			 forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), BannerListing.class);
 			return forgotpasswobrdParser;
 		}
 	}

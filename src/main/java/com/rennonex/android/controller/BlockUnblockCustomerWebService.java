@@ -13,7 +13,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -21,10 +21,10 @@ public class BlockUnblockCustomerWebService extends CommunicationManagerNew
 {
 
 	/**
-	 * The b0 goes straight to the base constructor. Only the header flag is set, and
+	 * The RequestBody goes straight to the base constructor. Only the header flag is set, and
 	 * setNeedToNewCall is not called.
 	 */
-	public BlockUnblockCustomerWebService(Activity activity, b0 url, IWebServiceCallback iWebServiceCallback) {
+	public BlockUnblockCustomerWebService(Activity activity, RequestBody url, IWebServiceCallback iWebServiceCallback) {
 		super(activity, url, iWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

@@ -63,7 +63,7 @@ public class CoachesWebService extends CommunicationManagerNew
 
 			// Whatever new Gson().a yields for the trimmed text and CoachesParser is returned
 			// unchecked.
-			CoachesParser forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), CoachesParser.class);
+			CoachesParser forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), CoachesParser.class);
 			return forgotpasswobrdParser;
 		}
 	}

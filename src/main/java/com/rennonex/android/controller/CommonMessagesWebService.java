@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -21,10 +21,10 @@ public class CommonMessagesWebService extends CommunicationManagerNew
 {
 
 	/**
-	 * This takes a b0 rather than a URL and a request-type string, and passes it to the
+	 * This takes a RequestBody rather than a URL and a request-type string, and passes it to the
 	 * three-argument base constructor.
 	 */
-	public CommonMessagesWebService(Activity activity, b0  requestType, IWebServiceCallback iWebServiceCallback) {
+	public CommonMessagesWebService(Activity activity, RequestBody  requestType, IWebServiceCallback iWebServiceCallback) {
 		super(activity, requestType, iWebServiceCallback);
 		// Only the header flag is set. setNeedToNewCall is not called here.
 		setNeedToHeaderSet(true);
@@ -53,7 +53,7 @@ public class CommonMessagesWebService extends CommunicationManagerNew
 		}else {
 			// No leading markup is cut off. The full text goes to new Gson().a with CommonMessage,
 			// and the result is returned unchecked.
-			CommonMessage forgotpasswobrdParser = new Gson().a(GSON.getInputStreamReader(response), CommonMessage.class);
+			CommonMessage forgotpasswobrdParser = new Gson().fromJson(GSON.getInputStreamReader(response), CommonMessage.class);
 			return forgotpasswobrdParser;
 		}
 	}

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LoginInfoParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -37,7 +37,7 @@ public class LoginPinWebService extends CommunicationManagerNew {
 		// object it has built.
 		super(context, host, path, listener);
 		setNeedToHeaderSet(true);
-		// Only this host-and-path form calls setNeedToNewCall; the b0 request form below leaves
+		// Only this host-and-path form calls setNeedToNewCall; the RequestBody request form below leaves
 		// that flag as the base class has it.
 		setNeedToNewCall(true);
 	}
@@ -54,7 +54,7 @@ public class LoginPinWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public LoginPinWebService(Activity context, b0 request,
+	public LoginPinWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		super(context, request, listener);
 		setNeedToHeaderSet(true);
@@ -159,7 +159,7 @@ public class LoginPinWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// The text goes through GSON.getInputStreamReader and is mapped onto LoginInfoParser.
-		LoginInfoParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		LoginInfoParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				LoginInfoParser.class);
 		return userDetails;
 	}

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LoginInfoParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -37,7 +37,7 @@ public class LoginWebService extends CommunicationManagerNew {
 		// object.
 		super(context, host, path, listener);
 		setNeedToHeaderSet(true);
-		// Set here only; the b0 constructor below does not call setNeedToNewCall, so the two
+		// Set here only; the RequestBody constructor below does not call setNeedToNewCall, so the two
 		// constructors differ in that flag.
 		setNeedToNewCall(true);
 	}
@@ -54,7 +54,7 @@ public class LoginWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public LoginWebService(Activity context, b0 request,
+	public LoginWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		super(context, request, listener);
 		setNeedToHeaderSet(true);
@@ -159,7 +159,7 @@ public class LoginWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// The text goes through GSON.getInputStreamReader and is mapped onto LoginInfoParser.
-		LoginInfoParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		LoginInfoParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				LoginInfoParser.class);
 		return userDetails;
 	}

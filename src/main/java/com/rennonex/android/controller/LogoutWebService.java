@@ -13,7 +13,7 @@ import com.rennonex.android.model.LogoutParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -37,7 +37,7 @@ public class LogoutWebService extends CommunicationManagerNew {
 		// object.
 		super(context, host, path, listener);
 		setNeedToHeaderSet(true);
-		// Only the host-and-path constructor calls setNeedToNewCall; the b0 form leaves the flag
+		// Only the host-and-path constructor calls setNeedToNewCall; the RequestBody form leaves the flag
 		// as the base class has it.
 		setNeedToNewCall(true);
 	}
@@ -54,7 +54,7 @@ public class LogoutWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public LogoutWebService(Activity context, b0 request,
+	public LogoutWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		super(context, request, listener);
 		setNeedToHeaderSet(true);
@@ -159,7 +159,7 @@ public class LogoutWebService extends CommunicationManagerNew {
 			return null;
 		// The variable is named userDetails but holds a LogoutParser built from
 		// GSON.getInputStreamReader(response).
-		LogoutParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		LogoutParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				LogoutParser.class);
 		return userDetails;
 	}

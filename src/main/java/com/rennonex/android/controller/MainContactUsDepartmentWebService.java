@@ -13,12 +13,12 @@ import com.rennonex.android.model.MainContactUsDepartmentParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
 /**
- * Has only the b0 request constructor, so this class never calls setNeedToNewCall; the reply maps
+ * Has only the RequestBody request constructor, so this class never calls setNeedToNewCall; the reply maps
  * onto MainContactUsDepartmentParser.
  */
 public class MainContactUsDepartmentWebService extends CommunicationManagerNew {
@@ -35,7 +35,7 @@ public class MainContactUsDepartmentWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public MainContactUsDepartmentWebService(Activity context, b0 request,
+	public MainContactUsDepartmentWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		// The base constructor runs first, as Java requires; setNeedToHeaderSet then applies to
 		// the object it built.
@@ -142,7 +142,7 @@ public class MainContactUsDepartmentWebService extends CommunicationManagerNew {
 			return null;
 		// Despite its name, userDetails holds a MainContactUsDepartmentParser read through
 		// GSON.getInputStreamReader.
-		MainContactUsDepartmentParser userDetails = new Gson().a(GSON
+		MainContactUsDepartmentParser userDetails = new Gson().fromJson(GSON
 				.getInputStreamReader(response),
 				MainContactUsDepartmentParser.class);
 		return userDetails;

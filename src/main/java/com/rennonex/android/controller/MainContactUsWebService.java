@@ -13,12 +13,12 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
 /**
- * Has only the b0 request constructor, so setNeedToNewCall is never called here; the reply maps
+ * Has only the RequestBody request constructor, so setNeedToNewCall is never called here; the reply maps
  * onto ContactUsParser, not a MainContactUs model.
  */
 public class MainContactUsWebService extends CommunicationManagerNew {
@@ -35,7 +35,7 @@ public class MainContactUsWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public MainContactUsWebService(Activity context, b0 request,
+	public MainContactUsWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		// The base constructor runs first, as Java requires; the header flag is set afterwards.
 		super(context, request, listener);
@@ -140,7 +140,7 @@ public class MainContactUsWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// userDetails holds a ContactUsParser read through GSON.getInputStreamReader.
-		ContactUsParser userDetails = new Gson().a(
+		ContactUsParser userDetails = new Gson().fromJson(
 				GSON.getInputStreamReader(response), ContactUsParser.class);
 		return userDetails;
 	}

@@ -13,12 +13,12 @@ import com.rennonex.android.model.MenuListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
 /**
- * Has only the b0 request constructor, so setNeedToNewCall is never called here; the reply maps
+ * Has only the RequestBody request constructor, so setNeedToNewCall is never called here; the reply maps
  * onto MenuListing, which has no Parser suffix.
  */
 public class MenuListingWebService extends CommunicationManagerNew {
@@ -35,7 +35,7 @@ public class MenuListingWebService extends CommunicationManagerNew {
 	 *            : WebService call back listener object.
 	 */
 
-	public MenuListingWebService(Activity context, b0 request,
+	public MenuListingWebService(Activity context, RequestBody request,
 			IWebServiceCallback listener) {
 		// The base constructor runs first, as Java requires; the header flag is set afterwards.
 		super(context, request, listener);
@@ -140,7 +140,7 @@ public class MenuListingWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// userDetails holds a MenuListing read through GSON.getInputStreamReader.
-		MenuListing userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		MenuListing userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				MenuListing.class);
 		return userDetails;
 	}

@@ -138,7 +138,7 @@ public class NameTitleWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// userDetails holds a NameTitleParser read through GSON.getInputStreamReader.
-		NameTitleParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		NameTitleParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				NameTitleParser.class);
 		return userDetails;
 	}

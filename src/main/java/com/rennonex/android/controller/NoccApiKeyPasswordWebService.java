@@ -136,7 +136,7 @@ public class NoccApiKeyPasswordWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// userDetails holds an ApiKeyPasswordParser read through GSON.getInputStreamReader.
-		ApiKeyPasswordParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		ApiKeyPasswordParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				ApiKeyPasswordParser.class);
 		return userDetails;
 	}

@@ -137,7 +137,7 @@ public class NoccAreaWebService extends CommunicationManagerNew {
 		if (response == null)
 			return null;
 		// userDetails holds a NoccAreaParser read through GSON.getInputStreamReader.
-		NoccAreaParser userDetails = new Gson().a(GSON.getInputStreamReader(response),
+		NoccAreaParser userDetails = new Gson().fromJson(GSON.getInputStreamReader(response),
 				NoccAreaParser.class);
 		return userDetails;
 	}

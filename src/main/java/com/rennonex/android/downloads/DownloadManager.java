@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.rennonex.android.model.NewParserGlobal_Audio;
 import com.rennonex.android.model.NewParserGlobal_Pdf;
@@ -17,10 +17,10 @@ import com.rennonex.android.model.NewParserGlobal_Photos;
 import com.rennonex.android.utils.Common;
 import com.rennonex.android.utils.Logger;
 import com.telvenor.cambodianess.R;
-import com.thin.downloadmanager.a;
-import com.thin.downloadmanager.c;
-import com.thin.downloadmanager.f_2;
-import com.thin.downloadmanager.h_2;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class DownloadManager extends IntentService {
     private NewParserGlobal_Pdf[] pdfs;
 
     private NotificationManager mNotificationManager;
-    private i_2.e_2 mBuilder;
+    private NotificationCompat.Builder mBuilder;
     private List<Media> mListDownloadedFile = new ArrayList<>();
-    private h_2 thinDownloadManager;
+    private ThinDownloadManager thinDownloadManager;
     private AppDatabase appDatabase;
 
     private int currentDownloadPosition = 0;
@@ -100,14 +100,14 @@ public class DownloadManager extends IntentService {
     public void onCreate() {
         super.onCreate();
 
-        thinDownloadManager = new h_2();
+        thinDownloadManager = new ThinDownloadManager();
         appDatabase = AppDatabase.getInstance(this);
     }
 
     @Override
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
-        thinDownloadManager.b();
+        thinDownloadManager.release();
         super.onDestroy();
     }
 
@@ -206,12 +206,12 @@ public class DownloadManager extends IntentService {
 
         final Uri downloadUri = Uri.parse(downloadUrl);
         Uri destinationUri = Uri.parse(targetFile.getAbsolutePath());
-        c downloadRequest = new c(downloadUri)
-                .a(new a()).a(destinationUri).a(c.a.HIGH)
-                .a(this)
-                .a(new f_2() {
+        DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                .setRetryPolicy(new DefaultRetryPolicy()).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
+                .setDownloadContext(this)
+                .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
-                    public void a(c downloadRequest) {
+                    public void onDownloadComplete(DownloadRequest downloadRequest) {
                         // INFO_CURRENT_DOWNLOAD carries the 0-based index of the item that just
                         // finished, read before the increment below.
                         Intent intent = new Intent(INFO_ACTION);
@@ -249,19 +249,19 @@ public class DownloadManager extends IntentService {
                     }
 
                     @Override
-                    public void a(c downloadRequest, int ii, String s) {
+                    public void onDownloadFailed(DownloadRequest downloadRequest, int ii, String s) {
 
                     }
 
                     @Override
-                    public void a(c downloadRequest, long l, long l1, int i) {
+                    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
 
                     }
                 });
 
         // Shows the index of the item about to start, for example 0 of 3 for the first.
         notification(currentDownloadPosition, totalDownloads);
-        thinDownloadManager.a(downloadRequest);
+        thinDownloadManager.add(downloadRequest);
 
     }
 
@@ -272,26 +272,26 @@ public class DownloadManager extends IntentService {
     private void notification(int currentDownloadPosition, int totalDownloads) {
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mBuilder = new i_2.e_2(this);
-            mBuilder.b("Download");
-            mBuilder.a("Download in progress");
-            mBuilder.e(R.mipmap.ic_launcher);
+            mBuilder = new NotificationCompat.Builder(this);
+            mBuilder.setContentTitle("Download");
+            mBuilder.setContentText("Download in progress");
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
         // Sets the progress indicator to a max value, the
         // current completion percentage, and "determinate"
         // state
-        mBuilder.a(totalDownloads, currentDownloadPosition, false);
+        mBuilder.setProgress(totalDownloads, currentDownloadPosition, false);
         // Issues the notification
-        mNotificationManager.notify(1, mBuilder.a());
+        mNotificationManager.notify(1, mBuilder.build());
 
         // Switches to the completion text whenever the index passed in is total - 1. With 3
         // downloads that is 2.
         if ((currentDownloadPosition + 1) == totalDownloads) {
             // On the last download, updates the notification
-            mBuilder.a("Download complete");
+            mBuilder.setContentText("Download complete");
             // Removes the progress bar
-            mBuilder.a(0, 0, false);
-            mNotificationManager.notify(1, mBuilder.a());
+            mBuilder.setProgress(0, 0, false);
+            mNotificationManager.notify(1, mBuilder.build());
         }
         // The parameter shadows the field, and this logs the field.
         Logger.d("DownloadStatus :", "Notification :   , currentDownloadPosition : " + this.currentDownloadPosition + "  , totalDownloads : " + totalDownloads);

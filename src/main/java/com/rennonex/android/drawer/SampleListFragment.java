@@ -71,18 +71,18 @@ import com.rennonex.android.utils.PreferenceConnector;
 import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
 
-import f.h.a.a.b;
-import f.h.a.a.e_2;
-import f.h.a.a.f_2;
-import f.h.a.a.m.c;
-import f.h.a.a.m.d_2;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
+import com.yalantis.contextmenu.lib.MenuObject;
+import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,8 +135,8 @@ public class SampleListFragment extends Fragment implements
 	public static boolean isPopupForCompany = false;
 	public static SampleListFragment fragment;
 	public boolean isDrawerOpen;
-	public static b mMenuDialogFragment;
-	public static List<e_2> menuObjects = new ArrayList();
+	public static ContextMenuDialogFragment mMenuDialogFragment;
+	public static List<MenuObject> menuObjects = new ArrayList();
 	public static boolean isFirsttimeloded = false;
 	private CustomerInfo customerInfo;
 	MyDialog dialog;
@@ -417,62 +417,62 @@ public class SampleListFragment extends Fragment implements
 					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			isPopupForCompany = false;
 
-			menuObjects = new ArrayList<e_2>();
+			menuObjects = new ArrayList<MenuObject>();
 
-			final e_2 close = new e_2();
-			close.a(R.color.colorPrimaryDark);
-			close.a(BitmapFactory.decodeResource(
+			final MenuObject close = new MenuObject();
+			close.setBgResource(R.color.colorPrimaryDark);
+			close.setBitmap(BitmapFactory.decodeResource(
 					mContext.getResources(), R.drawable.icn_close));
 
-			e_2 home = new e_2("Home");
-			home.a(R.color.colorPrimaryDark);
-			home.b(R.drawable.menu_home);
+			MenuObject home = new MenuObject("Home");
+			home.setBgResource(R.color.colorPrimaryDark);
+			home.setResource(R.drawable.menu_home);
 
-			e_2 exit = new e_2("Exit");
-			exit.a(R.color.colorPrimaryDark);
-			exit.b(R.drawable.menu_exit);
+			MenuObject exit = new MenuObject("Exit");
+			exit.setBgResource(R.color.colorPrimaryDark);
+			exit.setResource(R.drawable.menu_exit);
 
-			e_2 profile = new e_2("My Profile");
-			profile.b(R.drawable.menu_profile);
-			profile.a(R.color.colorPrimaryDark);
+			MenuObject profile = new MenuObject("My Profile");
+			profile.setResource(R.drawable.menu_profile);
+			profile.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 agent = new e_2("Agents");
-			agent.b(R.drawable.menu_agent);
-			agent.a(R.color.colorPrimaryDark);
+			MenuObject agent = new MenuObject("Agents");
+			agent.setResource(R.drawable.menu_agent);
+			agent.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 setting = new e_2("Settings");
-			setting.b(R.drawable.menu_setting);
-			setting.a(R.color.colorPrimaryDark);
+			MenuObject setting = new MenuObject("Settings");
+			setting.setResource(R.drawable.menu_setting);
+			setting.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 login = new e_2("Login");
-			login.b(R.drawable.menu_profile);
-			login.a(R.color.colorPrimaryDark);
+			MenuObject login = new MenuObject("Login");
+			login.setResource(R.drawable.menu_profile);
+			login.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 register = new e_2("Register");
-			register.b(R.drawable.menu_register);
-			register.a(R.color.colorPrimaryDark);
+			MenuObject register = new MenuObject("Register");
+			register.setResource(R.drawable.menu_register);
+			register.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 apptour = new e_2("App Tour");
-			apptour.b(R.drawable.menu_apptour);
-			apptour.a(R.color.colorPrimaryDark);
+			MenuObject apptour = new MenuObject("App Tour");
+			apptour.setResource(R.drawable.menu_apptour);
+			apptour.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 mylocation = new e_2("My Location");
-			mylocation.b(R.drawable.menu_mylocation);
-			mylocation.a(R.color.colorPrimaryDark);
+			MenuObject mylocation = new MenuObject("My Location");
+			mylocation.setResource(R.drawable.menu_mylocation);
+			mylocation.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 about = new e_2("About Software");
-			about.b(R.drawable.menu_info);
-			about.a(R.color.colorPrimaryDark);
+			MenuObject about = new MenuObject("About Software");
+			about.setResource(R.drawable.menu_info);
+			about.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 provefunctions = new e_2("ProveAM Functions");
-			provefunctions.b(R.drawable.menu_apptour);
-			provefunctions.a(R.color.colorPrimaryDark);
+			MenuObject provefunctions = new MenuObject("ProveAM Functions");
+			provefunctions.setResource(R.drawable.menu_apptour);
+			provefunctions.setBgResource(R.color.colorPrimaryDark);
 
-			e_2 downloads = new e_2("Downloads");
-			downloads.b(R.drawable.menu_download);
+			MenuObject downloads = new MenuObject("Downloads");
+			downloads.setResource(R.drawable.menu_download);
 
-			e_2 Logout = new e_2("Logout");
-			Logout.b(R.drawable.ic_menu_logout);
+			MenuObject Logout = new MenuObject("Logout");
+			Logout.setResource(R.drawable.ic_menu_logout);
 
 			// The order of adds sets the positions the click handler reads with menuObjects.get.
 			// Logged-in users also get Logout, and Exit is always added last.
@@ -495,20 +495,20 @@ public class SampleListFragment extends Fragment implements
 				menuObjects.add(downloads);
 			}
 			menuObjects.add(exit);
-			f_2 menuParams = new f_2();
-			menuParams.a((int) mContext.getResources()
+			MenuParams menuParams = new MenuParams();
+			menuParams.setActionBarSize((int) mContext.getResources()
 					.getDimension(R.dimen.tool_bar_height));
 
-			menuParams.a(menuObjects);
+			menuParams.setMenuObjects(menuObjects);
 
-			menuParams.a(true);
+			menuParams.setClosableOutside(true);
 
-			mMenuDialogFragment = b.a(menuParams);
+			mMenuDialogFragment = ContextMenuDialogFragment.newInstance(menuParams);
 			mMenuDialogFragment
-					.a(new c() {
+					.setItemClickListener(new OnMenuItemClickListener() {
 						@Override
-						public void a(View view, int position) {
-							e_2 selectedItem = menuObjects.get(position);
+						public void onMenuItemClick(View view, int position) {
+							MenuObject selectedItem = menuObjects.get(position);
 							// close has no title, so it is matched before any title is read.
 							if (selectedItem.equals(close)) {
 								if (mMenuDialogFragment != null
@@ -524,7 +524,7 @@ public class SampleListFragment extends Fragment implements
 								if (popupWindow != null && popupWindow.isShowing())
 									popupWindow.dismiss();
 								CharSequence charSequence = selectedItem
-										.l();
+										.getTitle();
 								// Actions are chosen by title text, so these strings must match
 								// the titles given to the items above.
 								if (charSequence.toString().equals("Login")) {
@@ -587,23 +587,23 @@ public class SampleListFragment extends Fragment implements
 					});
 
 			mMenuDialogFragment
-					.a(new d_2() {
+					.setItemLongClickListener(new OnMenuItemLongClickListener() {
 
 						@Override
-						public void a(View view, int position) {
+						public void onMenuItemLongClick(View view, int position) {
 						}
 					});
 
 			final Activity activity = (Activity) mContext;
 			final FragmentManager fragmentManager = ((FragmentActivity) activity)
 					.getSupportFragmentManager();
-			// The menu is shown only when no fragment with tag b.i is attached, so repeated taps
+			// The menu is shown only when no fragment with tag ContextMenuDialogFragment.TAG is attached, so repeated taps
 			// do not stack copies.
 			if (activity != null
 					&& fragmentManager
-							.findFragmentByTag(b.i) == null) {
+							.findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
 				mMenuDialogFragment.show(fragmentManager,
-						b.i);
+						ContextMenuDialogFragment.TAG);
 			}
 		} catch (Exception ex) {
 			Logger.printStackTrace(ex);
@@ -1338,7 +1338,7 @@ public class SampleListFragment extends Fragment implements
 			StoreItem storeItem = gson.fromJson(store, StoreItem.class);
 			storeId = storeItem.getProfileId();
 		}
-		b0 requestBody_BannerListing = CustomRequestBodyBuilder.getRequestBody_BannerListing(storeId);
+		RequestBody requestBody_BannerListing = CustomRequestBodyBuilder.getRequestBody_BannerListing(storeId);
 		new ApiManager(getActivity()).getBannerListing(requestBody_BannerListing, this);
 	}
 
@@ -1356,7 +1356,7 @@ public class SampleListFragment extends Fragment implements
 			StoreItem storeItem = gson.fromJson(store, StoreItem.class);
 			storeId = storeItem.getProfileId();
 		}
-		b0 requestBody_MenuListing = CustomRequestBodyBuilder.getRequestBody_MenuListing(storeId,token,androidId);
+		RequestBody requestBody_MenuListing = CustomRequestBodyBuilder.getRequestBody_MenuListing(storeId,token,androidId);
 		new ApiManager(getActivity()).getMainMenu(requestBody_MenuListing, this);
 	}
 

@@ -71,9 +71,9 @@ import com.rennonex.android.utils.PreferenceConnector;
 import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
 
-import i.a.k_2;
-import i.a.n.a;
-import i.a.n.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
     private LinearLayout ll_comment_like_container;
     private CommentLikeView fragment;
     private ImageView ivDownloadDot;
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private CustomerInfo customerInfo;
     private ProgressBar progress_getcode;
     private List<NewParserGlobal> bookmarkList = new ArrayList<>();
@@ -451,19 +451,19 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
         } else {
             ShowProgress();
             ApiService apiService = ApiClient.Companion.getClient(requireContext()).create(ApiService.class);
-            apiService.bookmarkAdd(type, currentItem.getArticleId(), customerInfo.getToken(), Utils.getDeviceToken(requireActivity()))
-                    .b(i.a.s.a.a())
-                    .a(i.a.m.b.a.a())
-                    .a(new k_2<BaseResponse>() {
+            apiService.addRemoveBookmark(type, currentItem.getArticleId(), customerInfo.getToken(), Utils.getDeviceToken(requireActivity()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<BaseResponse>() {
                         @Override
-                        public void a(@NonNull b d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             // The handle goes to compositeDisposable, the same object
                             // onDestroyView disposes.
-                            compositeDisposable.c(d);
+                            compositeDisposable.add(d);
                         }
 
                         @Override
-                        public void a(@NonNull BaseResponse baseResponse) {
+                        public void onSuccess(@NonNull BaseResponse baseResponse) {
                             DismissProgress();
                             Utils.showToast(requireContext(), baseResponse.getMessage());
                             // After a change the local "action.bookmark.update" broadcast goes
@@ -475,7 +475,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                         }
 
                         @Override
-                        public void a(@NonNull Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                             DismissProgress();
                             e.printStackTrace();
                         }
@@ -489,17 +489,17 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
         if (currentItem != null && customerInfo != null) {
             ShowProgress();
             ApiService apiService = ApiClient.Companion.getClient(requireContext()).create(ApiService.class);
-            apiService.bookmarkMyList("m-articles-bookmark-my-list", customerInfo.getToken(), Utils.getDeviceToken(requireActivity()))
-                    .b(i.a.s.a.a())
-                    .a(i.a.m.b.a.a())
-                    .a(new k_2<SubmenuCatDDListing>() {
+            apiService.getSubmenuCatDDListing("m-articles-bookmark-my-list", customerInfo.getToken(), Utils.getDeviceToken(requireActivity()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<SubmenuCatDDListing>() {
                         @Override
-                        public void a(@NonNull b d) {
-                            compositeDisposable.c(d);
+                        public void onSubscribe(@NonNull Disposable d) {
+                            compositeDisposable.add(d);
                         }
 
                         @Override
-                        public void a(@NonNull SubmenuCatDDListing newParserGlobal) {
+                        public void onSuccess(@NonNull SubmenuCatDDListing newParserGlobal) {
                             DismissProgress();
                             // A null records field keeps the previous list, but the icon is still
                             // recomputed from it. Non-null records replace the list entirely.
@@ -513,7 +513,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                         }
 
                         @Override
-                        public void a(@NonNull Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
                             DismissProgress();
                         }

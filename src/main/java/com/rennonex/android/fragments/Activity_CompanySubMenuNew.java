@@ -960,7 +960,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
         if (Logger.isConnected(getActivity()) &&
                 !Logger.isAirplaneModeOn(getActivity())) {
 
-            compositeDisposable.c(i.a.e_2.a(() -> {
+            compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                         // While online, the stored downloads are reloaded into the static
                         // list_NewParserDownloaded, which onSuccess uses to mark records. The
                         // consumer does nothing with the result.
@@ -981,9 +981,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
                         return list_NewParserDownloaded;
                     })
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
 
@@ -1001,7 +1001,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
             // Offline, records are rebuilt from the downloads database and marked as downloaded.
             // They are shown through the same setupMainAdapter as server data.
-            compositeDisposable.c(i.a.e_2.a(() -> {
+            compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                         ArrayList<NewParserGlobal> list = new ArrayList<>();
 
@@ -1057,9 +1057,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                         }
                         return list;
                     })
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
                                     if (globalList != null) {
@@ -1240,7 +1240,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
         if (Logger.isConnected(getActivity()) &&
                 !Logger.isAirplaneModeOn(getActivity())) {
 
-            compositeDisposable.c(i.a.e_2.a(() -> {
+            compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                         list_NewParserDownloaded = new ArrayList<>();
 
@@ -1258,9 +1258,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
                         return list_NewParserDownloaded;
                     })
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
 
@@ -1276,7 +1276,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
             Logger.d("Offline", "Offline 2");
             changeProgress(true);
 
-            compositeDisposable.c(i.a.e_2.a(() -> {
+            compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                         ArrayList<NewParserGlobal> list = new ArrayList<>();
                         // The offline lookup here uses a different DAO query from the online
@@ -1328,9 +1328,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                         }
                         return list;
                     })
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
                                     if (globalList != null) {
@@ -1402,7 +1402,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
             if (Logger.isConnected(getActivity()) &&
                     !Logger.isAirplaneModeOn(getActivity())) {
 
-                compositeDisposable.c(i.a.e_2.a(() -> {
+                compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                             AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                             list_NewParserDownloaded = new ArrayList<>();
 
@@ -1420,9 +1420,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
                             return list_NewParserDownloaded;
                         })
-                                .b(Schedulers.a())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                     @Override
                                     public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
 
@@ -1452,7 +1452,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                 Logger.d("Offline", "Offline 3");
                 changeProgress(true);
 
-                compositeDisposable.c(i.a.e_2.a(() -> {
+                compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                             AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                             ArrayList<NewParserGlobal> list = new ArrayList<>();
                             List<DownloadedContent> downloadedContents = appDatabase.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
@@ -1502,9 +1502,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                             }
                             return list;
                         })
-                                .b(Schedulers.a())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Consumer<ArrayList<NewParserGlobal>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                     @Override
                                     public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
                                         if (globalList != null) {

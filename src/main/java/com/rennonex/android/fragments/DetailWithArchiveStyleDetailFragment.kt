@@ -359,7 +359,7 @@ class DetailWithArchiveStyleDetailFragment: BaseFragment() {
 
                         requireContext().startService(downloadIntent)
                 } else
-                        Logger.makeText(activity, resources.getString(R.string.no_internet)) { }
+                        Logger.makeText(activity, resources.getString(R.string.no_internet))
         }
 
         /**

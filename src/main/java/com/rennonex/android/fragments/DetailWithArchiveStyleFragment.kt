@@ -44,7 +44,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
     private val tempSectionType: String = "1"
 
     /**
-     * Ids matched against SettingMenuItem.menuId in manageClickOfSetting. Photos to EBooks are
+     * Ids matched against SettingMenuItem.id in manageClickOfSetting. Photos to EBooks are
      * also passed on as the "id" extra of the album screen.
      */
     companion object {
@@ -129,7 +129,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
 
 
     private fun manageClickOfSetting(menuItem: SettingMenuItem) {
-        when (menuItem.menuId) {
+        when (menuItem.id) {
             Read -> {
                 // Read and Archives do nothing until a record has arrived.
                 articleRecord?.let { openArticleDetail(it) }
@@ -138,16 +138,16 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
                 articleRecord?.let { optionReadArchive(it) }
             }
             Photos -> {
-                openArticleDetailAlbum(menuItem.menuId)
+                openArticleDetailAlbum(menuItem.id)
             }
             Videos -> {
-                openArticleDetailAlbum(menuItem.menuId)
+                openArticleDetailAlbum(menuItem.id)
             }
             Podcasts -> {
-                openArticleDetailAlbum(menuItem.menuId)
+                openArticleDetailAlbum(menuItem.id)
             }
             EBooks -> {
-                openArticleDetailAlbum(menuItem.menuId)
+                openArticleDetailAlbum(menuItem.id)
             }
         }
     }
@@ -191,7 +191,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
             if (articleRecord?.audio.isNullOrEmpty().not()) {
                 this.articleOptionList.add(SettingMenuItem(Podcasts, getString(R.string.podcasts), R.drawable.ic_m_audio))
             }
-            if (articleRecord?.pdfs.isNullOrEmpty().not()) {
+            if (articleRecord?.pDFs.isNullOrEmpty().not()) {
                 this.articleOptionList.add(SettingMenuItem(EBooks, getString(R.string.eBooks), R.drawable.ic_m_files))
             }
             // The adapter copies these items into its own list, so later changes to
@@ -225,8 +225,8 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
         // Builds a one-item list for the detail screen. The content goes into both content and
         // content2, and an absent article, category or content becomes "".
         val global = NewParserGlobal()
-        if (record.pdfs.isNullOrEmpty().not()) {
-            global.setPDFs(record.pdfs?.toTypedArray())
+        if (record.pDFs.isNullOrEmpty().not()) {
+            global.setPDFs(record.pDFs?.toTypedArray())
         }
         if (record.photos.isNullOrEmpty().not()) {
             global.setPhotos(record.photos?.toTypedArray())
@@ -269,8 +269,8 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
         bundle.putInt("id", type)
         // If no record has loaded, the bundle holds only "id".
         articleRecord?.let { bundle.putSerializable(NewParserGlobal::class.java.simpleName, NewParserGlobal().apply {
-            if (articleRecord?.pdfs.isNullOrEmpty().not()) {
-                setPDFs(articleRecord?.pdfs?.toTypedArray())
+            if (articleRecord?.pDFs.isNullOrEmpty().not()) {
+                setPDFs(articleRecord?.pDFs?.toTypedArray())
             }
             if (articleRecord?.photos.isNullOrEmpty().not()) {
                 setPhotos(articleRecord?.photos?.toTypedArray())

@@ -25,11 +25,11 @@ class DownloadFailedDialogListener implements MyDialogListener {
 
     @Override
     public void onOkSelected(String action) {
-        // a() and b() run before dismiss. If either throws, the exception is printed and the
+        // cancel() and release() run before dismiss. If either throws, the exception is printed and the
         // dialog stays open.
         try {
-            request.a();
-            callback.fragment.downloadManager.b();
+            request.cancel();
+            callback.fragment.downloadManager.release();
             Logger.dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -185,7 +185,7 @@ data class StoreItem(
                 } else{
                     null
                 },
-                if (parcel.readInt() != 0) CurrentLanguageRecord.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) CurrentLanguageRecord.CREATOR.createFromParcel(parcel) else null,
                 (0 until parcel.readInt()).mapTo(ArrayList<Languege>()) { parcel.readSerializable() as Languege },
                 parcel.readInt() != 0,
             )

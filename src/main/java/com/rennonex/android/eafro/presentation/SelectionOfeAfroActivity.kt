@@ -23,7 +23,7 @@ import com.rennonex.android.reportit.showDialog
 import com.rennonex.android.reportit.showToast
 import com.rennonex.android.utils.PreferenceConnector
 import com.telvenor.cambodianess.R
-import i.a.o.c
+import io.reactivex.functions.Consumer
 import me.ydcool.lib.qrmodule.activity.QrScannerActivity
 
 class SelectionOfeAfroActivity : BottomNavActivity() {
@@ -128,13 +128,13 @@ class SelectionOfeAfroActivity : BottomNavActivity() {
 
         showProgressBase()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             ApiClient.getClient(this)
-                .a(ApiService::class.java)
+                .create(ApiService::class.java)
                 .getStoreList("profile-list", "", "", "", "", code, AppHelper.getLanguageCode() ?: "")
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a(c<StoreListResponse> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<StoreListResponse> {
                     it?.let {
                         hideProgressBase()
                         if (it.isSuccess) {
@@ -154,7 +154,7 @@ class SelectionOfeAfroActivity : BottomNavActivity() {
                                 selectedStore = it.record
                             } else {
                                 showStoreNotFound()
-                                return@c
+                                return@Consumer
                             }
                             checkPinAndProceed()
                         } else {
@@ -162,7 +162,7 @@ class SelectionOfeAfroActivity : BottomNavActivity() {
                         }
                     }
                 },
-                c<Throwable> {
+                Consumer<Throwable> {
                     it.printStackTrace()
                     hideProgressBase()
                     showStoreNotFound()

@@ -18,13 +18,13 @@ import com.telvenor.cambodianess.R
  */
 class ArticleFullWidthAdapter(val onClick: (NewParserGlobal) -> Unit) : BaseListAdapter<NewParserGlobal>() {
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.cell_article_full_width_item, parent, false)
         return ArticleViewHolder(view)
     }
 
-    override fun onBindViewHolder(view: RecyclerView.ViewHolder?, obj: NewParserGlobal?, position: Int) {
+    override fun bindViewHolder(view: RecyclerView.ViewHolder?, obj: NewParserGlobal?, position: Int) {
         // A null item or holder leaves the cell showing whatever it was last bound to.
         if (obj == null || view == null) return
         view as ArticleViewHolder

@@ -24,7 +24,7 @@ class FileRecordAdapter (
      * If nothing matches, nothing happens.
      */
     private fun removeMatching(item:FileRecord){
-        getItems().firstOrNull { it.fileId == item.fileId }?.let {
+        getItems().firstOrNull { it.cMFileId == item.cMFileId }?.let {
             removeItem(getItems().indexOf(it))
         }
     }

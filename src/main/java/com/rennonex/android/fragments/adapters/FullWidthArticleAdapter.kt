@@ -22,7 +22,7 @@ class FullWidthArticleAdapter(
 ) : BaseListAdapter<NewParserGlobal>() {
 
     /**
-     * viewType is ignored, so the cast in bindItem always holds.
+     * viewType is ignored, so the cast in bindViewHolder always holds.
      */
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -30,7 +30,7 @@ class FullWidthArticleAdapter(
         return FullWidthArticleViewHolder(view)
     }
 
-    override fun bindItem(
+    override fun bindViewHolder(
         holder: RecyclerView.ViewHolder?,
         album: NewParserGlobal?,
         position: Int

@@ -62,7 +62,7 @@ class HomeContentAdapter(
     }
 
     /**
-     * viewType is ignored, so every row uses this layout and holder. The cast in bindItem depends
+     * viewType is ignored, so every row uses this layout and holder. The cast in bindViewHolder depends
      * on that.
      */
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ class HomeContentAdapter(
         return RecordViewHolder(view)
     }
 
-    override fun bindItem(
+    override fun bindViewHolder(
         holder: RecyclerView.ViewHolder?,
         records: Records?,
         position: Int

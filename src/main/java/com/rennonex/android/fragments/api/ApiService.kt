@@ -7,13 +7,13 @@ import com.rennonex.android.fragments.business.model.BusinessServiceCategoryRS
 import com.rennonex.android.fragments.business.model.Home2ContentRS
 import com.rennonex.android.reportit.model.CityListRS
 
-import i.a.i_2
+import io.reactivex.Single
 
-import l.b0
+import okhttp3.RequestBody
 
-import retrofit2.q.a
-import retrofit2.q.m_2
-import retrofit2.q.r
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every call targets the same iResponse.php path, and the act value selects the operation, so each
@@ -21,46 +21,46 @@ import retrofit2.q.r
  */
 interface ApiService {
 
-    @m_2("iResponse.php")
-    fun getCityList(@r("act") act: String, @r("CountryId") countryId: String): i_2<CityListRS>
+    @POST("iResponse.php")
+    fun getCityList(@Query("act") act: String, @Query("CountryId") countryId: String): Single<CityListRS>
 
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getBusinessServiceCategoryList(
-        @r("act") act: String,
-        @r("LanguageId") languageId: String="",
-        @r("ProfileId") profileId: String=""
-    ): i_2<BusinessServiceCategoryRS>
+        @Query("act") act: String,
+        @Query("LanguageId") languageId: String="",
+        @Query("ProfileId") profileId: String=""
+    ): Single<BusinessServiceCategoryRS>
 
     /**
      * Unless overridden, LanguageId and no_paging both default to "1", while CityId defaults to an
      * empty string.
      */
-    @m_2("iResponse.php")
-    fun getBusinessList(@r("act") act: String,   @r("CityId") cityId: String="", @r("LanguageId") languageId: String="1"
-                        , @r("no_paging")          no_paging: String="1"):
-        i_2<BusinessItemRS>
+    @POST("iResponse.php")
+    fun getBusinessList(@Query("act") act: String,   @Query("CityId") cityId: String="", @Query("LanguageId") languageId: String="1"
+                        , @Query("no_paging")          no_paging: String="1"):
+        Single<BusinessItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun searchBusinesses(
-        @r("act") act: String,
-        @a body: b0
-    ): i_2<AddBusinessResponse>
+        @Query("act") act: String,
+        @Body body: RequestBody
+    ): Single<AddBusinessResponse>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getMenu(
-        @r("act") act: String,
-        @r("MenuId") MenuId: String
-    ): i_2<ArticleRecordResponse>
+        @Query("act") act: String,
+        @Query("MenuId") MenuId: String
+    ): Single<ArticleRecordResponse>
 
 
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getProfileDetails(
-        @r("act") act: String,
-        @r("LanguageId") MenuId: String,
-        @r("ProfileId") ProfileId: String
-    ): i_2<Home2ContentRS>
+        @Query("act") act: String,
+        @Query("LanguageId") MenuId: String,
+        @Query("ProfileId") ProfileId: String
+    ): Single<Home2ContentRS>
 
 
 }

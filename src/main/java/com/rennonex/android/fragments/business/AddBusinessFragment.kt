@@ -57,7 +57,7 @@ import org.json.JSONObject
 class AddBusinessFragment : BaseFragment() {
 
     private var capturePending = false
-    private var locationHelper: f.f.a.a.a.a.b? = null
+    private var locationHelper: location.tracking.LocationTracker? = null
     private var lastLocation: Location? = null
     private val requestCodeLocation = 100
     private val requestCodeLogoCamera = 1
@@ -101,11 +101,11 @@ class AddBusinessFragment : BaseFragment() {
         }
     }
 
-    private val locationCallback = object : f.f.a.a.a.a.a {
-        override fun a(location: Location) {
+    private val locationCallback = object : location.tracking.LocationListener {
+        override fun onLocationChanged(location: Location) {
             val string = String.format("%f,%f", location.latitude, location.longitude)
             Logger.d("Location received : $string")
-            locationHelper?.d()
+            locationHelper?.removeUpdates()
             // Kept as strings and sent unchanged as the Latitude and Longitude form fields.
             lastLocation = location
             latitude = location.latitude.toString()
@@ -272,9 +272,9 @@ class AddBusinessFragment : BaseFragment() {
     }
 
     private fun startLocationUpdates() {
-        locationHelper = f.f.a.a.a.a.b(activity!!)
-        locationHelper?.a(locationCallback)
-        locationHelper?.c()
+        locationHelper = location.tracking.LocationTracker(activity!!)
+        locationHelper?.listener = locationCallback
+        locationHelper?.startSharing()
     }
 
     private fun openLogoGallery() {
@@ -671,7 +671,7 @@ class AddBusinessFragment : BaseFragment() {
             "LanguageId",
             PreferenceConnector.readString(requireContext(), "user_language", "1")
         )
-        multipartBuilder.addFormDataPart("MBCategoryId", category?.bCategoryId ?: "")
+        multipartBuilder.addFormDataPart("MBCategoryId", category?.mBCategoryId ?: "")
         multipartBuilder.addFormDataPart("BusinessName", name)
         multipartBuilder.addFormDataPart("Details", description)
         multipartBuilder.addFormDataPart("Address", address)
@@ -745,6 +745,7 @@ class AddBusinessFragment : BaseFragment() {
                         )
                         fileType = FileUtils.FileType.PDF.toString()
                     }
+                    else -> {}
                 }
                 val jsonFile = JSONObject()
                 jsonFile.put("FileName", "file$fileIndex")
@@ -765,7 +766,7 @@ class AddBusinessFragment : BaseFragment() {
         compositeDisposable.add(
             ApiClient.getClient(requireContext())
                 .create(ApiService::class.java)
-                .submitBusiness("m-business-add-edit", body)
+                .searchBusinesses("m-business-add-edit", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -109,8 +109,8 @@ class BusinessDetailFragment : BaseFragment() {
                 // non-empty value overwrites an earlier one. The icon switches to its "on"
                 // drawable only when some entry has a value.
                 for (sLink in bInfo.socialLinks!!) {
-                    if (!sLink.whatsapp.isNullOrEmpty()) {
-                        whatsApp = sLink.whatsapp!!
+                    if (!sLink.whatsApp.isNullOrEmpty()) {
+                        whatsApp = sLink.whatsApp!!
                         requireView().findViewById<AppCompatImageView>(ViewIds.ivWhatsApp)
                             .setImageResource(
                                 R.drawable.ic_profile_wp_on
@@ -259,10 +259,10 @@ class BusinessDetailFragment : BaseFragment() {
         var page = 0
         // When several items share the tapped file name, find returns the first one, so page is
         // that item's index. Items with a null file name never match.
-        photoAdapter?.items?.find { x ->
+        photoAdapter?.getItems()?.find { x ->
             x.fileName?.contentEquals(businessRecord.fileName ?: "") ?: false
         }?.let { record ->
-            page = photoAdapter?.items?.indexOf(record) ?: 0
+            page = photoAdapter?.getItems()?.indexOf(record) ?: 0
         }
         // The viewer receives the whole business under the same key, plus this start index under
         // "page".

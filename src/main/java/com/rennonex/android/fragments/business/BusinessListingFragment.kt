@@ -171,8 +171,8 @@ class BusinessListingFragment : BaseFragment() {
                                         // dropped.
                                         val filtered = items.filter {
                                             it.categoryRecord != null &&
-                                                it.categoryRecord?.bCategoryId != null &&
-                                                it.categoryRecord?.bCategoryId!!.contentEquals(category?.bCategoryId ?: "")
+                                                it.categoryRecord?.mBCategoryId != null &&
+                                                it.categoryRecord?.mBCategoryId!!.contentEquals(category?.mBCategoryId ?: "")
                                         }
                                         // Replaced, not appended, so a reload after a city change
                                         // never mixes old results in.

@@ -10,7 +10,7 @@ internal class CopyErrorHandlerMulti<T> private constructor() : Consumer<Throwab
      */
     override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
-        p.a.a.a("Copyfile error " + throwable.localizedMessage)
+        timber.log.Timber.d("Copyfile error " + throwable.localizedMessage)
     }
 
     companion object {

@@ -91,7 +91,7 @@ class ServiceCategoryFragment : BaseFragment() {
 
                     // On success the whole list is replaced, not appended. Null records become an
                     // empty list, which then shows the no-data text.
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         categories.clear()
                         categories.addAll(it.records.orEmpty())
                         refreshList()

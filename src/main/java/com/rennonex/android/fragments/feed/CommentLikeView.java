@@ -26,7 +26,7 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 public class CommentLikeView extends RelativeLayout implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew {
 
@@ -244,7 +244,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
      */
     private void loadCommentCount(String object3) {
         if(customerInfo != null) {
-            b0 requestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentCount(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, object3);
+            RequestBody requestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentCount(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, object3);
             ApiManager manager = new ApiManager(activity);
             manager.getArticalCommentCount(requestBody, this);
         }
@@ -252,7 +252,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
 
     private void loadLikes(String object3) {
         if(customerInfo != null) {
-            b0 requestBody = CustomRequestBodyBuilder.getRequestBody_ItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, object3);
+            RequestBody requestBody = CustomRequestBodyBuilder.getRequestBody_ItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, object3);
             ApiManager manager = new ApiManager(activity);
             manager.getArticalLikes(requestBody, this);
         }
@@ -290,7 +290,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
      */
     private void submitLike(String object3) {
         if(customerInfo != null) {
-            b0 requestBody = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, itemKey, object3);
+            RequestBody requestBody = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), itemId, itemKey, object3);
             ApiManager manager = new ApiManager(activity);
             manager.getArticalLikes(requestBody, this);
         }

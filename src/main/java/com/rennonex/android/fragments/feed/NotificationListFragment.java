@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.b0;
+import okhttp3.RequestBody;
 
 public class NotificationListFragment extends Fragment implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew {
 
@@ -295,7 +295,7 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
 
         // With no customer info, the token and user type are sent as empty strings and only the
         // device token identifies the caller.
-        b0 requestBody = CustomRequestBodyBuilder.getRequestBody_GetNotificationList(customerInfo != null ? customerInfo.getToken() : "",
+        RequestBody requestBody = CustomRequestBodyBuilder.getRequestBody_GetNotificationList(customerInfo != null ? customerInfo.getToken() : "",
                 Utils.getDeviceToken(context),
                 customerInfo != null ? ((BaseActivity) getActivity()).strUserType : "",
                 String.valueOf(pageNumber),

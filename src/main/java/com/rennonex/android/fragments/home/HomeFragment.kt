@@ -199,7 +199,7 @@ class HomeFragment : BaseFragment() {
                         // ignored.
                         if (view != null && response != null) {
                             // A failed response leaves the previously shown sections in place.
-                            if (!response.isSuccess()) {
+                            if (!response.isSuccess) {
                                 hideProgressBase()
                                 return
                             }
@@ -253,7 +253,7 @@ class HomeFragment : BaseFragment() {
                         // photo is used. Items with no photos keep their previous display URL.
                         val filterList = potentialList.filter { it.getIsDefault() == "1" }
                         val item = if (filterList.isEmpty()) potentialList[0] else filterList[0]
-                        myDataArticleRecord.setPhotoUrlForShow(item.getFileName() ?: "")
+                        myDataArticleRecord.photoUrlForShow = item.getFileName() ?: ""
                     }
                 }
                 myData.setArticleRecords(list)
@@ -328,7 +328,7 @@ class HomeFragment : BaseFragment() {
         val articleRecordListNewParser = ArrayList<NewParserGlobal>()
         val newParserGlobal = NewParserGlobal()
 
-        val arPdfList = clickedArticleRecord.pdfs
+        val arPdfList = clickedArticleRecord.pDFs
         if (!arPdfList.isNullOrEmpty()) {
             newParserGlobal.setPDFs(arPdfList.toTypedArray())
         }

@@ -83,20 +83,20 @@ class BnplFragment : BaseFragment() {
     private fun requestBnpl() {
         showProgress()
         // Needs the fragment to be attached, because activity!! throws otherwise.
-        val api = ApiClient.getClient(activity!!).a(
+        val api = ApiClient.getClient(activity!!).create(
             MarketApiService::class.java
         )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             api.requestBnpl(
                 "customer-request-bnpl",
                 customerInfo?.token ?: "",
                 Utils.getDeviceToken(activity)
             )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a(
-                    i.a.o.c { rs: RequestBnplRS? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer { rs: RequestBnplRS? ->
                         hideProgress()
 
                         // The dialog opens only when a response arrived and the fragment still has
@@ -114,7 +114,7 @@ class BnplFragment : BaseFragment() {
                             }
                         }
                     },
-                    i.a.o.c {
+                    io.reactivex.functions.Consumer {
                         // On failure the progress bar is hidden and no message is shown.
                         it.printStackTrace()
 
@@ -198,20 +198,20 @@ class BnplFragment : BaseFragment() {
     private fun fetchProfile() {
         showProgress()
         // Needs the fragment to be attached, because activity!! throws otherwise.
-        val service = ApiClient.getClient(activity!!).a(
+        val service = ApiClient.getClient(activity!!).create(
             DestmaApiService::class.java
         )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             service.getMyProfile(
                 "customer-my-info",
                 customerInfo?.token,
                 Utils.getAndroidID(activity)
             )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a(
-                    i.a.o.c {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer {
                         hideProgress()
                         it?.let {
 
@@ -222,13 +222,13 @@ class BnplFragment : BaseFragment() {
 
                             // The profile is written under "PROVEAM_PROFILE" before customerInfo
                             // is replaced and the screen is redrawn.
-                            PreferenceConnector.writeString(activity!!, "PROVEAM_PROFILE", Gson().a(customerInfoM))
+                            PreferenceConnector.writeString(activity!!, "PROVEAM_PROFILE", Gson().toJson(customerInfoM))
                             customerInfo = this@BnplFragment.customerInfoM
 
                             onProfileFetched()
                         }
                     },
-                    i.a.o.c {
+                    io.reactivex.functions.Consumer {
                         hideProgress()
 
                         it.printStackTrace()

@@ -65,7 +65,7 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
 
                         // When this flag is false, checkout only shows the online warning and
                         // never submits.
-                        if (MyApplication.f) {
+                        if (MyApplication.isOnline) {
                             val strMsg = activity.getString(R.string.order_confirmation)
                             showDialog(
                                 activity,
@@ -143,11 +143,11 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
     }
 
     fun loadProducts() {
-        val products = MyApplication.h ?: emptyList()
+        val products = MyApplication.cartProducts ?: emptyList()
         // This matches substrings, not equal codes, and null products or codes are dropped.
         val filteredProducts = products.filter { it?.epdRecord?.code?.contains(epdCode) == true }
         // The adapter is rebuilt from the shared list on every load, so it always reflects
-        // MyApplication.h.
+        // MyApplication.cartProducts.
         productAdapter = ProductCartAdapter(filteredProducts.toMutableList(), this, true)
         val rec = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         rec.adapter = productAdapter
@@ -176,20 +176,20 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
     override fun onProductRemoved(product: Product) {
         // A removal changes which items exist, so the whole list is reloaded rather than just
         // refreshed.
-        MyApplication.b(product)
+        MyApplication.removeProduct(product)
         loadProducts()
     }
 
     override fun onProductDeleted(product: Product) {
         // Deleting or updating keeps the item set, so refreshing the selection and total is
         // enough.
-        MyApplication.a(product)
+        MyApplication.addProduct(product)
         productAdapter?.notifySelectedChanged()
         updateTotalPrice()
     }
 
     override fun onProductUpdated(product: Product) {
-        MyApplication.a(product)
+        MyApplication.addProduct(product)
         productAdapter?.notifySelectedChanged()
         updateTotalPrice()
     }
@@ -234,9 +234,9 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
                 else -> "4"
             }
             showProgress()
-            compositeDisposable.c(
+            compositeDisposable.add(
                 ApiClient.getClient(activity!!)
-                    .a(MarketApiService::class.java)
+                    .create(MarketApiService::class.java)
                     .addOrder(
                         "bf-order-submit-step-1",
                         "",
@@ -247,9 +247,9 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
                         storeItem?.profileId ?: "",
                         status
                     )
-                    .b(i.a.s.a.a())
-                    .a(i.a.m.b.a.a())
-                    .a(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             if (it != null) {
                                 orderResponse = it

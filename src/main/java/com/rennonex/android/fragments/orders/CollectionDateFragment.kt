@@ -118,9 +118,9 @@ class CollectionDateFragment : BaseFragment() {
                         // Server dates are parsed with this exact pattern. The same pattern is
                         // used when matching in validateAndProceed.
                         val formatter = DateTimeFormat.forPattern("yyyy-MM-dd")
-                        availableDates = rs.getRecords()
-                        rs.getRecords()?.forEach {
-                            val startDate = formatter.parseDateTime(it.getEPDDate())
+                        availableDates = rs.records
+                        rs.records?.forEach {
+                            val startDate = formatter.parseDateTime(it.EPDDate)
                             val calendar = Calendar.getInstance()
                             // Joda months run 1 to 12 and Calendar months run 0 to 11. Joda month
                             // 3 becomes Calendar month 2.
@@ -178,7 +178,7 @@ class CollectionDateFragment : BaseFragment() {
         // Both sides are compared as "yyyy-MM-dd" strings. The time of day held in selectedDate
         // therefore never affects the match.
         val availableDate = availableDates?.firstOrNull {
-            it.getEPDDate()?.contentEquals(selectedDate?.toString("yyyy-MM-dd").toString()) == true
+            it.EPDDate?.contentEquals(selectedDate?.toString("yyyy-MM-dd").toString()) == true
         }
 
         if(availableDate == null) {

@@ -22,7 +22,7 @@ import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.Logger
 import com.telvenor.cambodianess.R
 import kotlinx.android.synthetic.main.fragment_order_collection_date_selection.*
-import org.joda.time.b
+import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -33,7 +33,7 @@ import java.util.Calendar
 class CollectionDateFragment2 : BaseFragment() {
 
     private var orderItem: OrderItem? = null
-    private var selectedDate: b? = null
+    private var selectedDate: DateTime? = null
     private var collectionCenterDates: List<CollectionCenterDate>? = ArrayList()
 
     private var isPickup : Boolean? = true
@@ -88,16 +88,16 @@ class CollectionDateFragment2 : BaseFragment() {
 
         // Earlier days cannot be picked. Today is the first allowed day.
         calendarView?.setMinimumDate(Calendar.getInstance())
-        calendarView.setOnDayClickListener { eventDay ->
-            val date = b()
-                .b(eventDay.calendar?.get(Calendar.DATE)!!)
-                .d(eventDay.calendar?.get(Calendar.MONTH)!! + 1)
-                .e(eventDay.calendar?.get(Calendar.YEAR)!!)
+        calendarView.setOnDayClickListener(object : com.applandeo.materialcalendarview.listeners.OnDayClickListener { override fun onDayClick(eventDay: EventDay) {
+            val date = DateTime()
+                .withDayOfMonth(eventDay.calendar?.get(Calendar.DATE)!!)
+                .withMonthOfYear(eventDay.calendar?.get(Calendar.MONTH)!! + 1)
+                .withYear(eventDay.calendar?.get(Calendar.YEAR)!!)
 
             selectedDate = date
 
-            tvSelectedDate.text = selectedDate?.a("dd/MM/yyyy")
-        }
+            tvSelectedDate.text = selectedDate?.toString("dd/MM/yyyy")
+        } })
 
         // isPickup is nullable, so a null value is treated the same as false and shows the
         // delivery wording.
@@ -144,26 +144,26 @@ class CollectionDateFragment2 : BaseFragment() {
 
     private fun loadCollectionCenterDates() {
         showProgress()
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
             .getCollectionCenterDateList("bf-store-epd-date-list", storeItem?.profileId ?: "")
-            .b(i.a.s.a.a())
-            .a(i.a.m.b.a.a())
-            .a(i.a.o.c<CollectionCenterDateListRS> { result ->
-                if (view == null || !isVisible) return@c
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<CollectionCenterDateListRS> { result ->
+                if (view == null || !isVisible) return@Consumer
                 hideProgress()
 
                 if (result != null) {
                     // Mark every available date from the response on the calendar
                     val events = ArrayList<EventDay>()
-                    val formatter = org.joda.time.z.a.b("yyyy-MM-dd")
+                    val formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd")
                     // The stored list is replaced by the response. If records is null, an empty
                     // list is set on the calendar and its markers are cleared.
                     collectionCenterDates = result.records
                     collectionCenterDates?.forEach {
-                        val date = formatter.a(it.epdDate)
+                        val date = formatter.parseDateTime(it.EPDDate)
                         val calendar = Calendar.getInstance()
                         // Calendar.set takes a zero-based month, hence the minus one.
-                        calendar.set(date.o(), date.m() - 1, date.l())
+                        calendar.set(date.year, date.monthOfYear - 1, date.dayOfMonth)
                         events.add(EventDay(calendar, R.drawable.event_indicator))
                     }
 
@@ -171,7 +171,7 @@ class CollectionDateFragment2 : BaseFragment() {
                     calendarView?.invalidate()
                 }
 
-            }, i.a.o.c<Throwable> {
+            }, io.reactivex.functions.Consumer<Throwable> {
                 it.printStackTrace()
                 hideProgress()
             })

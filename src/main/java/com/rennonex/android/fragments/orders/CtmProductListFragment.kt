@@ -114,11 +114,11 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
 
     private fun loadCities() {
         showProgress()
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
             .getCityList("sp_product-my-support-city-list-adv", customerInfo?.token ?: "", Utils.getDeviceToken(activity))
-            .b(i.a.s.a.a())
-            .a(i.a.m.b.a.a())
-            .a({ result ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ result ->
 
                 if (result != null) {
                     cities = result.records
@@ -145,10 +145,10 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
         } else showProgress()
 
         isLoading = true
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
             .getProductList("bf-product-list", searchText, "", subCategory?.sPSubCategoryId?.toString() ?: "", selectedCity?.cityId ?: "", page.toString())
-            .b(i.a.s.a.a()).a(i.a.m.b.a.a())
-            .a({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 if (page > 1) gone(requireView().findViewById<LinearLayout>(ViewIds.llProgressPagination))
                 else hideProgress()
 
@@ -225,7 +225,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
     private fun displayProducts(result: ProductListRS?) {
         // Append items for subsequent pages
         if (page > 1) {
-            adapter?.appendItems(result?.records ?: emptyList())
+            adapter?.appendItems((result?.records ?: emptyList()).toMutableList())
         } else {
             // Replace all items for first page
             adapter?.replaceItems(result?.records ?: emptyList())
@@ -245,24 +245,24 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
     // ProductActionListener implementation
 
     
-    override fun onProductAdded(product: Product?) {
+    override fun onProductAdded(product: Product) {
         val bundle = Bundle()
         bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
         bundle.putParcelable(Product::class.java.simpleName, product)
         (activity as SlidingContent).OpenCompanyListing(bundle, 119)
     }
     
-    override fun onProductRemoved(product: Product?) {
+    override fun onProductRemoved(product: Product) {
         MyApplication.removeProduct(product)
         adapter?.notifySelectedChanged()
     }
 
-    override fun onProductUpdated(product: Product?) {
+    override fun onProductUpdated(product: Product) {
         MyApplication.addProduct(product)
         adapter?.notifySelectedChanged()
     }
     
-    override fun onProductDeleted(product: Product?) {
+    override fun onProductDeleted(product: Product) {
         MyApplication.addProduct(product)
         adapter?.notifySelectedChanged()
     }

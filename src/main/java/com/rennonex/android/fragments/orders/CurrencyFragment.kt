@@ -201,12 +201,12 @@ class CurrencyFragment : BaseFragment() {
     private fun loadCurrencies() {
         showProgress()
 
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getCurrencyList("sp_currency-list")
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a({ res ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ res ->
                     view?.let {
                         // Results that arrive after the view is gone are dropped, so views are
                         // never looked up on a destroyed fragment.
@@ -235,25 +235,25 @@ class CurrencyFragment : BaseFragment() {
 
     private fun submitCurrency() {
         showProgress()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .updateCurrency(
                     "sp_currency-update",
                     selectedCurrency?.currencyId ?: "",
                     customerInfo?.token ?: "",
                     Utils.getDeviceToken(activity!!)
                 )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a(UpdateCurrencyConsumer(), { e ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(UpdateCurrencyConsumer(), { e ->
                     hideProgress()
                     e.printStackTrace()
                 })
         )
     }
 
-    private inner class UpdateCurrencyConsumer : i.a.o.c<UpdateCurrencyRS> {
-        override fun a(res: UpdateCurrencyRS?) {
+    private inner class UpdateCurrencyConsumer : io.reactivex.functions.Consumer<UpdateCurrencyRS> {
+        override fun accept(res: UpdateCurrencyRS?) {
             view?.let {
                 hideProgress()
                 res?.let {

@@ -550,7 +550,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
 
         // DPPeopleId is included only when editing a contact received through arguments.
         if (selectedContact != null) {
-            multipartBodyBuilder.addFormDataPart("DPPeopleId", selectedContact?.dpPeopleId ?: "")
+            multipartBodyBuilder.addFormDataPart("DPPeopleId", selectedContact?.dPPeopleId ?: "")
         }
 
         showProgress()
@@ -785,9 +785,9 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { integer ->
-                    p.a.a.a("Copyfile size " + integer)
+                    timber.log.Timber.d("Copyfile size " + integer)
                     for (mediaFile in mediaFiles) {
-                        p.a.a.a("copyfile single : " + mediaFile.fileName)
+                        timber.log.Timber.d("copyfile single : " + mediaFile.fileName)
                     }
                 },
                 CopyErrorLogger.INSTANCE,
@@ -819,7 +819,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
     private class CopyErrorLogger private constructor() : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
-            p.a.a.a("Copyfile error " + t.localizedMessage)
+            timber.log.Timber.d("Copyfile error " + t.localizedMessage)
         }
 
         companion object {

@@ -100,7 +100,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
         compositeDisposable.add(
                 apiService.getDeliveryBoyDateList(
                         "sp_order-delivery-date-list-adv",
-                        customerInfo?.cityId,
+                        customerInfo?.cityId ?: "",
                         customerInfo?.token ?: "",
                         Utils.getAndroidID(activity!!)
                 ).subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
                                     rs.records?.forEach {
                                         // Records must use the same yyyy-MM-dd pattern used for
                                         // comparison in validateAndProceed.
-                                        val dateTime = sdf.parseDateTime(it.epdDate)
+                                        val dateTime = sdf.parseDateTime(it.EPDDate)
                                         val calendar = Calendar.getInstance()
                                         // Calendar months are zero-based and Joda months
                                         // one-based, so month 03 becomes index 2.
@@ -144,7 +144,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
      * server list.
      */
     private fun validateAndProceed() {
-        val selectedDates = view?.findViewById<CalendarView>(ViewIds.calendarView)!!.getSelectedDate()
+        val selectedDates = view?.findViewById<CalendarView>(ViewIds.calendarView)!!.selectedDate
         if (selectedDates == null) {
             activity?.showDialog("Select Pickup Date", getString(R.string.ok), NoPickupDateDialogListener)
             return
@@ -158,7 +158,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
         // Formatted like the server dates so the string match below works.
         val formattedDate = selectedDate?.toString("yyyy-MM-dd").toString()
         // A null list also reaches the run block, since the safe call yields null.
-        collectionDates?.firstOrNull { it.epdDate?.contentEquals(formattedDate) == true } ?: run {
+        collectionDates?.firstOrNull { it.EPDDate?.contentEquals(formattedDate) == true } ?: run {
             activity?.showDialog("Select Valid Available Date", getString(R.string.ok), NoAvailableDateDialogListener)
             return
         }
@@ -185,7 +185,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
         })
 
         view?.findViewById<CalendarView>(ViewIds.calendarView)!!.setOnDayClickListener(object : OnDayClickListener {
-            override fun onDayClick(eventDay: EventDay?) {
+            override fun onDayClick(eventDay: EventDay) {
                 eventDay!!.calendar!!.let {
                     // Converts back to a one-based month. The time of day comes from the current
                     // moment.

@@ -93,12 +93,12 @@ class DeliveryPickupFragment : BaseFragment() {
         // activity!! throws if the fragment is detached when the request starts or the response
         // arrives.
         compositeDisposable.add(ApiClient.getClient(activity!!)
-                .a(MarketApiService::class.java)
+                .create(MarketApiService::class.java)
                 .addOrderStep15(
                         "sp_order-submit-step-1_5",
                         orderItem?.sPOrderId.toString(),
                         if (isPickup) "1" else "2",
-                        if (pickupContact != null) pickupContact?.DPPeopleId.orEmpty() else "0",
+                        if (pickupContact != null) pickupContact?.dPPeopleId.orEmpty() else "0",
                         getCustomerInfo()?.token.orEmpty(),
                         Utils.getDeviceToken(activity!!)
                 )
@@ -176,7 +176,7 @@ class DeliveryPickupFragment : BaseFragment() {
     fun bindPickupContact(contact: PickupDeliveryContactItem?) {
         pickupContact = contact
         // Id "0" shows the customer's own name instead of the contact's fields.
-        if (contact?.DPPeopleId == "0") {
+        if (contact?.dPPeopleId == "0") {
             tvDeliveryOrPickupName.text =
                     "${getCustomerInfo()?.firstName} ${getCustomerInfo()?.lastName}"
         } else {

@@ -66,14 +66,14 @@ class OrderDetailFragment : BaseFragment() {
      */
     private fun checkDownloadedOrders() {
         showProgress()
-        compositeDisposable.c(
-            i.a.e_2.a(Callable {
+        compositeDisposable.add(
+            io.reactivex.Observable.fromCallable(Callable {
                 appDatabase?.marketAppDao()
-                    ?.getDownloadedOrdersByOrderId(selectedOrder?.SPOrderId ?: 0)
+                    ?.getDownloadedOrdersByOrderId(selectedOrder?.sPOrderId ?: 0)
             })
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a({ downloadedProducts: List<OrderItem>? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ downloadedProducts: List<OrderItem>? ->
                     hideProgress()
                     // Offer the offline download only when this order has not been stored yet
                     if (downloadedProducts != null && downloadedProducts.isEmpty()) {
@@ -94,11 +94,11 @@ class OrderDetailFragment : BaseFragment() {
      * On error, products keeps its previous contents.
      */
     private fun loadDownloadedProducts() {
-        compositeDisposable.c(
-            i.a.e_2.a(Callable { appDatabase?.marketAppDao()?.getDownloadedProducts() })
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a({ downloadedProducts: List<Product>? ->
+        compositeDisposable.add(
+            io.reactivex.Observable.fromCallable(Callable { appDatabase?.marketAppDao()?.getDownloadedProducts() })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ downloadedProducts: List<Product>? ->
                     products = downloadedProducts ?: emptyList()
                 }, { throwable: Throwable? ->
                     throwable?.printStackTrace()
@@ -247,7 +247,7 @@ class OrderDetailFragment : BaseFragment() {
                 // Gson returns null for a null or empty string, so the record stays null. The
                 // status text then comes from onlyStatus, not from the record's title.
                 item?.statusRecord = Gson().fromJson(item?.statusRecordString, StatusRecord::class.java)
-                tvOrderStatus.text = item?.onlyStatus ?: ""
+                tvOrderStatus.text = item?.OnlyStatus ?: ""
             }
 
             val tt: String? = item?.entryDateTime
@@ -343,7 +343,7 @@ class OrderDetailFragment : BaseFragment() {
 
             // (PGFees ?: 0.0) > 0, so a null or zero gateway fee leaves the card-fee row
             // untouched.
-            if (selectedOrder?.PGFees ?: 0.0 > 0) {
+            if (selectedOrder?.pGFees ?: 0.0 > 0) {
                 val currencysymbol: String? = currency?.symbol ?: ""
 
                 var currencySymbol = currencysymbol
@@ -354,7 +354,7 @@ class OrderDetailFragment : BaseFragment() {
                 // 0.25 gives "1.75". DecimalFormat follows the default locale, so the separator
                 // may be a comma.
                 val totalPG = DecimalFormat("0.00").format(
-                    (selectedOrder?.PGFees ?: 0.0) + (selectedOrder?.CLCFees ?: 0.0)
+                    (selectedOrder?.pGFees ?: 0.0) + (selectedOrder?.cLCFees ?: 0.0)
                 )
                 tvCardFees.text = currencySymbol + "" + totalPG
             }
@@ -393,7 +393,7 @@ class OrderDetailFragment : BaseFragment() {
                     "${it.address},${it.city}, ${it.state}, ${it.country}"
                 tvCollectionCenterType.text = it.PCategoryTitle
                 tvOrderPickupDate.text = selectedOrder?.pickupDate
-                tvOrderPackage.text = selectedOrder?.CLCDailyPackageNo
+                tvOrderPackage.text = selectedOrder?.cLCDailyPackageNo
             }
 
             if (item?.customerRecord == null) {
@@ -483,7 +483,7 @@ class OrderDetailFragment : BaseFragment() {
                         null
                     }
 
-                tvOrderPackage.text = selectedOrder?.CLCDailyPackageNo
+                tvOrderPackage.text = selectedOrder?.cLCDailyPackageNo
                 tvDeliveryFees.text = selectedOrder?.deliveryFeesFormatted
 
                 // This compares the display title, so a null title becomes the string "null" and
@@ -618,16 +618,16 @@ class OrderDetailFragment : BaseFragment() {
     private fun cancelOrder(cancelOrderAndAddNew: Boolean) {
         showProgress()
         val service = ApiClient.getClient(activity!!).create(MarketApiService::class.java)
-        compositeDisposable.c(
+        compositeDisposable.add(
             service.cancelOrder(
                 "sp_order-cancel",
-                selectedOrder?.SPOrderId.toString() ?: "",
+                selectedOrder?.sPOrderId.toString() ?: "",
                 customerInfo?.token ?: "",
                 Utils.getDeviceToken(activity!!)
             )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a({ result: CancelOrderRS? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ result: CancelOrderRS? ->
                     hideProgress()
                     // Any non-null response counts as success, and its message is shown. Errors
                     // only hide the progress view, with no message.
@@ -660,16 +660,16 @@ class OrderDetailFragment : BaseFragment() {
         showProgress()
         val service = ApiClient.getClient(activity!!).create(MarketApiService::class.java)
         // A missing order id is sent as an empty string.
-        compositeDisposable.c(
+        compositeDisposable.add(
             service.deleteOrder(
                 "sp_order-delete",
-                selectedOrder?.SPOrderId?.toString() ?: "",
+                selectedOrder?.sPOrderId?.toString() ?: "",
                 customerInfo?.token ?: "",
                 Utils.getDeviceToken(activity!!)
             )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a({ result: CancelOrderRS? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ result: CancelOrderRS? ->
                     hideProgress()
                     if (result != null) {
                         (activity as SlidingContent).open_bottom_menu_products()
@@ -733,7 +733,7 @@ class OrderDetailFragment : BaseFragment() {
                 .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
                 .setDownloadContext(this).setStatusListener(object : DownloadStatusListenerV1 {
                     override fun onDownloadComplete(downloadRequest: DownloadRequest?) {
-                        Logger.d("OrderDownload", "Download Product category " + selectedOrder?.SPOrderId)
+                        Logger.d("OrderDownload", "Download Product category " + selectedOrder?.sPOrderId)
                         downloadCollectionImage2()
                     }
 
@@ -750,7 +750,7 @@ class OrderDetailFragment : BaseFragment() {
                     }
                 })
             downloadManager?.add(request)
-            Logger.d("OrderDownload", "Download Product " + selectedOrder?.SPOrderId)
+            Logger.d("OrderDownload", "Download Product " + selectedOrder?.sPOrderId)
         }
     }
 
@@ -780,7 +780,7 @@ class OrderDetailFragment : BaseFragment() {
                 .setDownloadContext(this).setStatusListener(object : DownloadStatusListenerV1 {
                     override fun onDownloadComplete(downloadRequest: DownloadRequest?) {
                         downloadCustomerImage()
-                        Logger.d("OrderDownload", "Download Order " + selectedOrder?.SPOrderId)
+                        Logger.d("OrderDownload", "Download Order " + selectedOrder?.sPOrderId)
                     }
 
                     override fun onDownloadFailed(downloadRequest: DownloadRequest?, errorCode: Int, errorMessage: String?) {
@@ -797,7 +797,7 @@ class OrderDetailFragment : BaseFragment() {
                     }
                 })
             downloadManager?.add(request)
-            Logger.d("OrderDownload", "Download Order " + selectedOrder?.SPOrderId)
+            Logger.d("OrderDownload", "Download Order " + selectedOrder?.sPOrderId)
         } else {
             downloadCustomerImage()
         }

@@ -90,7 +90,7 @@ class OrderHistoryFragment3 : BaseFragment() {
 
         // Paging is wired only in online mode. The offline query has no page argument and returns
         // every matching order at once.
-        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.f) {
+        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnline) {
             recyclerView.addOnScrollListener(object : EndlessPaginationScrollListener() {
                 override fun requestNewPage() {
                     super.requestNewPage()
@@ -134,21 +134,21 @@ class OrderHistoryFragment3 : BaseFragment() {
         if (activity == null || activity?.isFinishing == true) return
         // The same condition as in setupRecyclerView chooses between the server and the local
         // database.
-        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.f) {
+        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnline) {
             isLoading = true
             showPaginationProgress()
-            val service = ApiClient.getClient(activity!!).a(
+            val service = ApiClient.getClient(activity!!).create(
                 MarketApiService::class.java
             )
-            compositeDisposable.c(
+            compositeDisposable.add(
                 service.orderHistory(
                     "bf-order-history", pageNumber.toString(),
                     "10", orderStatus,
                     customerInfo?.token.toString(), Utils.getDeviceToken(activity)
                 )
-                    .b(i.a.s.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(object : Consumer<OrderListRS> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<OrderListRS> {
                         override fun accept(rs: OrderListRS?) {
                             // The response can arrive after the view is gone, and the synthetic
                             // views would then be null, so nothing is touched.
@@ -186,8 +186,8 @@ class OrderHistoryFragment3 : BaseFragment() {
                         })
             )
         } else {
-            compositeDisposable.c(
-                i.a.e_2.a(object :
+            compositeDisposable.add(
+                io.reactivex.Observable.fromCallable(object :
                     Callable<List<OrderItem>?> {
                     override fun call(): List<OrderItem>? {
                         // Status codes map to stored status names. Any other value, including an
@@ -210,9 +210,9 @@ class OrderHistoryFragment3 : BaseFragment() {
                         }
                     }
                 })
-                    .b(i.a.s.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(object : Consumer<List<OrderItem>?> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<List<OrderItem>?> {
                         override fun accept(list: List<OrderItem>?) {
                             if (view == null) return
                             hidePaginationProgress()
@@ -284,12 +284,12 @@ class OrderHistoryFragment3 : BaseFragment() {
             if (item.statusRecord != null) {
                 holder.getStatusView().text = item.statusRecord?.title ?: ""
             } else {
-                holder.getStatusView().text = item.onlyStatus ?: ""
+                holder.getStatusView().text = item.OnlyStatus ?: ""
             }
             holder.getPriceView().text = item.totalPriceFormatted ?: ""
             // Online items carry parsed productRecords, while offline items hold products as JSON
             // in productRecordsString. An empty string leaves the text as it was.
-            if (MyApplication.f) {
+            if (MyApplication.isOnline) {
                 holder.getProductsView().text = "${item.productRecords?.size} Products"
             } else {
                 val str = item.productRecordsString ?: ""

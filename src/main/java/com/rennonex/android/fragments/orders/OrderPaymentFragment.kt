@@ -243,13 +243,13 @@ class OrderPaymentFragment : BaseFragment() {
     private fun verifyPayment() {
         val progress = requireView().findViewById<ProgressBar>(ViewIds.progress)
         progress.visible()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java).verifyPayment(
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java).verifyPayment(
                 "bf-order-verify",
-                orderItem?.spOrderId.toString(),
+                orderItem?.sPOrderId.toString(),
                 getCustomerInfo()?.token ?: "",
                 Utils.getDeviceToken(activity!!)
-            ).b(i.a.s.a.a()).a(i.a.m.b.a.a()).a({ rs ->
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ rs ->
                 requireView().findViewById<ProgressBar>(ViewIds.progress).gone()
                 rs?.let {
                     val alertDialog =
@@ -293,19 +293,19 @@ class OrderPaymentFragment : BaseFragment() {
                 ) == true))
             }?.let { selectedGateway = it }
         }
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .addOrderStep3(
                     "bf-order-submit-step-3",
-                    orderItem?.spOrderId.toString(),
+                    orderItem?.sPOrderId.toString(),
                     paymentMethod,
                     selectedGateway?.finalTotalWithPayment.toString(),
                     selectedGateway?.paymentGatewayId.toString(),
                     getCustomerInfo()?.token ?: "",
                     Utils.getDeviceToken(activity!!)
                 )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a()).a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     { rs ->
                         hideProgress()
                         rs?.let {
@@ -378,14 +378,14 @@ class OrderPaymentFragment : BaseFragment() {
             return
         }
 
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(DestmaApiService::class.java).getMyProfile(
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(DestmaApiService::class.java).getMyProfile(
                 "customer-my-info",
                 getCustomerInfo()?.token,
                 Utils.getAndroidID(activity)
             )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a()).a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     { rs ->
                         hideProgress()
                         rs?.let {
@@ -407,18 +407,18 @@ class OrderPaymentFragment : BaseFragment() {
 
     private fun loadPaymentGateways() {
         showProgress()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getPaymentGatewayList(
                     "sp_payment_gateway-list",
                     "Android",
                     getCustomerInfo()?.token ?: "",
                     Utils.getDeviceToken(activity!!),
-                    currency?.currencyId
+                    currency?.currencyId ?: ""
                 )
-                .b(i.a.s.a.a())
-                .a(i.a.m.b.a.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { rs ->
                         hideProgress()
                         rs?.let { it ->

@@ -119,7 +119,7 @@ class OrderStatusFragment : BaseFragment() {
 
     private fun loadStatusList() {
         showProgress()
-        compositeDisposable?.add(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable?.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getOrderStatusList("sp_order-status-list-adv",
                         selectedOrder?.sPOrderId.toString(),customerInfo?.token?:"", Utils.getAndroidID(activity!!))
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ class OrderStatusFragment : BaseFragment() {
     private fun updateOrderStatus() {
         showProgress()
         compositeDisposable?.add(ApiClient.getClient(activity!!)
-                .a(MarketApiService::class.java)
+                .create(MarketApiService::class.java)
                 .updateOrderStatus("sp_order-status-update-adv",
                         selectedOrder?.sPOrderId.toString(),selectedStatus?.orderStatus?:"",customerInfo?.token?:"",Utils.getAndroidID(activity!!))
                 .subscribeOn(Schedulers.io())

@@ -211,9 +211,9 @@ class PendingPaymentGatewayFragment : BaseFragment() {
             updateTotalPrice()
         }
 
-        if (arguments?.containsKey(com.prolificinteractive.materialcalendarview.a::class.java.simpleName) == true) {
-            val calendarDay: com.prolificinteractive.materialcalendarview.a? =
-                arguments?.getParcelable(com.prolificinteractive.materialcalendarview.a::class.java.simpleName)
+        if (arguments?.containsKey(com.prolificinteractive.materialcalendarview.CalendarDay::class.java.simpleName) == true) {
+            val calendarDay: com.prolificinteractive.materialcalendarview.CalendarDay? =
+                arguments?.getParcelable(com.prolificinteractive.materialcalendarview.CalendarDay::class.java.simpleName)
         }
 
         // Both alternative options are hidden, so pay now stays the selected option at start.
@@ -416,7 +416,7 @@ class PendingPaymentGatewayFragment : BaseFragment() {
                 "Android",
                 customerInfo?.token ?: "",
                 Utils.getDeviceToken(activity!!),
-                currency?.currencyId
+                currency?.currencyId ?: ""
             ).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({ result ->

@@ -152,20 +152,20 @@ class PickupContactSelectionFragment : BaseFragment() {
     fun loadContacts() {
         showProgress()
         ApiClient.getClient(activity!!)
-                .a(MarketApiService::class.java)
+                .create(MarketApiService::class.java)
                 .run {
                     // Without customer info, empty token and city id are sent.
                     val userToken = customerInfo?.token ?: ""
                     val userCityId = customerInfo?.cityId ?: ""
-                    compositeDisposable.c(getPickupDeliveryContactList("sp_delivery_pickup_people-list", userToken, userCityId, Utils.getDeviceToken(activity!!))
-                            .b(i.a.s.a.a())
-                            .a(i.a.m.b.a.a())
-                            .a({ rs ->
+                    compositeDisposable.add(getPickupDeliveryContactList("sp_delivery_pickup_people-list", userToken, userCityId, Utils.getDeviceToken(activity!!))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe({ rs ->
                                 hideProgress()
                                 rs?.let {
                                     // The response can arrive after the view is destroyed, and
                                     // requireView would then throw.
-                                    if (view == null) return@a
+                                    if (view == null) return@subscribe
                                     // Null records are treated as an empty list, which shows the
                                     // no-data text.
                                     adapter?.setItems(rs.records ?: emptyList())

@@ -113,7 +113,7 @@ class ProductDetailFragment : BaseFragment() {
                 requireView().findViewById<AppCompatTextView>(R.id.tvLbs).text =
                     model.quantity?.let { "${it}${model.titleUnit}" }
                 requireView().findViewById<AppCompatTextView>(R.id.tvCategory).text =
-                    model.spCategoryTitle
+                    model.SPCategoryTitle
                 // Null and empty titles are treated alike: no savings row.
                 if (model.titleCompetitor?.isNotEmpty() == true) {
                     requireView().findViewById<LinearLayout>(R.id.llSaving).visible()

@@ -149,7 +149,7 @@ data class FineOffenceSearch(
             repeat(count) {
                 // Records are written back to back with no per-item null flag, so every element of
                 // mediaRecords must be non-null.
-                list.add(MediaRecord.CREATOR.createFromParcel(parcel) as MediaRecord)
+                list.add(kotlinx.parcelize.parcelableCreator<MediaRecord>().createFromParcel(parcel) as MediaRecord)
             }
             list
         } else null,

@@ -25,7 +25,7 @@ data class FineRecordList(
                 var count = parcel.readInt()
                 finesRecords = ArrayList(count)
                 while (count != 0) {
-                    finesRecords.add(FinesRecord.createFromParcel(parcel))
+                    finesRecords.add(kotlinx.parcelize.parcelableCreator<FinesRecord>().createFromParcel(parcel))
                     count--
                 }
             } else {

@@ -429,7 +429,7 @@ data class OrderItem (
                 },
                 if (parcel.readInt() != 0) CompetitorRecord.CREATOR.createFromParcel(parcel) as CompetitorRecord else null,
                 if (parcel.readInt() != 0) CollectionCenterItem.CREATOR.createFromParcel(parcel) as CollectionCenterItem else null,
-                if (parcel.readInt() != 0) AndroidPaymentGatewayItem.CREATOR.createFromParcel(parcel) as AndroidPaymentGatewayItem else null,
+                if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<AndroidPaymentGatewayItem>().createFromParcel(parcel) as AndroidPaymentGatewayItem else null,
                 if (parcel.readInt() != 0) CustomerRecord.CREATOR.createFromParcel(parcel) as CustomerRecord else null,
                 if (parcel.readInt() != 0) OrderCurrency.CREATOR.createFromParcel(parcel) as OrderCurrency else null,
                 if (parcel.readInt() != 0) DeliveryLocationRecord.CREATOR.createFromParcel(parcel) as DeliveryLocationRecord else null,

@@ -220,11 +220,11 @@ data class Product(
                     val size = parcel.readInt()
                     val list = ArrayList<ProductMediaRecord>(size)
                     for (i in 0 until size) {
-                        list.add(ProductMediaRecord.CREATOR.createFromParcel(parcel) as ProductMediaRecord)
+                        list.add(kotlinx.parcelize.parcelableCreator<ProductMediaRecord>().createFromParcel(parcel) as ProductMediaRecord)
                     }
                     list
                 },
-                if (parcel.readInt() == 0) null else CategoryRecord.CREATOR.createFromParcel(parcel) as CategoryRecord,
+                if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<CategoryRecord>().createFromParcel(parcel) as CategoryRecord,
                 if (parcel.readInt() == 0) null else SubCategoryRecord.CREATOR.createFromParcel(parcel) as SubCategoryRecord,
                 if (parcel.readInt() == 0) null else UnitRecord.CREATOR.createFromParcel(parcel) as UnitRecord,
                 if (parcel.readInt() == 0) null else CompetitorRecord.CREATOR.createFromParcel(parcel) as CompetitorRecord,

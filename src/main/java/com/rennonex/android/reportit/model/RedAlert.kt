@@ -84,7 +84,7 @@ data class RedAlert(
 			val size = parcel.readInt()
 			val list: ArrayList<MediaRecord> = ArrayList(size)
 			repeat(size) {
-				list.add(MediaRecord.CREATOR.createFromParcel(parcel))
+				list.add(kotlinx.parcelize.parcelableCreator<MediaRecord>().createFromParcel(parcel))
 			}
 			list
 		},

@@ -29,7 +29,7 @@ data class VehicleManufacturer(
                     arrayListOf<ManufacturerModel>().also {
                         // Counts down only to read exactly size records; the index is unused.
                         for (ii in size downTo 1){
-                            it.add(ManufacturerModel.CREATOR.createFromParcel(parcel))
+                            it.add(kotlinx.parcelize.parcelableCreator<ManufacturerModel>().createFromParcel(parcel))
                         }
                     }
                 }

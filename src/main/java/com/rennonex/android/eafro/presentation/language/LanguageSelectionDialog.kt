@@ -56,7 +56,7 @@ class LanguageSelectionDialog(val listener : ResultCallback): DialogFragment() {
             ApiClient.getClient(activity!!).create(ApiService::class.java)
         // Sends the profileId of the previously saved store, or "" when none was saved, together
         // with the chosen language id.
-        disposables.add(service.getStoreList("profile-list",store?.profileId ?: "", selectedLanguage?.languageId?:"")
+        disposables.add(service.getStoreList("profile-list", "", profileId = store?.profileId ?: "", languageId = selectedLanguage?.languageId?:"")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->

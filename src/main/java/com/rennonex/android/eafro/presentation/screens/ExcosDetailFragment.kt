@@ -42,31 +42,31 @@ class ExcosDetailFragment : BaseFragment() {
     private fun setupData() {
         profile?.let {
             requireView().findViewById<AppCompatImageView>(ViewIds.ivImage)
-                .loadImage(it.photo ?: "")
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvTitle).text = it.name
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvSubtitle).text = it.positionText
-            requireView().findViewById<TextView>(ViewIds.tvProfileMobile).text = it.phone
+                .loadImage(it.getPhoto() ?: "")
+            requireView().findViewById<AppCompatTextView>(ViewIds.tvTitle).text = it.getName()
+            requireView().findViewById<AppCompatTextView>(ViewIds.tvSubtitle).text = it.getPositionText()
+            requireView().findViewById<TextView>(ViewIds.tvProfileMobile).text = it.getPhone()
             // Each social icon shows its "on" drawable only when the field is non-null and
             // non-empty, and "off" otherwise.
-            if (it.whatsApp?.isNotEmpty() == true)
+            if (it.getWhatsApp()?.isNotEmpty() == true)
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivWhatsApp)
                     .setImageResource(R.drawable.ic_profile_wp_on)
             else
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivWhatsApp)
                     .setImageResource(R.drawable.ic_profile_wp_off)
-            if (it.facebook?.isNotEmpty() == true)
+            if (it.getFacebook()?.isNotEmpty() == true)
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivFacebook)
                     .setImageResource(R.drawable.facebookpng)
             else
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivFacebook)
                     .setImageResource(R.drawable.facebook)
-            if (it.instagram?.isNotEmpty() == true)
+            if (it.getInstagram()?.isNotEmpty() == true)
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivInstagram)
                     .setImageResource(R.drawable.ic_profile_insta_on)
             else
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivInstagram)
                     .setImageResource(R.drawable.ic_profile_insta_off)
-            if (it.twitter?.isNotEmpty() == true)
+            if (it.getTwitter()?.isNotEmpty() == true)
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivTwitter)
                     .setImageResource(R.drawable.ic_profile_tw_on)
             else
@@ -110,27 +110,27 @@ class ExcosDetailFragment : BaseFragment() {
      */
     private fun setupClickListeners() {
         requireView().findViewById<ImageView>(ViewIds.ivProfileMobileQr).setOnClickListener {
-            Logger.generateQRAsDialog(requireContext(), profile?.phone)
+            Logger.generateQRAsDialog(requireContext(), profile?.getPhone())
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivWhatsApp).setOnClickListener {
             // The whatsApp value is appended to the query unencoded.
             val url =
-                "https://api.whatsapp.com/send?phone=" + profile?.whatsApp
+                "https://api.whatsapp.com/send?phone=" + profile?.getWhatsApp()
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
             startActivity(i)
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivInstagram).setOnClickListener {
-            Common.Action_OpenInBrowser(requireContext(), profile?.instagram)
+            Common.Action_OpenInBrowser(requireContext(), profile?.getInstagram())
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivFacebook).setOnClickListener {
-            Common.Action_OpenInBrowser(requireContext(), profile?.facebook)
+            Common.Action_OpenInBrowser(requireContext(), profile?.getFacebook())
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivTwitter).setOnClickListener {
-            Common.Action_OpenInBrowser(requireContext(), profile?.twitter)
+            Common.Action_OpenInBrowser(requireContext(), profile?.getTwitter())
         }
         requireView().findViewById<TextView>(ViewIds.tvProfileMobile).setOnClickListener {
-            Common.Action_Dial(requireContext(), profile?.phone)
+            Common.Action_Dial(requireContext(), profile?.getPhone())
         }
     }
 

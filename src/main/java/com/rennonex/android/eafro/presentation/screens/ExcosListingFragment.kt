@@ -138,7 +138,7 @@ class ExcosListingFragment : BaseFragment() {
                 // keep their previous contents.
                 if (response!!.isSuccess) {
                     records.clear()
-                    records.addAll(response!!.records ?: emptyList())
+                    records.addAll(response!!.getRecords() ?: emptyList())
                     refreshViews()
                 } else {
                     hideProgress()
@@ -212,17 +212,17 @@ class ExcosListingFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: StoreViewHolder, position: Int) {
             val item = items[position]
-            holder.imageView.loadRoundImage(item.photoThumb ?: "")
-            holder.titleView.text = item.name ?: ""
-            holder.subTitleView.text = item.positionText
+            holder.imageView.loadRoundImage(item.getPhotoThumb() ?: "")
+            holder.titleView.text = item.getName() ?: ""
+            holder.subTitleView.text = item.getPositionText()
             // Both branches set an icon, so a recycled holder never keeps the previous row's call
             // or WhatsApp state.
-            if (!item.phone.isNullOrEmpty()) {
+            if (!item.getPhone().isNullOrEmpty()) {
                 holder.callIcon.setImageResource(R.drawable.ic_profile_call_on)
             } else {
                 holder.callIcon.setImageResource(R.drawable.ic_profile_call_off)
             }
-            if (!item.whatsApp.isNullOrEmpty()) {
+            if (!item.getWhatsApp().isNullOrEmpty()) {
                 holder.whatsAppIcon.setImageResource(R.drawable.ic_profile_wp_on)
             } else {
                 holder.whatsAppIcon.setImageResource(R.drawable.ic_profile_wp_off)

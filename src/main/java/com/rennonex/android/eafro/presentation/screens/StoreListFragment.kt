@@ -274,17 +274,12 @@ class StoreListFragment : BaseFragment() {
                     getBookmarkList()
                 } else {
                     val apiService = ApiClient.getClient(it).create(ApiService::class.java)
-                    // Latitude and longitude are sent empty; distances are computed on the device
+                    // Only the country is sent; distances are computed on the device
                     // in updateDistanceAndList.
                     compositeDisposable.add(
                         apiService.getStoreList(
-                            url = "profile-list",
-                            country = selectedCountry?.countryId ?: "",
-                            keyword = "",
-                            latitude = "",
-                            longitude = "",
-                            ethnicity = "",
-                            deviceToken = AppHelper.getDeviceToken() ?: ""
+                            act = "profile-list",
+                            countryId = selectedCountry?.countryId ?: ""
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -256,24 +256,24 @@ class DownloadProductListFragment : BaseFragment() {
             }
 
             product.categoryRecord.run {
-                product.sPCategoryId = this?.sPCategoryId ?: ""
+                product.SPCategoryId = this?.sPCategoryId ?: ""
             }
 
             product.subCategoryRecord.run {
-                product.sPSubCategoryId = this?.sPSubCategoryId ?: ""
+                product.SPSubCategoryId = this?.sPSubCategoryId ?: ""
             }
 
             product.categoryRecord.run {
-                product.sPCategoryTitle = this?.title ?: ""
+                product.SPCategoryTitle = this?.title ?: ""
             }
 
             product.subCategoryRecord.run {
-                product.sPSubCategoryTitle = this?.title ?: ""
+                product.SPSubCategoryTitle = this?.title ?: ""
             }
 
             // Each product gets the time it was processed here, so the values can differ by a few
             // milliseconds.
-            product.lastDownloaded = DateTime.now().millis
+            product.LastDownloaded = DateTime.now().millis
         }
 
         advanceDownloadQueue()

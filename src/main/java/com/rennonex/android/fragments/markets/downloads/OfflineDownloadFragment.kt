@@ -29,7 +29,7 @@ import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.PreferenceConnector
 import com.telvenor.cambodianess.R
 
-import i.a.e_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -78,12 +78,12 @@ class OfflineDownloadFragment : BaseFragment() {
         tvOnline.setOnClickListener {
             // loadCategories reads this same flag to pick its source. Tapping does not reload the
             // list, so the choice applies from the next loadCategories call.
-            MyApplication.f = true
+            MyApplication.isOnline = true
             updateOnlineToggle()
             Logger.makeText(activity, getString(R.string.online_enabled))
         }
         tvOffline.setOnClickListener {
-            MyApplication.f = false
+            MyApplication.isOnline = false
             updateOnlineToggle()
             Logger.makeText(activity, getString(R.string.offline_enabled))
         }
@@ -120,7 +120,7 @@ class OfflineDownloadFragment : BaseFragment() {
     private fun updateOnlineToggle() {
         // Exactly one of the two buttons is selected. It is called on init and after each tap, so
         // the UI follows the flag.
-        if (MyApplication.f) {
+        if (MyApplication.isOnline) {
             tvOnline.isSelected = true
             tvOffline.isSelected = false
         } else {
@@ -156,8 +156,8 @@ class OfflineDownloadFragment : BaseFragment() {
         val lastCat = PreferenceConnector.readLong(activity!!, "last_cat_downaload", 0)
         val date = DateTime(lastCat)
         // Both comparisons with the current time must match for the download to be skipped.
-        if (date.l() == DateTime().l() &&
-            date.m() == DateTime().m()
+        if (date.dayOfMonth == DateTime().dayOfMonth &&
+            date.monthOfYear == DateTime().monthOfYear
         ) {
             Logger.d("Offline", "Already Downloaded today itself")
         } else {
@@ -198,28 +198,28 @@ class OfflineDownloadFragment : BaseFragment() {
         showProgress()
         // The online path needs connectivity, airplane mode off and the flag set. If any of these
         // fails, Room is read instead.
-        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.f) {
+        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnline) {
             activity?.let {
                 val apiService = ApiClient.getClient(activity!!)
-                    .a<MarketApiService>(MarketApiService::class.java)
-                compositeDisposable.c(
+                    .create<MarketApiService>(MarketApiService::class.java)
+                compositeDisposable.add(
                     apiService
-                        .getProductCategory("bf-category-list", getStoreItem()?.getProfileId() ?: "")
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(Consumer<ProductCategoryRS> { response ->
+                        .getProductCategory("bf-category-list", getStoreItem()?.profileId ?: "")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<ProductCategoryRS> { response ->
                             if (view == null || response == null) return@Consumer
                             // An empty or null response leaves the previous lists in place, but
                             // counts are still refreshed below. The progress bar stays visible
                             // until checkForCategoryWiseDownload hides it.
-                            val categories = response.getRecords()
+                            val categories = response.records
                             if (categories != null && categories.isNotEmpty()) {
-                                val first = response.getRecords()
-                                first?.get(0)?.setSelected(true)
+                                val first = response.records
+                                first?.get(0)?.isSelected = true
                                 // Both fields refer to the same records, so the selection set on
                                 // the first item shows in both.
-                                allCategories = response.getRecords() ?: emptyList()
-                                displayedCategories = response.getRecords() ?: emptyList()
+                                allCategories = response.records ?: emptyList()
+                                displayedCategories = response.records ?: emptyList()
                                 // Only the online path can start the background download. The
                                 // offline path never sets allCategories.
                                 startCategoryDownloadIfNeeded()
@@ -234,9 +234,9 @@ class OfflineDownloadFragment : BaseFragment() {
             }
         } else {
         /* Offline mode: read categories from Room */
-            compositeDisposable.c(
-                e_2
-                    .a<List<ProductCategory>>(Callable<List<ProductCategory>> {
+            compositeDisposable.add(
+                Observable
+                    .fromCallable<List<ProductCategory>>(Callable<List<ProductCategory>> {
                         val itemList = ArrayList<ProductCategory>()
                         try {
                             Logger.d("Offline", "AppDb : ${appDatabase?.toString() ?: ""}")
@@ -249,9 +249,9 @@ class OfflineDownloadFragment : BaseFragment() {
                             catList?.forEach { cat ->
                                 val subList = appDatabase
                                     ?.marketAppDao()
-                                    ?.getAllProductSubCategories(cat.getSPCategoryId().toString())
+                                    ?.getAllProductSubCategories(cat.sPCategoryId.toString())
                                 Logger.d("Offline", "SubCategory list : ${subList?.size}")
-                                cat.setSubCategoryRecords(subList)
+                                cat.subCategoryRecords = subList
                                 itemList.add(cat)
                             }
                         } catch (e: Exception) {
@@ -261,12 +261,12 @@ class OfflineDownloadFragment : BaseFragment() {
                         Logger.d("Offline", "Category list : ${itemList.size}")
                         itemList
                     })
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<List<ProductCategory>> { unitList ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<List<ProductCategory>> { unitList ->
                         hideProgress()
                         if (unitList != null && unitList.isNotEmpty()) {
-                            unitList[0].setSelected(true)
+                            unitList[0].isSelected = true
                         }
                         // A category list that comes back empty still replaces the displayed list.
                         displayedCategories = unitList ?: emptyList()
@@ -286,16 +286,16 @@ class OfflineDownloadFragment : BaseFragment() {
      * per-category product count and last-downloaded time.
      */
     private fun loadDownloadedProducts() {
-        compositeDisposable.c(
-            e_2
-                .a<List<Product>?>(Callable<List<Product>?> {
+        compositeDisposable.add(
+            Observable
+                .fromCallable<List<Product>?>(Callable<List<Product>?> {
                     // This is null when there is no database, which sends
                     // checkForCategoryWiseDownload down its else branch.
                     appDatabase?.marketAppDao()?.getDownloadedProducts()
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<List<Product>?> { list ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<Product>?> { list ->
                     products = list
                     Logger.d("Offline", "offlineProductList list : ${products?.size}")
                     checkForCategoryWiseDownload()
@@ -316,12 +316,12 @@ class OfflineDownloadFragment : BaseFragment() {
         for (cat in displayedCategories ?: emptyList()) {
                 // Products are matched by comparing the string forms of the category ids.
                 val catProducts = products?.filter { product ->
-                cat.getSPCategoryId().toString().contentEquals(product.getSPCategoryId().toString())
+                cat.sPCategoryId.toString().contentEquals(product.SPCategoryId.toString())
             }
                 /* Use the first matching product's lastDownloaded for display */
-                if (!catProducts.isNullOrEmpty()) cat.setLastDownloaded(catProducts[0].getLastDownloaded() ?: 0L)
+                if (!catProducts.isNullOrEmpty()) cat.LastDownloaded = catProducts[0].LastDownloaded ?: 0L
                 // The count is written even when it is zero, so stale counts are cleared.
-                cat.setProductCount(catProducts?.size ?: 0)
+                cat.ProductCount = catProducts?.size ?: 0
         }
         Logger.d("Offline", "if case  : ${displayedCategories?.size}")
             adapter?.updateCategories(displayedCategories ?: emptyList())
@@ -349,24 +349,24 @@ class OfflineDownloadFragment : BaseFragment() {
     //  Footer: last download time
     // -----------------------------------------------------------------------
     fun showLastDownloadTime() {
-        compositeDisposable.c(
-            e_2
-                .a<List<OrderItem>?>(Callable<List<OrderItem>?> {
+        compositeDisposable.add(
+            Observable
+                .fromCallable<List<OrderItem>?>(Callable<List<OrderItem>?> {
                     // The field is assigned inside the callable and read again in the consumer,
                     // instead of using the emitted list.
                     orders = appDatabase?.marketAppDao()?.getDownloadedOrders()
                     orders
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<List<OrderItem>?> { list ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<OrderItem>?> { list ->
                     if (orders != null && !orders!!.isEmpty()) {
                         // The latest order is the one with the highest order id, not the newest
                         // time. With no orders the text keeps its layout default.
-                        val latest = orders!!.maxByOrNull { it.getSPOrderId() }
+                        val latest = orders!!.maxByOrNull { it.sPOrderId }
                         latest?.let {
                             tvLastDownload.text = "Last Downloaded on: " +
-                                DateTime(it.getLastDownloaded())
+                                DateTime(it.LastDownloaded)
                                     .toString("dd/MM/yyyy 'at' hh:mm a")
                         }
                     }
@@ -406,13 +406,13 @@ class OfflineDownloadFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
             val cat = categories[position]
-            holder.tvTitle.text = cat.getTitle()
-            holder.ivImage.loadImage(cat.getImageFile() ?: "")
-            holder.tvProductCount.text = "${cat.getProductCount()} Products"
+            holder.tvTitle.text = cat.title
+            holder.ivImage.loadImage(cat.imageFile ?: "")
+            holder.tvProductCount.text = "${cat.ProductCount} Products"
             // A null or non-positive time shows "Not Downloaded yet!".
-            holder.tvLastDownload.text = if ((cat.getLastDownloaded() ?: 0L) > 0L)
+            holder.tvLastDownload.text = if ((cat.LastDownloaded ?: 0L) > 0L)
                 "Last Downloaded on: " +
-                        DateTime(cat.getLastDownloaded()).toString("dd/MM/yyyy 'at' hh:mm a")
+                        DateTime(cat.LastDownloaded).toString("dd/MM/yyyy 'at' hh:mm a")
             else
                 "Not Downloaded yet!"
         }

@@ -134,11 +134,11 @@ class ProductCartAdapter(
         } else {
             // The category line is null when there is no category title. A missing subcategory
             // gives "Category > ".
-            holder.tvCategory.text = product.spCategoryTitle?.let {
+            holder.tvCategory.text = product.SPCategoryTitle?.let {
                 StringBuilder().apply {
                     append(it)
                     append(" > ")
-                    append(product.spSubCategoryTitle ?: "")
+                    append(product.SPSubCategoryTitle ?: "")
                 }.toString()
             }
 

@@ -1,0 +1,34 @@
+package com.rennonex.android.model;
+
+import java.io.Serializable;
+
+/**
+ * The plain reply of a write call: Status and the Message to show.
+ */
+public class BaseResponse implements IModel, Serializable {
+
+	private boolean Status;
+
+	private String Message;
+
+	public boolean getStatus() {
+		return Status;
+	}
+
+	public void setStatus(boolean Status) {
+		this.Status = Status;
+	}
+
+	public String getMessage() {
+		return Message;
+	}
+
+	public void setMessage(String Message) {
+		this.Message = Message;
+	}
+
+	@Override
+	public String toString() {
+		return "ClassPojo [Status = " + Status + ", Message = " + Message + "]";
+	}
+}
