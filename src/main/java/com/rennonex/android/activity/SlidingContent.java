@@ -54,6 +54,7 @@ import com.rennonex.android.eafro.presentation.screens.StoreDetailFragment;
 import com.rennonex.android.eafro.presentation.screens.StoreListFragment;
 import com.rennonex.android.edudocs.ProfileDetailFragment;
 import com.rennonex.android.fragments.Activity_AboutUs;
+import com.rennonex.android.fragments.Activity_Registration_Part2;
 import com.rennonex.android.fragments.Activity_Add_Email;
 import com.rennonex.android.fragments.Activity_AudioAlbum_Submenu;
 import com.rennonex.android.fragments.Activity_CompanyDetailPage;
@@ -1058,6 +1059,9 @@ public class SlidingContent extends BaseActivity{
                 case FRAGMENT_CODE_LOGIN:
                     mlocalfrag = new Activity_LoginRegister();
                     break;
+                case FRAGMENT_REGISTRAION_PART_2:
+                    mlocalfrag = new Activity_Registration_Part2();
+                    break;
                 case FRAGMENT_ABOUT_SOFTWARE:
                     mlocalfrag = new Activity_AboutUs();
                     break;
@@ -1066,6 +1070,9 @@ public class SlidingContent extends BaseActivity{
                     break;
                 case FRAGMENT_PRODUCT_DETAIL:
                     mlocalfrag = new ProductDetailFragment();
+                    break;
+                case FRAGMENT_PRODUCT_CART:
+                    mlocalfrag = new MyCartFragment();
                     break;
                 case FRAGMENT_CTM_PRODUCT_LIST:
                     mlocalfrag = new CtmProductListFragment();
@@ -2298,6 +2305,7 @@ public class SlidingContent extends BaseActivity{
     }
 
     public void open_bottom_menu_cart() {
+        OpenCompanyListing(null, FRAGMENT_PRODUCT_CART);
     }
 
     public void updateBottomMenuItems(MenuItem item) {

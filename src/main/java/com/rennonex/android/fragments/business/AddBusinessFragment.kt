@@ -515,7 +515,7 @@ class AddBusinessFragment : BaseFragment() {
                 hideProgress()
                 // logoFiles is cleared whenever the logo picker is used, so index 0 is the pick
                 // just handled. That path is the one uploaded as Photo.
-                logoFiles[0]?.let { logoPath = it.fileName }
+                logoFiles[0]?.let { logoPath = it.fileName ?: "" }
                 ivImageBusinessLogo.loadImage(logoPath, R.drawable.icn_placeholder_square)
 
             })

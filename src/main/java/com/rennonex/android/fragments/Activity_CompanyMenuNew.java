@@ -1,0 +1,93 @@
+package com.rennonex.android.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.controller.CustomRequestBodyBuilder;
+import com.rennonex.android.drawer.BaseActivity;
+import com.rennonex.android.fragments.Activity_PhotoVideoAlbum_Menu.Row;
+import com.rennonex.android.model.CustomerInfo;
+import com.rennonex.android.model.MenuListing;
+import com.rennonex.android.model.Records;
+import com.rennonex.android.utils.Utils;
+import com.telvenor.cambodianess.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * #2: the menu of one company / profile ("CompanyHashmap": ProfileId, Title), from m-menu-list
+ * with that ProfileId. A tap opens the section: audio / PDF albums #51, events #60, a web link in
+ * the browser, anything else the section list #3 through its CompanyHashmap path (ParseCompanyMenu
+ * keys Act, FileName, UnreadArticleCount, RegisterFlag, MenuId, Title).
+ */
+public class Activity_CompanyMenuNew extends Fragment {
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.activity_companymenunew, container, false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Serializable s = args.getSerializable("CompanyHashmap");
+        final HashMap<String, String> company = s instanceof HashMap ? (HashMap<String, String>) s : new HashMap<>();
+        Activity_PhotoVideoAlbum_Menu.setupHeader(this, rootView,
+                company.get("Title") != null ? company.get("Title") : args.getString("title"));
+        CustomerInfo customer = ((BaseActivity) getActivity()).getCustomerInfo();
+        String profileId = company.get("ProfileId") != null ? company.get("ProfileId") : "";
+        final ListView list = rootView.findViewById(R.id.list_content);
+        final List<Row> rows = new ArrayList<>();
+        Activity_PhotoVideoAlbum_Menu.load(this, CustomRequestBodyBuilder.getRequestBody_MenuListing(profileId,
+                        customer != null ? customer.getToken() : "", Utils.getDeviceToken(getActivity())),
+                MenuListing.class, model -> {
+                    if (model != null && model.getRecords() != null) {
+                        for (Records menu : model.getRecords()) {
+                            rows.add(new Row(menu.getTitle(), null, menu.getFileName(), menu));
+                        }
+                    }
+                    Activity_PhotoVideoAlbum_Menu.showRows(rootView, list, rows);
+                });
+        list.setOnItemClickListener((parent, view, position, id) -> open((Records) rows.get(position).data, company));
+        return rootView;
+    }
+
+    private void open(Records menu, HashMap<String, String> company) {
+        String sectionType = menu.getSectionType() != null ? menu.getSectionType() : "";
+        if (sectionType.equals("8") && !TextUtils.isEmpty(menu.getURL())) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(menu.getURL())));
+            return;
+        }
+        Bundle b = new Bundle();
+        b.putString("title", menu.getTitle());
+        b.putString("act", menu.getMenuId());
+        b.putString("MenuId", menu.getMenuId());
+        b.putString("SectionType", sectionType);
+        b.putString("forWhatSubMenu", menu.getTitle());
+        int screen = 3;
+        if (sectionType.equals("13") || sectionType.equals("15")) {
+            b.putString("direct", "yes");
+            screen = 51;
+        } else if (sectionType.equals("10") || sectionType.equals("11")) {
+            screen = 60;
+        } else {
+            HashMap<String, String> map = new HashMap<>(company);
+            map.put("MenuId", menu.getMenuId());
+            b.putSerializable("CompanyHashmap", map);
+            b.putString("Act", menu.getMenuId());
+            b.putString("FileName", menu.getFileName());
+            b.putString("UnreadArticleCount", "0");
+            b.putString("RegisterFlag", "");
+        }
+        ((SlidingContent) getActivity()).OpenCompanyListing(b, screen);
+    }
+}

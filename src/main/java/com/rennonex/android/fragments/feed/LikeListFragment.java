@@ -1,0 +1,344 @@
+package com.rennonex.android.fragments.feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.rennonex.android.AppHelper;
+import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.HttpStatusException;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.controller.CustomRequestBodyBuilder;
+import com.rennonex.android.controller.GSON;
+import com.rennonex.android.drawer.BaseActivity;
+import com.rennonex.android.model.CustomerInfo;
+import com.rennonex.android.model.CustomerInfoLike;
+import com.rennonex.android.model.IModel;
+import com.rennonex.android.model.LikeListParser;
+import com.rennonex.android.model.LikeRecord;
+import com.rennonex.android.utils.Common;
+import com.rennonex.android.utils.ImageUtils;
+import com.rennonex.android.utils.Logger;
+import com.rennonex.android.utils.Utils;
+import com.telvenor.cambodianess.R;
+
+import org.json.JSONException;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Observable;
+
+import okhttp3.RequestBody;
+
+/**
+ * #63: who liked an item (m-module-like-list). Opened by CommentLikeView with "object" = the item's
+ * field name (e.g. "ArticleId") and "object2" = the item id. A row opens #66 to block or unblock
+ * that customer; SlidingContent.closeAddCustomerFragmentAndRefreshLikeList() then calls
+ * refreshLikes().
+ */
+public class LikeListFragment extends Fragment implements CommunicationManagerNew.CommunicationListnerNew<IModel> {
+
+    private Context context;
+    private ListView listView;
+    private TextView noDataText;
+    private ProgressBar progressBar;
+    private CustomerInfo customerInfo;
+    private String itemKey = "", itemValue = "";
+
+    /** Paging: pages of PAGE_SIZE from 1; the next page is asked for when the list is scrolled to its end. */
+    private static final int PAGE_SIZE = 10;
+    private int pageNumber = 1;
+    private boolean loading, lastPageFull;
+    private final List<LikeRecord> records = new ArrayList<>();
+    private LikeAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_like_list, container, false);
+        context = getActivity();
+        setupHeader(this, rootView, getString(R.string.feed_likes_title));
+        listView = rootView.findViewById(R.id.listView);
+        noDataText = rootView.findViewById(R.id.txt_clist_nodata);
+        progressBar = rootView.findViewById(R.id.progress);
+        customerInfo = ((BaseActivity) getActivity()).getCustomerInfo();
+        if (getArguments() != null) {
+            itemKey = getArguments().getString("object", "");
+            itemValue = getArguments().getString("object2", "");
+        }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LikeRecord record = (LikeRecord) parent.getItemAtPosition(position);
+                if (record.getCustomerInfo() == null) return;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("object", record.getCustomerInfo());
+                ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_BLOCK_CUSTOMER);
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !loading && lastPageFull) {
+                    pageNumber++;
+                    loadLikes();
+                }
+            }
+        });
+        adapter = new LikeAdapter();
+        listView.setAdapter(adapter);
+        refreshLikes();
+        return rootView;
+    }
+
+    /** Loads the like list again from its first page. */
+    public void refreshLikes() {
+        pageNumber = 1;
+        loadLikes();
+    }
+
+    private void loadLikes() {
+        if (customerInfo == null || getActivity() == null) return;
+        loading = true;
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemLikesList(Utils.getDeviceToken(context),
+                customerInfo.getToken(), itemKey, itemValue, String.valueOf(PAGE_SIZE), String.valueOf(pageNumber), "", "");
+        new ModelWebService(getActivity(), body, LikeListParser.class, this).execute();
+    }
+
+    @Override
+    public void onStartLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSuccess(IModel model, int operationCode) {
+        progressBar.setVisibility(View.GONE);
+        loading = false;
+        LikeListParser parser = (LikeListParser) model;
+        LikeRecord[] page = parser != null && parser.getStatus() && parser.getRecords() != null ? parser.getRecords() : new LikeRecord[0];
+        if (pageNumber == 1) records.clear();
+        records.addAll(Arrays.asList(page));
+        lastPageFull = page.length == PAGE_SIZE;
+        adapter.notifyDataSetChanged();
+        if (records.isEmpty()) {
+            noDataText.setText(parser != null && !parser.getStatus() && parser.getMessage() != null ? parser.getMessage() : AppHelper.getText("15"));
+            noDataText.setVisibility(View.VISIBLE);
+        } else {
+            noDataText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onFail(WebServiceError error) {
+        progressBar.setVisibility(View.GONE);
+        loading = false;
+    }
+
+    @Override
+    public void OnNotConnected_TryAgainClicked() {
+    }
+
+    @Override
+    public void OnServerError_TryAgainClicked() {
+    }
+
+    private class LikeAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return records.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return records.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.cell_like_item, parent, false);
+            }
+            LikeRecord record = records.get(position);
+            CustomerInfoLike customer = record.getCustomerInfo();
+            ((TextView) convertView.findViewById(R.id.txtLikeCustomerName)).setText(customerName(customer));
+            ((TextView) convertView.findViewById(R.id.txtLikeDate)).setText(Common.convert_date_to_ddmmyyyy_hhmmssnew(record.getEntryDateTime()));
+            ImageUtils.setImage_Round(context, customer != null ? customer.getPhotoThumbFileName() : null,
+                    (ImageView) convertView.findViewById(R.id.imgLikeCustomer), R.mipmap.ic_launcher);
+            return convertView;
+        }
+    }
+
+    static String customerName(CustomerInfoLike customer) {
+        if (customer == null) return "";
+        String first = customer.getFirstName() != null ? customer.getFirstName() : "";
+        String last = customer.getLastName() != null ? customer.getLastName() : "";
+        return (first + " " + last).trim();
+    }
+
+    /** Back icon and title of the feed screens' header. */
+    static void setupHeader(final Fragment fragment, View rootView, String title) {
+        rootView.findViewById(R.id.img_btn_ictoggle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.getActivity().onBackPressed();
+            }
+        });
+        ((TextView) rootView.findViewById(R.id.txtScreenTitle)).setText(title);
+    }
+
+    /**
+     * Sends one CustomRequestBodyBuilder body and parses the reply into the given model with Gson,
+     * for the feed acts that have no web service of their own in controller/ or ApiManager
+     * (m-module-like-list, m-module-comment-list, m-module-comment-submit, conversation-subject-list,
+     * conversation-summary, conversation-list).
+     */
+    static class ModelWebService extends CommunicationManagerNew {
+
+        private final Class<? extends IModel> modelClass;
+
+        ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
+                        final CommunicationManagerNew.CommunicationListnerNew<IModel> listener) {
+            super(activity, body, new IWebServiceCallback() {
+                @Override
+                public void onStartLoading() {
+                    listener.onStartLoading();
+                }
+
+                @Override
+                public void onSuccess(IModel model) {
+                    listener.onSuccess(model, 0);
+                }
+
+                @Override
+                public void onFail(WebServiceError error) {
+                    listener.onFail(error);
+                }
+            });
+            this.modelClass = modelClass;
+            setNeedToHeaderSet(true);
+        }
+
+        @Override
+        public IModel onResponseReceived(String response) throws JSONException {
+            if (response == null) return null;
+            return new Gson().fromJson(GSON.getInputStreamReader(response), modelClass);
+        }
+
+        @Override
+        public InputStream onDataRequested() {
+            return null;
+        }
+
+        @Override
+        public void onCheckStatusCode(int statusCode, String message) throws HttpStatusException {
+        }
+
+        @Override
+        public WebServiceError onErrorReceived(Throwable error) {
+            return null;
+        }
+
+        @Override
+        public void onPreRequest() throws Exception {
+        }
+
+        @Override
+        public void onConnected() throws Exception {
+        }
+
+        @Override
+        public String getPath() {
+            return null;
+        }
+
+        @Override
+        public String getHost() {
+            return null;
+        }
+
+        @Override
+        public String getProtocol() {
+            return null;
+        }
+
+        @Override
+        public String getQuery() {
+            return null;
+        }
+
+        @Override
+        public String getRequestMethod() {
+            return null;
+        }
+
+        @Override
+        public Object getIdentifier() {
+            return null;
+        }
+
+        @Override
+        public void setIdentifier(Object identifier) {
+        }
+
+        @Override
+        public int getPriority() {
+            return 0;
+        }
+
+        @Override
+        public void setPriority(int priority) {
+        }
+
+        @Override
+        public Observable getPriorityObservable() {
+            return null;
+        }
+
+        @Override
+        public void addCookie(String name, String value) {
+        }
+
+        @Override
+        public void removeCookie(String name, String value) {
+        }
+
+        @Override
+        public void removeAllCookies() {
+        }
+
+        @Override
+        public String getResponseHeaderField(String name) {
+            return null;
+        }
+
+        @Override
+        public void setRequestHeaderField(String name, String value) {
+        }
+    }
+}
