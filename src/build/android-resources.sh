@@ -6,7 +6,7 @@
 #   kotlin-parcelize-compiler.jar, asm.jar, asm-commons.jar -> target/kotlin-plugins/
 # Needs: aapt, android-framework-res, unzip (Debian), jar + java (JDK).
 set -euo pipefail
-BASE="$1"; T="$2"; LEFT_OUT="${3:-$1/src/build/left-out.txt}"
+BASE="$1"; T="$2"; LEFT_OUT="${3:-$1/src/build/left-out.txt}"; BACKEND_URL="${4:-}"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.telvenor.cambodianess
 
@@ -56,6 +56,13 @@ extract "$T/test-aars" "$T/classes"
 
 # 4. aapt: R.java for the app package and for every library with resources, plus the resources APK
 RES_ARGS=(-S "$BASE/src/main/res")          # first -S wins on conflicts
+rm -rf "$T/res-overlay"
+if [ -n "$BACKEND_URL" ]; then              # this build's backend_url instead of settings.xml's
+  mkdir -p "$T/res-overlay/values"
+  printf '<resources><string name="backend_url" translatable="false">%s</string></resources>\n' "$BACKEND_URL" \
+    > "$T/res-overlay/values/settings.xml"
+  RES_ARGS=(-S "$T/res-overlay" "${RES_ARGS[@]}")
+fi
 PKGS=()
 for d in "$T"/aars/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue

@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvenor.cambodianess.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,18 +22,16 @@ import backend.BackendStandIn;
 /** What the tests and the start command share: the backend stand-in, waiting, and reading the screen. */
 public final class AppDriver {
 
-    /** The port of R.string.backend_url. */
-    static final int BACKEND_PORT = 8765;
-
     private static BackendStandIn backend;
 
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once for this JVM's sandbox. */
+    /** Starts the backend stand-in once for this JVM's sandbox, on the port of the app's backend_url setting. */
     public static synchronized void startBackend() {
         if (backend == null) {
-            backend = BackendStandIn.start(BACKEND_PORT);
+            String url = RuntimeEnvironment.getApplication().getString(R.string.backend_url);
+            backend = BackendStandIn.start(URI.create(url).getPort());
         }
     }
 
