@@ -53,6 +53,10 @@ extract() { # dir-of-unpacked-aars dest
 }
 extract "$T/aars" "$T/classes"
 extract "$T/test-aars" "$T/classes"
+# a stand-in in stubs/java replaces the library's own class of that name
+( cd "$BASE/stubs/java" && find . -name '*.java' ) | while read -r f; do
+  c="${f%.java}"; rm -f "$T/classes/$c.class" "$T/classes/$c"\$*.class
+done
 
 # 4. aapt: R.java for the app package and for every library with resources, plus the resources APK
 RES_ARGS=(-S "$BASE/src/main/res")          # first -S wins on conflicts

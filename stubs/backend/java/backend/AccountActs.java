@@ -17,9 +17,7 @@ final class AccountActs extends Acts {
     @Override
     void register(Map<String, Handler> m) {
         m.put("customer-register", this::register);
-        m.put("customer-login", r -> login(r, true));
         m.put("loginCustomer", r -> login(r, true));
-        m.put("user-login", r -> login(r, false));
         m.put("loginAgent", r -> login(r, false));
         m.put("user-login-pin", this::loginPin);
         m.put("user-register-device", this::registerDevice);
@@ -59,7 +57,6 @@ final class AccountActs extends Acts {
         m.put("conversation-summary", r -> summary(r, false));
         m.put("admin-conversation-summary", r -> summary(r, true));
         m.put("conversation-subject-list", list("conversationSubjects"));
-        m.put("conversation-message-submit", this::messageSubmit);
         m.put("customer-block-unblock", r -> {
             JsonObject u = user(r);
             String acc = need(r, "OppAccountId", "the account");
@@ -445,53 +442,6 @@ final class AccountActs extends Acts {
         return records(out);
     }
 
-    /** Not an act of the app's tree (its send act is unknown): a new conversation or a reply, with files file0..N. */
-    private JsonObject messageSubmit(Req r) {
-        JsonObject u = user(r);
-        String content = need(r, "Content", "your message");
-        JsonObject c;
-        if (r.has("ConversationId")) {
-            c = s.find("conversations", "ConversationId", r.get("ConversationId"));
-            if (c == null || (isCustomer(u) && !State.str(c, "CustomerId").equals(id(u)))) throw new Fail("Conversation not found");
-        } else {
-            JsonObject subject = s.find("conversationSubjects", "CSubjectId", need(r, "CSubjectId", "a subject"));
-            if (subject == null) throw new Fail("Unknown subject");
-            c = new JsonObject();
-            String id = String.valueOf(s.nextId());
-            c.addProperty("ConversationId", id);
-            c.addProperty("ConversationCode", "CV" + id);
-            c.addProperty("ProfileId", r.get("ProfileId").isEmpty() ? "0" : r.get("ProfileId"));
-            c.addProperty("CustomerId", id(u));
-            c.addProperty("CSubjectId", State.str(subject, "CSubjectId"));
-            c.addProperty("Subject", State.str(subject, "Subject"));
-            c.addProperty("ConversationStatus", "1");
-            c.addProperty("ConversationStatusTitle", "Open");
-            c.addProperty("EntryDateTime", State.now());
-            c.add("MessageRecords", new JsonArray());
-            s.arr("conversations").add(c);
-        }
-        JsonObject msg = new JsonObject();
-        msg.addProperty("CMessageId", String.valueOf(s.nextId()));
-        msg.addProperty("CustomerId", isCustomer(u) ? id(u) : "0");
-        msg.addProperty("ProfileId", isCustomer(u) ? "0" : State.str(c, "ProfileId"));
-        msg.addProperty("Content", content);
-        msg.addProperty("EntryDateTime", State.now());
-        JsonArray files = new JsonArray();
-        for (Map.Entry<String, Req.Upload> f : r.files.entrySet()) {
-            JsonObject fr = new JsonObject();
-            fr.addProperty("CMFileId", String.valueOf(s.nextId()));
-            fr.addProperty("FileName", s.save(f.getValue()));
-            String n = f.getValue().filename.toLowerCase();
-            fr.addProperty("FileType", n.endsWith(".pdf") ? "PDF" : n.endsWith(".mp4") ? "VIDEO" : n.endsWith(".mp3") || n.endsWith(".wav") ? "AUDIO" : "IMAGE");
-            files.add(fr);
-        }
-        msg.add("FileRecords", files);
-        c.getAsJsonArray("MessageRecords").add(msg);
-        if (!isCustomer(u)) notify(State.str(c, "CustomerId"), "New message: " + State.str(c, "Subject"),
-                "ConversationId", State.str(c, "ConversationId"), "ProfileId", State.str(c, "ProfileId"), "CMessageId", State.str(msg, "CMessageId"));
-        return record("Your message has been sent", conversationView(c));
-    }
-
     // ---- notifications and push ----
 
     /** Always Status true: a false reply makes the app log out (NotificationListFragment). */
@@ -500,7 +450,10 @@ final class AccountActs extends Acts {
         for (JsonElement e : s.userNotifications)
             if (u != null && State.str(e.getAsJsonObject(), "_CustomerId").equals(id(u))) all.add(e);
         all = reversed(all);
-        for (JsonElement e : reversed(s.arr("notifications"))) all.add(e);
+        for (JsonElement e : reversed(s.arr("notifications"))) {
+            String to = State.str(e.getAsJsonObject(), "_CustomerId");
+            if (to.isEmpty() || (u != null && to.equals(id(u)))) all.add(e);
+        }
         return records(page(all, r, 10));
     }
 

@@ -46,7 +46,6 @@ public final class BackendStandIn {
         new ContentActs(state).register(handlers);
         new AccountActs(state).register(handlers);
         new MarketActs(state).register(handlers);
-        new ReportActs(state).register(handlers);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -111,7 +110,6 @@ public final class BackendStandIn {
                 return envelope(ok, msg, payload);
             } catch (Acts.Fail fail) {
                 JsonObject payload = fail.payload == null ? new JsonObject() : fail.payload;
-                if (act.equals("fines-offences-submit") && !payload.has("Records")) payload.add("Records", new JsonObject());
                 return envelope(false, fail.getMessage(), payload);
             }
         }

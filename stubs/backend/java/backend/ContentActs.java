@@ -129,15 +129,15 @@ final class ContentActs extends Acts {
 
     private JsonObject profileList(Req r) {
         String code = r.get("Code");
-        String lang = r.get("LanguageId", "page");
+        String lang = r.get("LanguageId");
         JsonObject one = null;
         if (!code.isEmpty()) {
             for (JsonElement e : s.arr("stores")) if (State.str(e.getAsJsonObject(), "Code").equalsIgnoreCase(code)) one = e.getAsJsonObject();
             if (one == null) throw new Fail("No store found with the code " + code);
             String pin = r.get("Pin", "HiddenRecPin"); // the app checks HiddenRecPin itself; a PIN sent along is checked here
             if (!pin.isEmpty() && !pin.equals(State.str(one, "HiddenRecPin"))) throw new Fail("Wrong PIN for this store");
-        } else if (r.has("ProfileId") || s.find("stores", "ProfileId", r.get("CountryId")) != null) {
-            one = store(r.get("ProfileId", "CountryId"));
+        } else if (r.has("ProfileId")) {
+            one = store(r.get("ProfileId"));
         }
         JsonArray recs = new JsonArray();
         if (one != null) {
@@ -297,9 +297,11 @@ final class ContentActs extends Acts {
     private JsonObject businessList(Req r) {
         String city = r.get("CityId");
         String cat = r.get("MBCategoryId");
+        JsonObject owner = r.has("Token") ? user(r) : null; // with a Token: the user's own businesses (MyBusinessFragment)
         JsonArray out = new JsonArray();
         for (JsonElement e : reversed(s.arr("businesses"))) {
             JsonObject b = e.getAsJsonObject();
+            if (owner != null && !State.str(b, "_OwnerCustomerId").equals(id(owner))) continue;
             if (!city.isEmpty() && !State.str(b, "CityId").equals(city) && !State.str(b, "City").equalsIgnoreCase(city)) continue;
             if (!cat.isEmpty() && !State.str(b, "MBCategoryId").equals(cat)) continue;
             if (!contains(b, r.get("Keyword"), "BusinessName", "Details")) continue;

@@ -45,11 +45,6 @@ final class State {
     final JsonArray contacts = new JsonArray();                     // delivery/pick-up people, with _CustomerId
     final Map<String, double[]> cityPrices = new HashMap<>();       // ProductId|CityId -> {cost, selling}
     final JsonArray inbox = new JsonArray();                        // contact-us, profile reports, QR contacts
-    final JsonArray reports = new JsonArray();
-    final Map<String, Map<String, JsonObject>> reportRatings = new HashMap<>();
-    final JsonArray redAlerts = new JsonArray();
-    final JsonArray offences = new JsonArray();
-    final Map<String, JsonObject> payOrders = new LinkedHashMap<>(); // fines and parking orders
     private int nextId = 100000;
 
     State(Path seedFile, Path files) throws IOException {

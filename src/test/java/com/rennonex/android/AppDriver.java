@@ -22,16 +22,18 @@ import backend.BackendStandIn;
 /** What the tests and the start command share: the backend stand-in, waiting, and reading the screen. */
 public final class AppDriver {
 
-    private static BackendStandIn backend;
-
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once for this JVM's sandbox, on the port of the app's backend_url setting. */
+    /**
+     * Starts the backend stand-in once for this JVM, on the port of the app's backend_url setting. The flag is a
+     * system property because each Robolectric sandbox has its own copy of this class's statics.
+     */
     public static synchronized void startBackend() {
-        if (backend == null) {
+        if (System.getProperty("backend.started") == null) {
             String url = RuntimeEnvironment.getApplication().getString(R.string.backend_url);
-            backend = BackendStandIn.start(URI.create(url).getPort());
+            BackendStandIn.start(URI.create(url).getPort());
+            System.setProperty("backend.started", url);
         }
     }
 

@@ -3,25 +3,33 @@ package com.rennonex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.rennonex.android.activity.Activity_Splash;
+import com.rennonex.android.activity.SlidingContent;
+import com.telvenor.cambodianess.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command (mvn -q test -Dtest=StartScreen): starts the backend stand-in, launches
  * the launcher activity as Android would, follows its route, prints the activity and the text its
- * screen shows, and writes a screenshot to target/start-screen.png.
+ * screen shows, and writes a screenshot to target/start-screen.png. With -Dstart.store=CODE it first
+ * chooses that store on the store picker, as a user would, and shows the store's home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +44,22 @@ public class StartScreen {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+        String store = System.getProperty("start.store", "");
+        if (!store.isEmpty()) { // -Dstart.store=CODE: the picker's own "Enter store code" job, then the store's home
+            screen.findViewById(R.id.llEnterStoreCode).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edtStoreCode)).setText(store);
+            dialog.findViewById(R.id.btnOk).performClick();
+            Activity picker = screen;
+            AppDriver.waitUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
+            screen = Robolectric.buildActivity(SlidingContent.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the store's header is set shortly after
+        }
         long settle = System.currentTimeMillis() + 3000;
         AppDriver.waitUntil(() -> System.currentTimeMillis() > settle);
 
-        System.out.println("=== " + cls.getName() + " ===");
+        System.out.println("=== " + screen.getClass().getName() + " ===");
         for (String text : AppDriver.shownTexts(screen)) {
             System.out.println(text);
         }

@@ -34,6 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.rennonex.android.AppHelper;
@@ -378,7 +379,10 @@ public class SlidingContent extends BaseActivity{
 
             // checking for type intent filter
             if (intent.getAction().equals("registrationComplete")) {
-                FirebaseMessaging.getInstance().subscribeToTopic("global");
+                // Only where Firebase is set up (its FirebaseInitProvider and google-services values);
+                // elsewhere (the stand-in phone) there is no topic service to subscribe to.
+                if (!FirebaseApp.getApps(context).isEmpty())
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 displayFirebaseRegId();
 
@@ -466,7 +470,8 @@ public class SlidingContent extends BaseActivity{
                         bottomNavigation_SelectedItem = 0;
                         MyApplication.selectedBottomMenuIndex = 0;
                         bottomNavigationView.getMenu().findItem(R.id.bottom_nav_home).setTitle(getString(R.string.str_bottom_menu_home));
-                        fragment = SampleListFragment.newInstance();
+                        // No chosen store yet (language or country just picked): the stores to choose from.
+                        fragment = TextUtils.isEmpty(storeInfo) ? new StoreListFragment() : SampleListFragment.newInstance();
                         break;
                     case R.id.bottom_nav_services:
                         bottomNavigation_SelectedItem = 1;

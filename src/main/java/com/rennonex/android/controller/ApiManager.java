@@ -120,17 +120,23 @@ public class ApiManager {
 
 	/**
 	 * For the replies that have no web service class of their own: parses the reply into the given
-	 * model with Gson, or keeps it as raw text in a NoParsing.
+	 * model with Gson, or keeps it as raw text in a NoParsing. Screens use it for their own acts.
 	 */
-	private static class ModelWebService extends CommunicationManagerNew {
+	public static class ModelWebService extends CommunicationManagerNew {
 
 		private final Class<? extends IModel> modelClass;
 
-		ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
+		public ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
 				IWebServiceCallback callback) {
 			super(activity, body, callback);
 			this.modelClass = modelClass;
 			setNeedToHeaderSet(true);
+		}
+
+		/** The reply goes to the listener with operation code 0. */
+		public ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
+				CommunicationListnerNew<IModel> listener) {
+			this(activity, body, modelClass, callback(listener, 0));
 		}
 
 		@Override

@@ -336,10 +336,11 @@ public class BaseActivity extends AppCompatActivity implements
 
 	public PairC checkAudioFileExist(String filemName) {
 
-		// Looks in <external storage>/<app name>/Audio, creating the folder on every call. For the
-		// name "42" the file is Audio_42.mp3. A missing file gives false with an empty path.
+		// Looks where DownloadManager saves, filesDir/external_files/<app name>/Audio, creating the
+		// folder on every call. For the name "42" the file is Audio_42.mp3. A missing file gives
+		// false with an empty path.
 		File root1 = new File(
-				Environment.getExternalStorageDirectory() + File.separator
+				new File(getFilesDir(), "external_files") + File.separator
 						+ this.getResources().getString(R.string.app_name)
 						+ File.separator + "Audio");
 
@@ -360,8 +361,8 @@ public class BaseActivity extends AppCompatActivity implements
 	}
 
 	public boolean checkFileExist(String filemName) {
-		// Same layout as the audio check, using Video/Video_<name>.mp4, but it returns only
-		// whether the file exists.
+		// Looks where Activity_DownloadVideo saves, <external storage>/<app name>/Video, for
+		// Video_<name>.mp4, and returns only whether the file exists.
 		File root1 = new File(
 				Environment.getExternalStorageDirectory() + File.separator
 						+ this.getResources().getString(R.string.app_name)
@@ -385,9 +386,9 @@ public class BaseActivity extends AppCompatActivity implements
 
 	public PairC checkPdfFileExist(String filemName) {
 
-		// Same layout as the audio check, using Pdf/Pdf_<name>.pdf.
+		// Same folder as the audio check, using Pdf/Pdf_<name>.pdf.
 		File root1 = new File(
-				Environment.getExternalStorageDirectory() + File.separator
+				new File(getFilesDir(), "external_files") + File.separator
 						+ this.getResources().getString(R.string.app_name)
 						+ File.separator + "Pdf");
 

@@ -20,12 +20,12 @@ public class TextViewJustify extends AppCompatTextView {
         super(context, attrs);
     }
 
-    /** Shows the text, justified when justify is true and left-aligned otherwise. */
+    /** Shows the text (HTML, as the articles come), justified when justify is true and left-aligned otherwise. */
     public void setText(String text, boolean justify) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setJustificationMode(justify ? Layout.JUSTIFICATION_MODE_INTER_WORD
                     : Layout.JUSTIFICATION_MODE_NONE);
         }
-        setText(text);
+        setText(android.text.Html.fromHtml(text == null ? "" : text));
     }
 }

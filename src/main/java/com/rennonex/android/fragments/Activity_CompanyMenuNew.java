@@ -55,9 +55,22 @@ public class Activity_CompanyMenuNew extends Fragment {
                             rows.add(new Row(menu.getTitle(), null, menu.getFileName(), menu));
                         }
                     }
+                    // The profile's own pages, opened with its CompanyHashmap: week schedule (#67), report (#10).
+                    rows.add(new Row(getString(R.string.company_week_schedule), null, null, SlidingContent.FRAGMENT_MARKET_CLC_SCHEDULE));
+                    rows.add(new Row(getString(R.string.company_report_profile), null, null, SlidingContent.FRAGMENT_CODE_REPORT_PROFILE));
                     Activity_PhotoVideoAlbum_Menu.showRows(rootView, list, rows);
                 });
-        list.setOnItemClickListener((parent, view, position, id) -> open((Records) rows.get(position).data, company));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Object data = rows.get(position).data;
+            if (data instanceof Integer) {
+                Bundle b = new Bundle();
+                b.putSerializable("CompanyHashmap", company);
+                b.putString("title", company.get("Title"));
+                ((SlidingContent) getActivity()).OpenCompanyListing(b, (Integer) data);
+            } else {
+                open((Records) data, company);
+            }
+        });
         return rootView;
     }
 

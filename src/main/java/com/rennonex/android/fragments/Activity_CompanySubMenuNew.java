@@ -545,6 +545,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                         args.putSerializable("object2", object);
                         args.putString("title", d.getTitle());
                         args.putString("MenuId", getArguments().getString("act"));
+                        args.putString("CategoryId", d.getCategoryId()); // the child lists this category only
 
                         // map the parent section type to the section type of the child listing
                         String sectiontype_ = getArguments().getString("SectionType");

@@ -3,6 +3,7 @@ package com.rennonex.android.fragments;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.store.StoreItem;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.WebServiceError;
 import com.rennonex.android.drawer.BaseActivity;
@@ -244,6 +246,16 @@ implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew
 			txtContactUsNigerian = (TextView) rootView.findViewById(R.id.txtContactUsNigerian);
 			txtContactUsNigerian.setOnClickListener(this);
 			txtContactUsGeneral.setOnClickListener(this);
+			// The store's contact and licence information page (#167): its title and contact details.
+			rootView.findViewById(R.id.txtContactUsLicence).setOnClickListener(v -> {
+				StoreItem store = ((SlidingContent) getActivity()).storeItem;
+				if (store == null) return;
+				Bundle b = new Bundle();
+				b.putString("Title", store.getTitle());
+				b.putString("Message", TextUtils.join("\n", new String[]{store.getAddress(), store.getCity(),
+						store.getPhone(), store.getEmail(), store.getWebsite()}));
+				((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_CONTACT_US_LICENCE);
+			});
 
 		}catch(Exception ex)
 		{

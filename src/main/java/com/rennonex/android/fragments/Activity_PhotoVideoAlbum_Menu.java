@@ -17,15 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
-import com.rennonex.android.communication.CommunicationManagerNew;
-import com.rennonex.android.communication.HttpStatusException;
 import com.rennonex.android.communication.IWebServiceCallback;
 import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.controller.CustomRequestBodyBuilder;
-import com.rennonex.android.controller.GSON;
 import com.rennonex.android.model.IModel;
 import com.rennonex.android.model.SubmenuAudiioDetailListing;
 import com.rennonex.android.model.SubmenuAudioDetail;
@@ -33,10 +30,8 @@ import com.rennonex.android.model.SubmenuPdfDetail;
 import com.rennonex.android.model.SubmenuPdfDetailListing;
 import com.telvenor.cambodianess.R;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Observable;
 
 import okhttp3.RequestBody;
 
@@ -173,8 +168,8 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment {
     }
 
     /**
-     * Posts a CustomRequestBodyBuilder body and parses the reply into modelClass, like ApiManager
-     * does for its own calls. The result is null when the call failed; the progress bar (id progress)
+     * Posts a CustomRequestBodyBuilder body and parses the reply into modelClass with ApiManager.ModelWebService.
+     * The result is null when the call failed; the progress bar (id progress)
      * of the fragment's view runs meanwhile.
      */
     public static <T extends IModel> void load(final Fragment fragment, RequestBody body, Class<? extends T> modelClass,
@@ -183,7 +178,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment {
         if (activity == null) {
             return;
         }
-        new ModelWebService(activity, body, modelClass, new IWebServiceCallback() {
+        new ApiManager.ModelWebService(activity, body, modelClass, new IWebServiceCallback() {
             @Override
             public void onStartLoading() {
                 // Called from execute(), often inside onCreateView before getView() is set.
@@ -215,113 +210,5 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment {
                 }
             }
         }).execute();
-    }
-
-    private static class ModelWebService extends CommunicationManagerNew {
-
-        private final Class<? extends IModel> modelClass;
-
-        ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
-                        IWebServiceCallback callback) {
-            super(activity, body, callback);
-            this.modelClass = modelClass;
-            setNeedToHeaderSet(true);
-        }
-
-        @Override
-        public IModel onResponseReceived(String response) {
-            return response == null ? null : new Gson().fromJson(GSON.getInputStreamReader(response), modelClass);
-        }
-
-        @Override
-        public InputStream onDataRequested() {
-            return null;
-        }
-
-        @Override
-        public void onCheckStatusCode(int statusCode, String message) throws HttpStatusException {
-        }
-
-        @Override
-        public WebServiceError onErrorReceived(Throwable error) {
-            return null;
-        }
-
-        @Override
-        public void onPreRequest() {
-        }
-
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public String getPath() {
-            return null;
-        }
-
-        @Override
-        public String getHost() {
-            return null;
-        }
-
-        @Override
-        public String getProtocol() {
-            return null;
-        }
-
-        @Override
-        public String getQuery() {
-            return null;
-        }
-
-        @Override
-        public String getRequestMethod() {
-            return null;
-        }
-
-        @Override
-        public Object getIdentifier() {
-            return null;
-        }
-
-        @Override
-        public void setIdentifier(Object identifier) {
-        }
-
-        @Override
-        public int getPriority() {
-            return 0;
-        }
-
-        @Override
-        public void setPriority(int priority) {
-        }
-
-        @Override
-        public Observable getPriorityObservable() {
-            return null;
-        }
-
-        @Override
-        public void addCookie(String name, String value) {
-        }
-
-        @Override
-        public void removeCookie(String name, String value) {
-        }
-
-        @Override
-        public void removeAllCookies() {
-        }
-
-        @Override
-        public String getResponseHeaderField(String name) {
-            return null;
-        }
-
-        @Override
-        public void setRequestHeaderField(String name, String value) {
-        }
     }
 }

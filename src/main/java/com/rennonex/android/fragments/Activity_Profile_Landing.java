@@ -69,6 +69,11 @@ public class Activity_Profile_Landing extends BaseFragment {
         addEntry(llMenu, "Logout", 0);
         bind(getCustomerInfo());
         updateProfile();
+        // A customer's device position goes to the server (customer-update-location) while GPS is on.
+        SlidingContent host = (SlidingContent) getActivity();
+        if (BaseActivity.UserType.CUSTOMER.name().equals(type) && host.gps != null) {
+            host.sendLocationUpdate();
+        }
         return view;
     }
 

@@ -14,7 +14,7 @@ import com.rennonex.android.reportit.presentation.base.BaseFragment;
 import com.telvenor.cambodianess.R;
 
 /**
- * Edit profile (#19): tabs for the main info (#27), the password (#36) and the picture (#37).
+ * Edit profile (#19): tabs for the main info (#27), the password (#36), the picture (#37) and the phone.
  */
 public class Activity_Profile_Tabs extends BaseFragment {
 
@@ -27,6 +27,7 @@ public class Activity_Profile_Tabs extends BaseFragment {
         tabLayout.addTab(tabLayout.newTab().setText("Profile"));
         tabLayout.addTab(tabLayout.newTab().setText("Password"));
         tabLayout.addTab(tabLayout.newTab().setText("Picture"));
+        tabLayout.addTab(tabLayout.newTab().setText("Phone"));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -47,7 +48,8 @@ public class Activity_Profile_Tabs extends BaseFragment {
 
     private void show(int position) {
         Fragment tab = position == 0 ? new Activity_Profile_Tab_MainInfo()
-                : position == 1 ? new Activity_Profile_Tab_Password() : new Activity_Profile_Tab_Image();
+                : position == 1 ? new Activity_Profile_Tab_Password()
+                : position == 2 ? new Activity_Profile_Tab_Image() : new Activity_Profile_Tab_Change_Phone();
         getChildFragmentManager().beginTransaction().replace(R.id.profileTabContainer, tab).commit();
     }
 }

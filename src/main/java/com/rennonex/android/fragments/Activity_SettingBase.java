@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.controller.CustomRequestBodyBuilder;
 import com.rennonex.android.drawer.BaseActivity;
@@ -29,7 +28,7 @@ import com.telvenor.cambodianess.R;
 /**
  * Settings (#5, and the "more" tab): night mode (BaseActivity.changeMode), video auto-download
  * (pref_video_download), shopping view (shopping_View_option), notifications (notification_option,
- * sent with push-token-register), reader font, store language, currency (#121), about (#13) and
+ * sent with push-token-profile for the chosen store), reader font, store language, currency (#121), about (#13) and
  * logout when signed in.
  */
 public class Activity_SettingBase extends BaseFragment {
@@ -96,12 +95,13 @@ public class Activity_SettingBase extends BaseFragment {
         String pushToken = MyFirebaseInstanceIDService.getPushToken(getActivity());
         PreferenceConnector.writeString(getActivity(), PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, option);
         if (TextUtils.isEmpty(pushToken)) return;
-        LoginFragment.post(getActivity(),
-                CustomRequestBodyBuilder.getRequestBody_RegisterPushTokenWithLanguage(pushToken, AppHelper.getLanguageId(), option),
+        // Notifications of the chosen store, on or off: push-token-profile with its ProfileId.
+        String profileId = storeItem != null && storeItem.getProfileId() != null ? storeItem.getProfileId() : "";
+        LoginFragment.post(getActivity(), CustomRequestBodyBuilder.getString_PushNotification(option, profileId),
                 LogoutParser.class, new LoginFragment.Reply<LogoutParser>() {
                     @Override
                     public void onReply(LogoutParser reply) {
-                        if (!reply.getStatus()) Logger.makeText(getActivity(), reply.getMessage());
+                        Logger.makeText(getActivity(), reply.getMessage());
                     }
                 });
     }

@@ -258,7 +258,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
         bundle.putString("gridclick", 0.toString())
 
         bundle.putString("forWhatSubMenu", articleRecord?.title ?: "")
-        bundle.putString("from", articleRecord?.title ?: "")
+        bundle.putString("from", "newsfeed") // makes the detail page read gridclick
 
 
         (activity as SlidingContent).OpenCompanyListing(bundle, 4)

@@ -38,7 +38,7 @@ interface ApiService {
      */
     @POST("iResponse.php")
     fun getBusinessList(@Query("act") act: String,   @Query("CityId") cityId: String="", @Query("LanguageId") languageId: String="1"
-                        , @Query("no_paging")          no_paging: String="1"):
+                        , @Query("no_paging")          no_paging: String="1", @Query("Token") token: String = ""):
         Single<BusinessItemRS>
 
     @POST("iResponse.php")

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.rennonex.android.fragments.api.ApiService
 import com.rennonex.android.fragments.business.model.AddBusinessResponse
+import com.rennonex.android.fragments.business.model.BusinessItem
 import com.rennonex.android.fragments.business.model.BusinessServiceCategory
 import com.rennonex.android.model.ParseSearchCountry
 import com.rennonex.android.reportit.domain.ApiClient
@@ -82,11 +83,34 @@ class AddBusinessFragment : BaseFragment() {
      */
     private var country = ParseSearchCountry("Cambodia", "36")
     private var mediaId = 0
+    /** The business being edited (from MyBusinessFragment), null when adding. */
+    private var business: BusinessItem? = null
 
     private fun init() {
         setupToolbar()
         setupListeners()
         setupPhotoList()
+        business = arguments?.getParcelable(BusinessItem::class.java.simpleName)
+        business?.let {
+            edtBusinessName.setText(it.businessName)
+            edtBusinessDescription.setText(it.details)
+            edtAddress.setText(it.address)
+            edtPhone.setText(it.phone)
+            edtEmail.setText(it.email)
+            edtWebsite.setText(it.website)
+            edtCity.setText(it.city)
+            it.socialLinks?.forEach { l ->
+                if (!l.whatsApp.isNullOrEmpty()) edtWhatsapp.setText(l.whatsApp)
+                if (!l.facebook.isNullOrEmpty()) edtFacebook.setText(l.facebook)
+                if (!l.twitter.isNullOrEmpty()) edtTwitter.setText(l.twitter)
+                if (!l.instagram.isNullOrEmpty()) edtInstagram.setText(l.instagram)
+                if (!l.youtube.isNullOrEmpty()) edtYoutube.setText(l.youtube)
+                if (!l.telegram.isNullOrEmpty()) edtTelegram.setText(l.telegram)
+            }
+            category = it.categoryRecord
+            tvCategoryValue.text = category?.title ?: ""
+            ivImageBusinessLogo.loadImage(it.fileName ?: "", R.drawable.icn_placeholder_square)
+        }
 
         edtCountry.setText(country!!.country)
         // This runs after setupListeners so that unchecking the switch here reaches its listener.
@@ -631,7 +655,8 @@ class AddBusinessFragment : BaseFragment() {
 
         // Checks run in this order and stop at the first failure, so only one message shows per
         // tap, with the logo checked first.
-        if (logoPath.isEmpty()) {
+        // An edited business keeps its logo and photos unless new ones are picked.
+        if (logoPath.isEmpty() && business == null) {
             context?.showToast(getString(R.string.validation_business_logo))
             return
         }
@@ -651,7 +676,7 @@ class AddBusinessFragment : BaseFragment() {
             context?.showToast(getString(R.string.validation_business_address))
             return
         }
-        if (photoFiles.isEmpty()) {
+        if (photoFiles.isEmpty() && business == null) {
             val message = getString(R.string.photo) + " " + getString(R.string.validation_cannot_empty)
             context?.showToast(message)
             return
@@ -671,16 +696,17 @@ class AddBusinessFragment : BaseFragment() {
             "LanguageId",
             PreferenceConnector.readString(requireContext(), "user_language", "1")
         )
+        business?.let { multipartBuilder.addFormDataPart("MBusinessId", it.mBusinessId ?: "") }
         multipartBuilder.addFormDataPart("MBCategoryId", category?.mBCategoryId ?: "")
         multipartBuilder.addFormDataPart("BusinessName", name)
         multipartBuilder.addFormDataPart("Details", description)
         multipartBuilder.addFormDataPart("Address", address)
         // Coordinates come from the last location fix, not from edtGeoLocation. Turning the switch
         // off clears the text but leaves these values as they are.
-        multipartBuilder.addFormDataPart("Latitude", latitude)
-        multipartBuilder.addFormDataPart("Longitude", longitude)
+        multipartBuilder.addFormDataPart("Latitude", latitude.ifEmpty { business?.latitude ?: "" })
+        multipartBuilder.addFormDataPart("Longitude", longitude.ifEmpty { business?.longitude ?: "" })
         multipartBuilder.addFormDataPart("CountryId", country!!.countryId ?: "")
-        multipartBuilder.addFormDataPart("CityId", city?.cityId ?: "")
+        multipartBuilder.addFormDataPart("CityId", city?.cityId ?: business?.cityId ?: "")
         multipartBuilder.addFormDataPart("Phone", phone)
         multipartBuilder.addFormDataPart("Email", email)
         multipartBuilder.addFormDataPart("Website", website)
@@ -700,12 +726,14 @@ class AddBusinessFragment : BaseFragment() {
         //end
 
         //add logo
-        val fileLogo = File(logoPath)
         // The logo goes under the part name "Photo", with its local file name.
-        multipartBuilder.addFormDataPart(
-            "Photo", fileLogo.name,
-            RequestBody.create(MediaType.parse("image/jpg"), fileLogo)
-        )
+        if (logoPath.isNotEmpty()) {
+            val fileLogo = File(logoPath)
+            multipartBuilder.addFormDataPart(
+                "Photo", fileLogo.name,
+                RequestBody.create(MediaType.parse("image/jpg"), fileLogo)
+            )
+        }
         //end
 
         //add files in json format
@@ -794,6 +822,8 @@ class AddBusinessFragment : BaseFragment() {
                 // The screen is left only after the user confirms a successful response; on
                 // failure the form stays open for correction.
                 if (it.isSuccess) {
+                    // The list underneath (my businesses) shows the saved business when it comes back.
+                    parentFragmentManager.fragments.filterIsInstance<MyBusinessFragment>().forEach { f -> f.loadBusinesses() }
                     activity?.onBackPressed()
                 }
             }

@@ -326,7 +326,7 @@ class BusinessListingFragment : BaseFragment() {
                 // Picking a city reloads at once, even if no location fix has come.
                 loadBusinesses()
             }.apply {
-                show(childFragmentManager, tag)
+                show(this@BusinessListingFragment.childFragmentManager, tag)
             }
         }
     }

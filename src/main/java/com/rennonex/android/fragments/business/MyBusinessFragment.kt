@@ -108,8 +108,10 @@ class MyBusinessFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         val items = mutableListOf<BusinessItem>()
-        // Item clicks are not handled
-        adapter = ServiceAdapter(items) { _ ->
+        // A row opens the business to edit.
+        adapter = ServiceAdapter(items) { item ->
+            (activity as SlidingContent).OpenCompanyListing(
+                Bundle().apply { putParcelable(BusinessItem::class.java.simpleName, item) }, 166)
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
@@ -169,7 +171,7 @@ class MyBusinessFragment : BaseFragment() {
     }
 
     // API Response Handling
-    private fun loadBusinesses() {
+    fun loadBusinesses() {
         // Nothing is requested once the fragment is detached or its activity is finishing.
         if (activity == null || activity!!.isFinishing) {
             return
@@ -179,7 +181,7 @@ class MyBusinessFragment : BaseFragment() {
 
         compositeDisposable.add(ApiClient.getClient(activity!!)
             .create(ApiService::class.java)
-            .getBusinessList("m-business-list")
+            .getBusinessList("m-business-list", token = customerInfo?.token ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

@@ -122,7 +122,7 @@ class ServiceCategoryFragment : BaseFragment() {
             // A non-empty customer phone decides whether the user's own business list opens.
             // Without one, a login prompt is shown instead.
             if (customerInfo?.phone?.isNotEmpty() == true) {
-                (activity as SlidingContent).OpenCompanyListing(null, 166)
+                (activity as SlidingContent).OpenCompanyListing(null, 168)
             } else {
                 Logger.makeText(activity!!, getString(R.string.strLoginValidation), object : MyDialogListener {
                     override fun onOkSelected(msg: String) {

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.IWebServiceCallback;
@@ -82,7 +83,7 @@ public class AddMessageFragment extends Fragment implements View.OnClickListener
             profileId = conversation.getProfileId();
         }
 
-        new LikeListFragment.ModelWebService(getActivity(), CustomRequestBodyBuilder.getRequestBody_GetSubjectList(profileId),
+        new ApiManager.ModelWebService(getActivity(), CustomRequestBodyBuilder.getRequestBody_GetSubjectList(profileId),
                 ConversationSubjectParser.class, this).execute();
         new MainContactUsDepartmentWebService(getActivity(), CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(menuId),
                 new IWebServiceCallback() {

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.WebServiceError;
@@ -64,7 +65,7 @@ public class CommentAddFragment extends Fragment implements View.OnClickListener
         if (customerInfo == null) return;
         RequestBody body = CustomRequestBodyBuilder.getRequestBody_SubmitItemComment(Utils.getDeviceToken(getActivity()),
                 customerInfo.getToken(), itemKey, itemValue, parentCommentId, content);
-        new LikeListFragment.ModelWebService(getActivity(), body, CommentSubmitParser.class, this).execute();
+        new ApiManager.ModelWebService(getActivity(), body, CommentSubmitParser.class, this).execute();
     }
 
     @Override

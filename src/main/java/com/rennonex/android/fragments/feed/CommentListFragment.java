@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
@@ -117,7 +118,7 @@ public class CommentListFragment extends Fragment implements CommunicationManage
         loading = true;
         RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemCommentsList(Utils.getDeviceToken(context),
                 customerInfo.getToken(), itemKey, itemValue, String.valueOf(PAGE_SIZE), String.valueOf(pageNumber));
-        new LikeListFragment.ModelWebService(getActivity(), body, CommentsListParser.class, this).execute();
+        new ApiManager.ModelWebService(getActivity(), body, CommentsListParser.class, this).execute();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.rennonex.android.fragments.feed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,15 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
-import com.rennonex.android.communication.HttpStatusException;
-import com.rennonex.android.communication.IWebServiceCallback;
 import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.controller.CustomRequestBodyBuilder;
-import com.rennonex.android.controller.GSON;
 import com.rennonex.android.drawer.BaseActivity;
 import com.rennonex.android.model.CustomerInfo;
 import com.rennonex.android.model.CustomerInfoLike;
@@ -37,13 +33,10 @@ import com.rennonex.android.utils.Logger;
 import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
 
-import org.json.JSONException;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Observable;
 
 import okhttp3.RequestBody;
 
@@ -122,7 +115,7 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
         loading = true;
         RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemLikesList(Utils.getDeviceToken(context),
                 customerInfo.getToken(), itemKey, itemValue, String.valueOf(PAGE_SIZE), String.valueOf(pageNumber), "", "");
-        new ModelWebService(getActivity(), body, LikeListParser.class, this).execute();
+        new ApiManager.ModelWebService(getActivity(), body, LikeListParser.class, this).execute();
     }
 
     @Override
@@ -210,135 +203,5 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
             }
         });
         ((TextView) rootView.findViewById(R.id.txtScreenTitle)).setText(title);
-    }
-
-    /**
-     * Sends one CustomRequestBodyBuilder body and parses the reply into the given model with Gson,
-     * for the feed acts that have no web service of their own in controller/ or ApiManager
-     * (m-module-like-list, m-module-comment-list, m-module-comment-submit, conversation-subject-list,
-     * conversation-summary, conversation-list).
-     */
-    static class ModelWebService extends CommunicationManagerNew {
-
-        private final Class<? extends IModel> modelClass;
-
-        ModelWebService(Activity activity, RequestBody body, Class<? extends IModel> modelClass,
-                        final CommunicationManagerNew.CommunicationListnerNew<IModel> listener) {
-            super(activity, body, new IWebServiceCallback() {
-                @Override
-                public void onStartLoading() {
-                    listener.onStartLoading();
-                }
-
-                @Override
-                public void onSuccess(IModel model) {
-                    listener.onSuccess(model, 0);
-                }
-
-                @Override
-                public void onFail(WebServiceError error) {
-                    listener.onFail(error);
-                }
-            });
-            this.modelClass = modelClass;
-            setNeedToHeaderSet(true);
-        }
-
-        @Override
-        public IModel onResponseReceived(String response) throws JSONException {
-            if (response == null) return null;
-            return new Gson().fromJson(GSON.getInputStreamReader(response), modelClass);
-        }
-
-        @Override
-        public InputStream onDataRequested() {
-            return null;
-        }
-
-        @Override
-        public void onCheckStatusCode(int statusCode, String message) throws HttpStatusException {
-        }
-
-        @Override
-        public WebServiceError onErrorReceived(Throwable error) {
-            return null;
-        }
-
-        @Override
-        public void onPreRequest() throws Exception {
-        }
-
-        @Override
-        public void onConnected() throws Exception {
-        }
-
-        @Override
-        public String getPath() {
-            return null;
-        }
-
-        @Override
-        public String getHost() {
-            return null;
-        }
-
-        @Override
-        public String getProtocol() {
-            return null;
-        }
-
-        @Override
-        public String getQuery() {
-            return null;
-        }
-
-        @Override
-        public String getRequestMethod() {
-            return null;
-        }
-
-        @Override
-        public Object getIdentifier() {
-            return null;
-        }
-
-        @Override
-        public void setIdentifier(Object identifier) {
-        }
-
-        @Override
-        public int getPriority() {
-            return 0;
-        }
-
-        @Override
-        public void setPriority(int priority) {
-        }
-
-        @Override
-        public Observable getPriorityObservable() {
-            return null;
-        }
-
-        @Override
-        public void addCookie(String name, String value) {
-        }
-
-        @Override
-        public void removeCookie(String name, String value) {
-        }
-
-        @Override
-        public void removeAllCookies() {
-        }
-
-        @Override
-        public String getResponseHeaderField(String name) {
-            return null;
-        }
-
-        @Override
-        public void setRequestHeaderField(String name, String value) {
-        }
     }
 }

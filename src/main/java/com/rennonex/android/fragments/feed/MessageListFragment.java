@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.rennonex.android.controller.ApiManager;
 import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
@@ -77,7 +78,7 @@ public class MessageListFragment extends Fragment implements CommunicationManage
         if (customerInfo != null) {
             RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetConversationSummary(customerInfo.getToken(),
                     Utils.getDeviceToken(context), userType);
-            new LikeListFragment.ModelWebService(getActivity(), body, ConversationSummaryParser.class, this).execute();
+            new ApiManager.ModelWebService(getActivity(), body, ConversationSummaryParser.class, this).execute();
             loadConversations();
         }
         return rootView;
@@ -92,7 +93,7 @@ public class MessageListFragment extends Fragment implements CommunicationManage
     private void loadConversations() {
         RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetConversationList("", conversationStatus, "",
                 customerInfo.getToken(), Utils.getDeviceToken(context), userType);
-        new LikeListFragment.ModelWebService(getActivity(), body, MessageConversationParser.class, this).execute();
+        new ApiManager.ModelWebService(getActivity(), body, MessageConversationParser.class, this).execute();
     }
 
     private void showSummary(ConversationSummary[] items) {

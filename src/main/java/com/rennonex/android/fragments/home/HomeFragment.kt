@@ -74,20 +74,18 @@ class HomeFragment : BaseFragment() {
             try {
                 val bundle = Bundle()
                 val nptList = ArrayList<NewParserGlobal>()
-                var grid = 0
+                val grid = 0
 
                 // Only the tapped album is passed on, matched by album id. With no match the list
                 // is empty and the grid position stays 0.
                 record.getPAlbumRecords()?.find { it.getPAlbumId()?.contentEquals(item.getPAlbumId()) == true }?.let {
                     nptList.add(it)
-                    // Position within the trimmed list, so it is at most 4.
-                    grid = record.getPAlbumRecords()?.indexOf(it) ?: 0
                 }
 
                 bundle.putString("SectionType", "2")
                 bundle.putSerializable("list", nptList)
                 bundle.putString("gridclick", grid.toString())
-                bundle.putString("from", item.getTitle())
+                bundle.putString("from", "newsfeed")
                 bundle.putString("act", item.getTitle())
 
                 (activity as SlidingContent).OpenCompanyListing(bundle, 4)
@@ -319,9 +317,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun openArticleListing(clickedArticleRecord: ArticleRecord, myData: Records) {
-        // Position within the trimmed article list. It is -1 when the article is not found and 0
-        // only when the list is null.
-        val grid = myData.getArticleRecords()?.indexOf(clickedArticleRecord) ?: 0
+        // The list handed on holds only the clicked article, so the detail page reads position 0
+        // ("from" newsfeed makes it read gridclick rather than the section list's static position).
+        val grid = 0
 
         // The article is copied into a single NewParserGlobal because the listing screen takes a
         // list of that type.
@@ -365,7 +363,7 @@ class HomeFragment : BaseFragment() {
         bundle.putBoolean("DoAllowLikesAndComments", myData.isDoAllowLikesAndComments())
         bundle.putString("gridclick", grid.toString())
         bundle.putString("forWhatSubMenu", myData.getTitle() ?: "")
-        bundle.putString("from", myData.getTitle() ?: "")
+        bundle.putString("from", "newsfeed")
 
         (activity as SlidingContent).OpenCompanyListing(bundle, 4)
     }

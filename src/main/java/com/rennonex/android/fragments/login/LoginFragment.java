@@ -199,6 +199,8 @@ public class LoginFragment extends BaseFragment {
     /** Tells the host that the login state changed, as the host expects after a login. */
     public static void notifyLoggedIn(Activity activity) {
         if (activity instanceof BaseActivity) {
+            // The host read its customerInfo at creation; screens that read it (staff lists) need the new one.
+            ((BaseActivity) activity).customerInfo = ((BaseActivity) activity).getCustomerInfo();
             ((BaseActivity) activity).updateType();
             ((BaseActivity) activity).updateLoginStatus();
         } else if (activity != null) {

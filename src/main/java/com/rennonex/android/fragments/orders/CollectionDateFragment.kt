@@ -155,7 +155,7 @@ class CollectionDateFragment : BaseFragment() {
 
         // The calendar can report a selection even when onDayClick has not run. That is why
         // selectedDate is checked separately below.
-        val selectedCalendarDate = requireView().findViewById<CalendarView>(ViewIds.calendarView).selectedDate
+        val selectedCalendarDate = requireView().findViewById<CalendarView>(ViewIds.calendarView).selectedDates.firstOrNull()
         if (selectedCalendarDate == null) {
             activity?.let {
                 it.showDialog("Select Pickup Date",getString(R.string.ok),CenterDismissListener)

@@ -19,7 +19,9 @@ import com.rennonex.android.reportit.model.OrderItem
 import com.rennonex.android.reportit.presentation.base.BaseFragment
 import com.rennonex.android.reportit.showDialog
 import com.rennonex.android.reportit.visible
+import com.rennonex.android.activity.SlidingContent
 import com.rennonex.android.utils.Logger
+import com.rennonex.android.utils.Utils
 import com.telvenor.cambodianess.R
 import kotlinx.android.synthetic.main.fragment_order_collection_date_selection.*
 import org.joda.time.DateTime
@@ -40,11 +42,13 @@ class CollectionDateFragment2 : BaseFragment() {
 
     /**
      * Shows a prompt and returns if no day is chosen. The calendar's selection and the
-     * selectedDate field are checked separately.
+     * selectedDate field are checked separately. A chosen day is sent as step 2 of the order, and
+     * on success the payment screen (#110) opens with the order.
      */
     private fun validateSelection() {
         val calendarView = requireView().findViewById<CalendarView>(R.id.calendarView)
-        if (calendarView.selectedDate == null) {
+        // selectedDates is empty until a day is picked (selectedDate would throw then).
+        if (calendarView.selectedDates.isEmpty()) {
             activity?.showDialog("Select Pickup / Delivery Date",
                 getString(R.string.ok), PickupDateErrorDismissListener)
             return
@@ -54,7 +58,23 @@ class CollectionDateFragment2 : BaseFragment() {
         if (selectedDate == null) {
             activity?.showDialog("Select Valid Available Date",
                 getString(R.string.ok), DeliveryDateErrorDismissListener)
+            return
         }
+        showProgress()
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
+            .addOrderStep2("bf-order-submit-step-2", orderItem?.sPOrderId?.toString() ?: "", selectedDate!!.toString("yyyy-MM-dd"),
+                authToken = customerInfo?.token ?: "", deviceToken = Utils.getDeviceToken(activity!!))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ rs ->
+                if (view == null) return@subscribe
+                hideProgress()
+                if (rs?.status == true) {
+                    val bundle = Bundle()
+                    bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
+                    (activity as SlidingContent).OpenCompanyListing(bundle, 110)
+                } else activity?.showDialog(rs?.message ?: "", getString(R.string.ok), DeliveryDateErrorDismissListener)
+            }, { it.printStackTrace(); if (view != null) hideProgress() }))
     }
 
     private fun init() {

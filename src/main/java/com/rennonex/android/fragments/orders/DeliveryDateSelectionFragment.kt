@@ -144,7 +144,7 @@ class DeliveryDateSelectionFragment : BaseFragment() {
      * server list.
      */
     private fun validateAndProceed() {
-        val selectedDates = view?.findViewById<CalendarView>(ViewIds.calendarView)!!.selectedDate
+        val selectedDates = view?.findViewById<CalendarView>(ViewIds.calendarView)!!.selectedDates.firstOrNull()
         if (selectedDates == null) {
             activity?.showDialog("Select Pickup Date", getString(R.string.ok), NoPickupDateDialogListener)
             return

@@ -19,6 +19,7 @@ import com.rennonex.android.reportit.gone
 import com.rennonex.android.reportit.loadImage
 import com.rennonex.android.reportit.model.CustomerRecord
 import com.rennonex.android.reportit.presentation.base.BaseFragment
+import com.rennonex.android.reportit.showDialog
 import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.Utils
 import com.telvenor.cambodianess.R
@@ -179,9 +180,11 @@ class MemberSearchFragment : BaseFragment() {
                     { response ->
                         hideProgress()
                         // The list changes only when status is true. Otherwise earlier results
-                        // stay. Null records clear the list.
+                        // stay and the server's refusal (e.g. an empty phone) is shown.
                         if (response != null && (response?.status == true)) {
                             adapter?.updateRecords(response?.records ?: listOf())
+                        } else {
+                            activity?.showDialog(response?.message)
                         }
                     },
                     { error ->

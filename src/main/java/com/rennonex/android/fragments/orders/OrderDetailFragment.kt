@@ -734,11 +734,12 @@ class OrderDetailFragment : BaseFragment() {
                 .setDownloadContext(this).setStatusListener(object : DownloadStatusListenerV1 {
                     override fun onDownloadComplete(downloadRequest: DownloadRequest?) {
                         Logger.d("OrderDownload", "Download Product category " + selectedOrder?.sPOrderId)
-                        downloadCollectionImage2()
+                        saveOrderOffline()
                     }
 
                     override fun onDownloadFailed(downloadRequest: DownloadRequest?, errorCode: Int, errorMessage: String?) {
                         Logger.d("OrderDownload", "Error  Product :" + errorCode + ", message : " + errorMessage)
+                        saveOrderOffline()
                     }
 
                     override fun onProgress(
@@ -751,7 +752,30 @@ class OrderDetailFragment : BaseFragment() {
                 })
             downloadManager?.add(request)
             Logger.d("OrderDownload", "Download Product " + selectedOrder?.sPOrderId)
+        } else {
+            saveOrderOffline()
         }
+    }
+
+    /** Ends the chain: stores the order with its image paths as DownloadOrdersFragment does. */
+    private fun saveOrderOffline() {
+        val order = selectedOrder ?: return
+        val gson = Gson()
+        order.OnlyStatus = order.statusRecord?.title ?: ""
+        order.statusRecordString = order.statusRecord?.let { gson.toJson(it) } ?: ""
+        order.productRecordsString = order.productRecords?.let { gson.toJson(it) } ?: ""
+        order.competitorRecordString = order.competitorRecord?.let { gson.toJson(it) } ?: ""
+        order.collectionCenterItemString = order.collectionCenterItem?.let { gson.toJson(it) } ?: ""
+        order.paymentGatewayRecordString = order.paymentGatewayRecord?.let { gson.toJson(it) } ?: ""
+        order.customerRecordString = order.customerRecord?.let { gson.toJson(it) } ?: ""
+        order.orderCurrencyString = order.orderCurrency?.let { gson.toJson(it) } ?: ""
+        order.deliveryLocationRecordString = order.deliveryLocationRecord?.let { gson.toJson(it) } ?: ""
+        order.pickupDeliveryContactItemString = order.pickupDeliveryContactItem?.let { gson.toJson(it) } ?: ""
+        order.epdRecordString = order.epdRecord?.let { gson.toJson(it) } ?: ""
+        order.LastDownloaded = System.currentTimeMillis()
+        compositeDisposable.add(io.reactivex.Completable.fromAction { appDatabase?.marketAppDao()?.insertOrderList(listOf(order)) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ Logger.d("OrderDownload", "Order stored " + order.sPOrderId) }, { it.printStackTrace() }))
     }
 
     /**

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_order_history.*
 
 /**
  * One tab of the admin order list (OrderHistoryFragment): the orders of one collection centre and
- * order date with one status code. A row opens the order detail as admin.
+ * pickup date (the "OrderDate" picked on #112, sent as PickupDate) with one status code. A row opens the order detail as admin.
  */
 class OrderListFragment : BaseFragment() {
 
@@ -78,7 +78,7 @@ class OrderListFragment : BaseFragment() {
                     Constants.API_24Market_AdminCollectionCenterOrderList,
                     pageNumber.toString(), "10", orderStatus,
                     customerInfo?.token ?: "", Utils.getDeviceToken(activity),
-                    collectionCenterItem?.profileId ?: "", orderDate, ""
+                    collectionCenterItem?.profileId ?: "", "", orderDate
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -49,7 +49,6 @@ class OrderPaymentFragment : BaseFragment() {
     private var price: Double = 0.0
 
     private var selectedGateway: AndroidPaymentGatewayItem? = null
-    private var currency: Currency? = null
 
 
     override fun onCreateView(

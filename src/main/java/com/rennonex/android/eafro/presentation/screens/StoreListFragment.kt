@@ -23,6 +23,7 @@ import com.rennonex.android.MyApplication
 import com.rennonex.android.ViewIds
 import com.rennonex.android.activity.SlidingContent
 import com.rennonex.android.api.ApiService
+import com.rennonex.android.eafro.presentation.SelectCountryActivity
 import com.rennonex.android.eafro.presentation.SelectionOfeAfroActivity
 import com.rennonex.android.model.ParseSearchCountry
 import com.rennonex.android.reportit.domain.ApiClient
@@ -234,9 +235,11 @@ class StoreListFragment : BaseFragment() {
     private fun loadSavedCountry() {
         val countryStr =
             PreferenceConnector.readString(requireContext(), "pref_country_current", "")
-        // An empty stored value leaves the country null, so the request sends an empty country id.
+        // No country chosen yet: the country picker, which comes back here with its choice.
         if (countryStr?.isNotEmpty() == true) {
             selectedCountry = Gson().fromJson(countryStr, ParseSearchCountry::class.java)
+        } else if (!bookmarkMode) {
+            startActivity(Intent(requireContext(), SelectCountryActivity::class.java))
         }
     }
 

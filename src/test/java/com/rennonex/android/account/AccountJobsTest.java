@@ -1,0 +1,395 @@
+package com.rennonex.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennonex.android.AppDriver;
+import com.rennonex.android.MyApplication;
+import com.rennonex.android.activity.Activity_Splash;
+import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.fragments.Activity_AboutUs;
+import com.rennonex.android.fragments.Activity_Add_Email;
+import com.rennonex.android.fragments.Activity_Profile_Landing;
+import com.rennonex.android.fragments.Activity_Profile_Tabs;
+import com.rennonex.android.fragments.Activity_Registration_Part2;
+import com.rennonex.android.fragments.Activity_SettingBase;
+import com.rennonex.android.fragments.destma.AdminLoginFragment;
+import com.rennonex.android.fragments.destma.AdminMasterPinVerificationFragment;
+import com.rennonex.android.fragments.destma.AdminRegisterDeviceFragment;
+import com.rennonex.android.fragments.destma.PinCreationFragment;
+import com.rennonex.android.fragments.login.AgentRegisterCodeFragment;
+import com.rennonex.android.fragments.login.AgentRegisterNewDeviceFragment;
+import com.rennonex.android.fragments.login.CustomerAgentSelectionFragment;
+import com.rennonex.android.utils.PreferenceConnector;
+import com.telvenor.cambodianess.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+/** Account jobs J31-J38, driven from SlidingContent's tabs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private SlidingContent host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+        JsonObject store = act("act", "profile-list", "Code", "DEMO").getAsJsonArray("Records").get(0).getAsJsonObject();
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "pref_store", store.toString());
+        MyApplication.selectedBottomMenuIndex = 0;
+        host = Robolectric.buildActivity(SlidingContent.class).setup().get();
+        AppDriver.waitUntil(() -> top() != null);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** J31: a customer logs in on the login tab; the account tab then shows the profile. */
+    @Test
+    public void customerLogsIn() {
+        loginAs("customer@example.com", "customer123", R.id.rbCustomer);
+        assertEquals("CUSTOMER", pref("PROVEAM_PROFILE_TYPE"));
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        assertTrue(AppDriver.shownTexts(host).contains("customer@example.com"));
+    }
+
+    /** J31: an admin logs in and must pass the master PIN screen, which a wrong PIN does not pass. */
+    @Test
+    public void adminLogsInWithMasterPin() {
+        loginAs("admin@example.com", "admin123", R.id.rbAdmin);
+        assertEquals("ADMIN", pref("PROVEAM_PROFILE_TYPE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pin = shadowOf(host).getNextStartedActivity();
+        while (pin != null && !AdminMasterPinVerificationFragment.class.getName().equals(pin.getComponent().getClassName())) {
+            pin = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(pin);
+        assertEquals("1", pin.getStringExtra(AdminMasterPinVerificationFragment.Companion.getArgumentKey()));
+        Activity screen = Robolectric.buildActivity(AdminMasterPinVerificationFragment.class, pin).setup().get();
+        setText(screen.findViewById(R.id.edtPin), "54321");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        expectMessage("Wrong PIN");
+        assertFalse(screen.isFinishing());
+        setText(screen.findViewById(R.id.edtPin), "12345");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(screen::isFinishing);
+    }
+
+    /** J31 mistakes: an empty password is refused by the screen, a wrong one by the server. */
+    @Test
+    public void loginRefusesEmptyAndWrongPassword() {
+        tab(R.id.bottom_nav_login);
+        View login = top().getView();
+        setText(login.findViewById(R.id.edtEmail), "customer@example.com");
+        login.findViewById(R.id.btnLogin).performClick();
+        expectMessage("Please enter your email and password");
+        setText(login.findViewById(R.id.edtPassword), "nope");
+        login.findViewById(R.id.btnLogin).performClick();
+        expectMessage("Wrong email or password");
+        assertEquals("", pref("PROVEAM_PROFILE"));
+    }
+
+    /** J32: register (password, details, then the email screen) and recover a forgotten password. */
+    @Test
+    public void registerThenAddEmail() {
+        tab(R.id.bottom_nav_login);
+        top().getView().findViewById(R.id.tvRegister).performClick();
+        AppDriver.waitUntil(() -> top().getView() != null && top().getView().findViewById(R.id.btnContinue) != null);
+        View step1 = top().getView();
+        setText(step1.findViewById(R.id.edtPassword), "secret1");
+        setText(step1.findViewById(R.id.edtConfirmPassword), "secret1");
+        step1.findViewById(R.id.btnContinue).performClick();
+        AppDriver.waitUntil(() -> top() instanceof Activity_Registration_Part2);
+        View step2 = top().getView();
+        setText(step2.findViewById(R.id.edtFirstName), "Dara");
+        setText(step2.findViewById(R.id.edtLastName), "Sok");
+        step2.findViewById(R.id.btnRegister).performClick();
+        expectMessage(host.getString(R.string.empty_error));
+        setText(step2.findViewById(R.id.edtPhone), "015551234");
+        setText(step2.findViewById(R.id.edtEmail), "dara@example.com");
+        step2.findViewById(R.id.btnRegister).performClick();
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(Activity_Add_Email.class.getName(), next.getComponent().getClassName());
+        Activity email = Robolectric.buildActivity(Activity_Add_Email.class, next).setup().get();
+        setText(email.findViewById(R.id.edtEmail), "dara.sok@example.com");
+        email.findViewById(R.id.btnSave).performClick();
+        AppDriver.waitUntil(email::isFinishing);
+        String token = pref("PROVEAM_PROFILE").replaceAll(".*\"Token\":\"([^\"]*)\".*", "$1");
+        assertEquals("dara.sok@example.com",
+                act("act", "customer-my-info", "Token", token).getAsJsonObject("CustomerInfo").get("Email").getAsString());
+
+        // Forgot password, on the login tab once signed out (restartApp empties the profile).
+        PreferenceConnector.writeString(host, "PROVEAM_PROFILE", "");
+        tab(R.id.bottom_nav_login);
+        View login = top().getView();
+        setText(login.findViewById(R.id.edtEmail), "dara.sok@example.com");
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        expectMessage("Password reset instructions have been sent to dara.sok@example.com");
+    }
+
+    /** J33: edit profile from the account hub: password (wrong old one refused), phone tab. */
+    @Test
+    public void editProfilePasswordAndPhone() {
+        loginAs("customer2@example.com", "customer456", R.id.rbCustomer);
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        clickText("Edit profile");
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Tabs);
+        TabLayout tabs = top().getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        AppDriver.waitUntil(() -> host.findViewById(R.id.edtOldPassword) != null);
+        setText(host.findViewById(R.id.edtOldPassword), "wrong");
+        setText(host.findViewById(R.id.edtNewPassword), "customer789");
+        setText(host.findViewById(R.id.edtConfirmPassword), "customer789");
+        host.findViewById(R.id.btnSave).performClick();
+        expectMessage("Your current password is wrong");
+        setText(host.findViewById(R.id.edtOldPassword), "customer456");
+        setText(host.findViewById(R.id.edtNewPassword), "customer789");
+        setText(host.findViewById(R.id.edtConfirmPassword), "customer789");
+        host.findViewById(R.id.btnSave).performClick();
+        expectMessage("Your password has been changed");
+        assertTrue(act("act", "loginCustomer", "member_email", "customer2@example.com", "member_password", "customer789").get("Status").getAsBoolean());
+
+        tabs.getTabAt(3).select();
+        AppDriver.waitUntil(() -> host.findViewById(R.id.btnChangePhone) != null);
+        setText(host.findViewById(R.id.edtNewPhone), "");
+        host.findViewById(R.id.btnChangePhone).performClick();
+        expectMessage(host.getString(R.string.empty_error));
+        setText(host.findViewById(R.id.edtNewPhone), "099888777");
+        host.findViewById(R.id.btnChangePhone).performClick();
+        AppDriver.waitUntil(() -> pref("PROVEAM_PROFILE").contains("099888777"));
+        String token = pref("PROVEAM_PROFILE").replaceAll(".*\"Token\":\"([^\"]*)\".*", "$1");
+        assertEquals("099888777", act("act", "customer-my-info", "Token", token).getAsJsonObject("CustomerInfo").get("Phone").getAsString());
+    }
+
+    /** J34: log out from the account hub; the server forgets the token and the app restarts at the launcher. */
+    @Test
+    public void logOutRestartsAtLauncher() {
+        loginAs("customer@example.com", "customer123", R.id.rbCustomer);
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        String token = pref("PROVEAM_PROFILE").replaceAll(".*\"Token\":\"([^\"]*)\".*", "$1");
+        clickText("Logout");
+        AppDriver.waitUntil(() -> lastDialogButton() != null);
+        lastDialogButton().performClick();
+        expectMessage("You have been logged out");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(host::isFinishing);
+        assertEquals("", pref("PROVEAM_PROFILE"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && !Activity_Splash.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertFalse(act("act", "customer-my-info", "Token", token).get("Status").getAsBoolean());
+    }
+
+    /** J35: an agent registers this device with the invitation code and creates a PIN. */
+    @Test
+    public void agentRegistersDevice() {
+        tab(R.id.bottom_nav_login);
+        top().getView().findViewById(R.id.tvStaff).performClick();
+        AppDriver.waitUntil(() -> top() instanceof CustomerAgentSelectionFragment);
+        top().getView().findViewById(R.id.btnAgent).performClick();
+        AppDriver.waitUntil(() -> top() instanceof AgentRegisterCodeFragment);
+        setText(top().getView().findViewById(R.id.edtCode), "INV-NOPE");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        expectMessage("This registration code is not valid");
+        setText(top().getView().findViewById(R.id.edtCode), "INV-AGENT-1");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> top() instanceof AgentRegisterNewDeviceFragment);
+        setText(top().getView().findViewById(R.id.edtEmail), "agent@example.com");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> top() instanceof PinCreationFragment);
+        setText(top().getView().findViewById(R.id.edtPin), "24680");
+        setText(top().getView().findViewById(R.id.edtPinConfirm), "24680");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> "AGENT".equals(pref("PROVEAM_PROFILE_TYPE")));
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        assertTrue(AppDriver.shownTexts(host).contains("agent@example.com"));
+    }
+
+    /** J36: admin registers the device (#3002), creates a PIN (#3003), then logs in with it (#3001). */
+    @Test
+    public void adminRegistersDeviceAndLogsInWithPin() {
+        tab(R.id.bottom_nav_login);
+        top().getView().findViewById(R.id.tvStaff).performClick();
+        AppDriver.waitUntil(() -> top() instanceof CustomerAgentSelectionFragment);
+        top().getView().findViewById(R.id.btnAdmin).performClick();
+        AppDriver.waitUntil(() -> top() instanceof AdminLoginFragment);
+        top().getView().findViewById(R.id.tvLink).performClick();
+        AppDriver.waitUntil(() -> top() instanceof AdminRegisterDeviceFragment);
+        setText(top().getView().findViewById(R.id.edtEmail), "admin@example.com");
+        setText(top().getView().findViewById(R.id.edtCode), "INV-WRONG");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        expectMessage("Wrong email or invitation code");
+        setText(top().getView().findViewById(R.id.edtCode), "INV-ADMIN-1");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> top() instanceof PinCreationFragment && !(top() instanceof AdminLoginFragment));
+        setText(top().getView().findViewById(R.id.edtPin), "12345");
+        setText(top().getView().findViewById(R.id.edtPinConfirm), "12346");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        expectMessage("PINs do not match");
+        setText(top().getView().findViewById(R.id.edtPinConfirm), "12345");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> "ADMIN".equals(pref("PROVEAM_PROFILE_TYPE")));
+
+        // Next time: the admin login screen takes the new PIN of this device.
+        PreferenceConnector.writeString(host, "PROVEAM_PROFILE", "");
+        host.OpenCompanyListing(null, SlidingContent.FRAGMENT_ADMIN_LOGIN);
+        AppDriver.waitUntil(() -> top() instanceof AdminLoginFragment);
+        setText(top().getView().findViewById(R.id.edtPin), "12345");
+        top().getView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(() -> !pref("PROVEAM_PROFILE").isEmpty());
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+    }
+
+    /** J37 + J38: settings toggles, notifications off on the server, night mode restarts, About opens. */
+    @Test
+    public void settingsAndAbout() {
+        PreferenceConnector.writeString(host, PreferenceConnector.PREF_USER_FCM_TOKEN, "push-token-1");
+        tab(R.id.bottom_nav_more);
+        AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
+        switchRow("Download videos automatically").performClick();
+        assertFalse(PreferenceConnector.readBoolean(host, PreferenceConnector.PREF_VIDEO_SETTING_DOWNLOAD_AND_PLAY, true));
+        switchRow("Stay on the product list after adding to cart").performClick();
+        assertFalse(PreferenceConnector.readBoolean(host, "shopping_View_option", true));
+        switchRow("Notifications").performClick();
+        expectMessage("Notifications from this store are off");
+        assertEquals("0", PreferenceConnector.readString(host, PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, "1"));
+
+        clickText("About");
+        AppDriver.waitUntil(() -> top() instanceof Activity_AboutUs);
+        assertTrue(AppDriver.shownTexts(host).contains(host.getString(R.string.app_name)));
+        host.onBackPressed();
+        AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
+
+        switchRow("Night mode").performClick();
+        assertTrue(PreferenceConnector.readBoolean(host, "app_theme_mode", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(Activity_Splash.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Fragment top() {
+        return host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private void tab(int id) {
+        host.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void loginAs(String email, String password, int typeRadio) {
+        tab(R.id.bottom_nav_login);
+        View login = top().getView();
+        ((CompoundButton) login.findViewById(typeRadio)).setChecked(true);
+        setText(login.findViewById(R.id.edtEmail), email);
+        setText(login.findViewById(R.id.edtPassword), password);
+        login.findViewById(R.id.btnLogin).performClick();
+        AppDriver.waitUntil(() -> !pref("PROVEAM_PROFILE").isEmpty());
+    }
+
+    private String pref(String key) {
+        return PreferenceConnector.readString(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    private static void setText(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    private void expectMessage(String message) {
+        AppDriver.waitUntil(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+    }
+
+    /** The OK button of the last MyDialog (logout confirmation). */
+    private View lastDialogButton() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d instanceof AlertDialog) return null;
+        return find(d.getWindow().getDecorView(), host.getString(android.R.string.ok));
+    }
+
+    private void clickText(String text) {
+        View v = find(top().getView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CompoundButton switchRow(String text) {
+        return (CompoundButton) find(top().getView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** One act sent straight to the stand-in, to set up or read back its state. */
+    static JsonObject act(String... keyValues) {
+        try {
+            String base = RuntimeEnvironment.getApplication().getString(R.string.backend_url);
+            StringBuilder body = new StringBuilder("APIKey=YOUR_API_KEY&APIPassword=YOUR_API_PASSWORD");
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "iResponse.php").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return new JsonParser().parse(s.next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,510 @@
+package com.rennonex.android.shop;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.rennonex.android.AppDriver;
+import com.rennonex.android.MyApplication;
+import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.api.ApiService;
+import com.rennonex.android.drawer.SampleListFragment;
+import com.rennonex.android.fragments.Activity_Profile_Landing;
+import com.rennonex.android.fragments.login.LoginFragment;
+import com.rennonex.android.fragments.orders.*;
+import com.rennonex.android.reportit.domain.ApiClient;
+import com.rennonex.android.utils.PreferenceConnector;
+import com.telvenor.cambodianess.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    // ---- helpers ----
+
+    static SlidingContent loggedIn(String email, String password) {
+        AppDriver.startBackend();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Object store = ApiClient.Companion.getClient(ctx).create(ApiService.class)
+                .getStoreList("profile-list", "", "", "", "", "DEMO", "1", "").blockingGet().getRecords().get(0);
+        PreferenceConnector.writeString(ctx, "pref_store", new Gson().toJson(store));
+        MyApplication.clearCart();
+        MyApplication.Companion.setOnline(true);
+        // The launcher caches the common messages and routes a user with a store to SlidingContent.
+        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        android.app.Activity splash = Robolectric.buildActivity(com.rennonex.android.activity.Activity_Splash.class, launch).setup().get();
+        AppDriver.waitUntil(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(SlidingContent.class.getName(), next.getComponent().getClassName());
+        SlidingContent a = Robolectric.buildActivity(SlidingContent.class, next).setup().get();
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_login);
+        AppDriver.waitUntil(() -> top(a, LoginFragment.class) != null);
+        LoginFragment lf = top(a, LoginFragment.class);
+        ((EditText) lf.getView().findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) lf.getView().findViewById(R.id.edtPassword)).setText(password);
+        lf.getView().findViewById(R.id.btnLogin).performClick();
+        AppDriver.waitUntil(() -> top(a, Activity_Profile_Landing.class) != null);
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        return a;
+    }
+
+    static <T extends Fragment> T top(SlidingContent a, Class<T> c) {
+        T found = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) found = c.cast(f);
+        return found;
+    }
+
+    static <T extends Fragment> T await(SlidingContent a, Class<T> c) {
+        AppDriver.waitUntil(() -> top(a, c) != null && top(a, c).getView() != null);
+        return top(a, c);
+    }
+
+    /** Taps the home menu item with this title. */
+    static void menu(SlidingContent a, String title) {
+        SampleListFragment home = top(a, SampleListFragment.class);
+        AppDriver.waitUntil(() -> position(home, title) >= 0);
+        GridView grid = home.getView().findViewById(R.id.gridview);
+        int p = position(home, title);
+        grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
+    }
+
+    static int position(SampleListFragment home, String title) {
+        GridView grid = home.getView().findViewById(R.id.gridview);
+        if (grid.getAdapter() == null) return -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) v.findViewById(R.id.tv_griditem_text)).getText().toString().split("\n")[0].equals(title)) return i;
+        }
+        return -1;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Lets the screens' postDelayed steps (1 s after payment, etc.) run. */
+    static void afterDelay() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+    }
+
+    static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    static void button(int which) {
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        d.getButton(which).performClick();
+        AppDriver.waitUntil(() -> true);
+    }
+
+    static void awaitDialog(String text) {
+        try {
+            AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && String.join("|", dialogTexts()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with '" + text + "'; latest: " + dialogTexts());
+        }
+    }
+
+    /** Taps today's cell on the calendar of the date screen. */
+    static void pickToday(View calendar) {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        List<android.widget.GridView> grids = new ArrayList<>();
+        findGrids(calendar, grids);
+        for (android.widget.GridView g : grids) {
+            if (!g.isShown()) continue;
+            for (int i = 0; i < g.getAdapter().getCount(); i++) {
+                Object item = g.getAdapter().getItem(i);
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                if (item instanceof java.util.Date) c.setTime((java.util.Date) item);
+                else if (item instanceof java.util.Calendar) c = (java.util.Calendar) item;
+                else continue;
+                if (c.get(java.util.Calendar.YEAR) == today.get(java.util.Calendar.YEAR) && c.get(java.util.Calendar.DAY_OF_YEAR) == today.get(java.util.Calendar.DAY_OF_YEAR)) {
+                    View cell = g.getChildAt(i) != null ? g.getChildAt(i) : g.getAdapter().getView(i, null, g);
+                    g.performItemClick(cell, i, i);
+                    return;
+                }
+            }
+        }
+        fail("no day cell for today in " + grids.size() + " grids");
+    }
+
+    static void findGrids(View v, List<android.widget.GridView> out) {
+        if (v instanceof android.widget.GridView) out.add((android.widget.GridView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findGrids(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Product list -> detail -> add to cart -> checkout -> cart -> submit; returns the order screen. */
+    static OrderDetailFragment orderMango(SlidingContent a) {
+        menu(a, "Products");
+        ProductListFragment pl = await(a, ProductListFragment.class);
+        RecyclerView rv = pl.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        ProductDetailFragment pd = await(a, ProductDetailFragment.class);
+        pd.getView().findViewById(R.id.tvAddToCart).performClick();
+        awaitDialog("cart");
+        button(android.content.DialogInterface.BUTTON_POSITIVE); // checkout
+        MyCartFragment cart = await(a, MyCartFragment.class);
+        AppDriver.waitUntil(() -> shownCart(cart) != null);
+        CartFragment eatIn = shownCart(cart);
+        assertTrue(texts(cart.getView()).contains("Eat In (1)"));
+        eatIn.getView().findViewById(R.id.tvCheckout).performClick();
+        awaitDialog("");
+        button(android.content.DialogInterface.BUTTON_POSITIVE); // confirm
+        awaitDialog("created");
+        button(android.content.DialogInterface.BUTTON_POSITIVE); // continue
+        return await(a, OrderDetailFragment.class);
+    }
+
+    static CartFragment shownCart(MyCartFragment cart) {
+        for (Fragment f : cart.getChildFragmentManager().getFragments())
+            if (f instanceof CartFragment && f.getView() != null && f.getView().isShown()) return (CartFragment) f;
+        return null;
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> c) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments())
+            if (c.isInstance(f) && f.getView() != null && f.getView().isShown()) return c.cast(f);
+        return null;
+    }
+
+    static String status(SlidingContent a, String ref) {
+        for (com.rennonex.android.reportit.model.OrderItem o : ApiClient.Companion.getClient(a).create(com.rennonex.android.reportit.domain.MarketApiService.class)
+                .orderHistory("bf-order-history", "1", "50", "", token(a), com.rennonex.android.utils.Utils.getDeviceToken(a), "1").blockingFirst().getRecord())
+            if (ref.equals(o.getReferenceCode())) return o.getStatusRecord().getTitle();
+        return null;
+    }
+
+    static String token(SlidingContent a) {
+        return new Gson().fromJson(PreferenceConnector.readString(a, "PROVEAM_PROFILE", ""), com.google.gson.JsonObject.class).get("Token").getAsString();
+    }
+
+    /** From #107 of a draft: Continue -> #108 (Continue with no date is refused) -> today -> #110. */
+    static OrderPaymentFragment toPayment(SlidingContent a, OrderDetailFragment od) {
+        od.getView().findViewById(R.id.tvContinue).performClick();
+        CollectionDateFragment2 date = await(a, CollectionDateFragment2.class);
+        date.getView().findViewById(R.id.tvContinue).performClick();
+        assertEquals("Select Pickup / Delivery Date", dialogTexts().get(0));
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertNull(top(a, OrderPaymentFragment.class));
+        pickToday(date.getView().findViewById(R.id.calendarView));
+        date.getView().findViewById(R.id.tvContinue).performClick();
+        return await(a, OrderPaymentFragment.class);
+    }
+
+    static RecyclerView gateways(OrderPaymentFragment pay) {
+        RecyclerView gw = pay.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> gw.getChildCount() == 2);
+        return gw;
+    }
+
+    // J41: browse the store's products and search them
+    @Test
+    public void browseAndSearchProducts() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        menu(a, "Products");
+        ProductListFragment pl = await(a, ProductListFragment.class);
+        RecyclerView rv = pl.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+        assertTrue(texts(rv).contains("Fruit > Local fruit"));
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
+        AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        settle(100);
+        assertTrue(texts(rv).contains("Mango"));
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("no such thing");
+        AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertTrue(pl.getView().findViewById(R.id.txtNoData).isShown());
+    }
+
+    // J42-J44, J49: product -> cart -> order -> date (none chosen is refused) -> bank transfer -> the order, paid by transfer
+    @Test
+    public void orderAndPayByBankTransfer() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        assertEquals("Draft", status(a, ref));
+        OrderPaymentFragment pay = toPayment(a, od);
+        RecyclerView gw = gateways(pay);
+        gw.getChildAt(0).performClick(); // Bank Transfer
+        pay.getView().findViewById(R.id.tvContinue).performClick();
+        assertTrue(dialogTexts().contains("Transfer the total to the account above and quote your order reference."));
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Transfer");
+        assertTrue(String.join("|", dialogTexts()).contains("account 0123456789, quoting " + ref));
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        afterDelay();
+        AppDriver.waitUntil(() -> top(a, OrderDetailFragment.class) != null && top(a, OrderDetailFragment.class) != od && top(a, OrderDetailFragment.class).getView() != null);
+        OrderDetailFragment paid = top(a, OrderDetailFragment.class);
+        List<String> shown = texts(paid.getView());
+        assertTrue(shown.contains("Payment due"));
+        assertTrue(shown.contains("Bank Transfer"));
+        assertEquals(0, MyApplication.Companion.getCartProducts().size());
+        assertEquals("Payment due", status(a, ref));
+        // J49: the bank details of the order, shared
+        paid.getView().findViewById(R.id.tvPaymentPaymentMode).performClick();
+        OrderBankDetailsFragment bank = await(a, OrderBankDetailsFragment.class);
+        AppDriver.waitUntil(() -> texts(bank.getView()).contains("0123456789"));
+    }
+
+    // J44: card through Flutterwave's stand-in, which cancels; the app says so and the order stays unpaid
+    @Test
+    public void cardPaymentIsCancelled() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        OrderPaymentFragment pay = toPayment(a, od);
+        gateways(pay).getChildAt(1).performClick(); // Card (Flutterwave)
+        pay.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).peekNextStartedActivityForResult();
+            if (r != null && !com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName()))
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult(); // earlier starts
+            return r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName());
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(com.flutterwave.raveandroid.RavePayActivity.class.getName(), sent.intent.getComponent().getClassName());
+        com.flutterwave.raveandroid.RavePayActivity rave = Robolectric.buildActivity(com.flutterwave.raveandroid.RavePayActivity.class, sent.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity sr = org.robolectric.Shadows.shadowOf(rave);
+        org.robolectric.Shadows.shadowOf(a).receiveResult(sent.intent, sr.getResultCode(), sr.getResultIntent());
+        AppDriver.waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("CANCELLED"));
+        assertEquals("Payment due", status(a, ref));
+        assertEquals(1, MyApplication.Companion.getCartProducts().size());
+    }
+
+    // J47: cancel a draft order
+    @Test
+    public void cancelDraftOrder() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        od.getView().findViewById(R.id.tvCancelOrder).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
+    }
+
+    // J48 + J56: my orders list the order; its details offer the offline download, which stores the order
+    @Test
+    public void orderHistoryAndOfflineCopy() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        od.getView().findViewById(R.id.tvCancelOrder).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        menu(a, "My Orders");
+        OrderHistoryFragment2 hist = await(a, OrderHistoryFragment2.class);
+        AppDriver.waitUntil(() -> child(hist, OrderHistoryFragment3.class) != null);
+        OrderHistoryFragment3 all = child(hist, OrderHistoryFragment3.class);
+        RecyclerView rv = all.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> rv.getChildCount() > 0);
+        settle(100);
+        assertEquals("#" + ref, texts(rv.getChildAt(0)).get(0));
+        rv.getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> top(a, OrderDetailFragment.class) != null && top(a, OrderDetailFragment.class) != od && top(a, OrderDetailFragment.class).getView() != null);
+        awaitDialog("for offline use");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        com.rennonex.android.downloads.AppDatabase db = com.rennonex.android.downloads.AppDatabase.getInstance(a);
+        AppDriver.waitUntil(() -> !db.marketAppDao().getDownloadedOrders().isEmpty());
+        assertEquals(ref, db.marketAppDao().getDownloadedOrders().get(0).getReferenceCode());
+    }
+
+    static void landing(SlidingContent a, String entry) {
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_login);
+        Activity_Profile_Landing l = await(a, Activity_Profile_Landing.class);
+        clickText(l.getView(), entry);
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick() || true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    static String sharedText(SlidingContent a) {
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        return ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
+    }
+
+    // J50 + J51: a friend pays: the order is shared by reference; paying it by reference picks a currency and reaches the payment screen
+    @Test
+    public void friendPaysByReference() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        OrderPaymentFragment pay = toPayment(a, od);
+        gateways(pay);
+        pay.getView().findViewById(R.id.cbPayThirdParty).performClick();
+        pay.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        ThirdPartyPayShareFragment share = await(a, ThirdPartyPayShareFragment.class);
+        assertTrue(texts(share.getView()).contains("#" + ref));
+        share.getView().findViewById(R.id.tvShare).performClick();
+        assertTrue(sharedText(a).contains(ref));
+        assertEquals("Payment due", status(a, ref));
+        // J51: pay an existing order by its reference
+        a.OpenCompanyListing(null, SlidingContent.FRAGMENT_PAY_EXISTING_ORDER);
+        PayExistingOrderFragment find = await(a, PayExistingOrderFragment.class);
+        find.getView().findViewById(R.id.tvContinue).performClick();
+        assertEquals("Enter the order reference", ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).getError().toString());
+        ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).setText("NOPE1");
+        find.getView().findViewById(R.id.tvContinue).performClick();
+        awaitDialog("No order found");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).setText("#" + ref);
+        find.getView().findViewById(R.id.tvContinue).performClick();
+        SelectCurrencyFragment cur = await(a, SelectCurrencyFragment.class);
+        cur.getView().findViewById(R.id.btnSubmit).performClick();
+        OrderPaymentFragment again = await(a, OrderPaymentFragment.class);
+        assertTrue(texts(again.getView()).contains("#" + ref));
+    }
+
+    // J54: change my shop currency; the catalogue is then priced in it
+    @Test
+    public void changeCurrency() {
+        SlidingContent a = loggedIn("customer2@example.com", "customer456");
+        landing(a, "Currency");
+        CurrencyFragment cf = await(a, CurrencyFragment.class);
+        RecyclerView rv = firstList(cf.getView());
+        AppDriver.waitUntil(() -> rv.getChildCount() == 3);
+        rv.getChildAt(0).performClick(); // US Dollar
+        cf.getView().findViewById(R.id.btnSubmit).performClick();
+        awaitDialog("Your currency is now US Dollar");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(PreferenceConnector.readString(a, "pref_currency", "").contains("USD"));
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        menu(a, "Products");
+        ProductListFragment pl = await(a, ProductListFragment.class);
+        RecyclerView list = pl.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> list.getChildCount() > 0);
+        settle(100);
+        assertTrue(texts(list).contains("$3.00")); // Mango, 2500 NGN at 0.0012
+    }
+
+    // J53: BNPL status and limits, and a request
+    @Test
+    public void bnplStatusAndRequest() {
+        SlidingContent a = loggedIn("customer2@example.com", "customer456");
+        landing(a, "Buy now, pay later");
+        BnplFragment b = await(a, BnplFragment.class);
+        AppDriver.waitUntil(() -> texts(b.getView()).contains("₦50,000.00"));
+        b.getView().findViewById(R.id.tvRequestBnpl).performClick();
+        awaitDialog("already enabled");
+    }
+
+    // J55 + J67 + J41 offline: download a category and my orders, switch offline, browse the downloaded catalogue
+    @Test
+    public void offlineCatalogueAndOrders() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
+        com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment off = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class);
+        RecyclerView cats = off.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> cats.getChildCount() > 0);
+        cats.getChildAt(0).findViewById(R.id.tvUpdate).performClick(); // Fruit
+        await(a, com.rennonex.android.fragments.markets.downloads.DownloadProductListFragment.class);
+        com.rennonex.android.downloads.AppDatabase db = com.rennonex.android.downloads.AppDatabase.getInstance(a);
+        AppDriver.waitUntil(() -> db.marketAppDao().getDownloadedProducts().size() == 5);
+        AppDriver.waitUntil(() -> top(a, com.rennonex.android.fragments.markets.downloads.DownloadProductListFragment.class) == null);
+        off.getView().findViewById(R.id.tvOrderUpdate).performClick();
+        await(a, com.rennonex.android.fragments.markets.downloads.DownloadOrdersFragment.class);
+        AppDriver.waitUntil(() -> top(a, com.rennonex.android.fragments.markets.downloads.DownloadOrdersFragment.class) == null);
+        off.getView().findViewById(R.id.tvOffline).performClick();
+        assertFalse(MyApplication.Companion.isOnline());
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        menu(a, "Products");
+        ProductListFragment pl = await(a, ProductListFragment.class);
+        RecyclerView list = pl.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        MyApplication.Companion.setOnline(true);
+    }
+
+    // J52: settle a pending payment: choose the order, see the payment, pick bank transfer
+    @Test
+    public void settlePendingPayment() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        OrderPaymentFragment pay = toPayment(a, od);
+        gateways(pay).getChildAt(0).performClick(); // bank transfer: the order now waits for its payment
+        pay.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Transfer");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        afterDelay();
+        awaitDialog("for offline use"); // the paid order's details open and offer the offline copy
+        button(android.content.DialogInterface.BUTTON_NEGATIVE);
+        landing(a, "Pending payments");
+        PendingPaymentOrdersFragment list = await(a, PendingPaymentOrdersFragment.class);
+        RecyclerView rv = firstList(list.getView());
+        AppDriver.waitUntil(() -> rv.getChildCount() > 0 && texts(rv).contains("#" + ref));
+        for (int i = 0; i < rv.getChildCount(); i++) { // every order comes ticked: untick them all
+            android.widget.CheckBox cb = rv.getChildAt(i).findViewById(R.id.checkbox);
+            if (cb.isChecked()) cb.performClick();
+        }
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains("#" + ref)) rv.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        list.getView().findViewById(R.id.tvContinue).performClick();
+        PendingPaymentOrderDetailFragment detail = await(a, PendingPaymentOrderDetailFragment.class);
+        AppDriver.waitUntil(() -> ((TextView) detail.getView().findViewById(R.id.tvOrderNumber)).getText().toString().startsWith("#PP"));
+        detail.getView().findViewById(R.id.tvContinue).performClick();
+        PendingPaymentGatewayFragment gw = await(a, PendingPaymentGatewayFragment.class);
+        RecyclerView options = gw.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> options.getChildCount() == 2);
+        options.getChildAt(0).performClick(); // bank transfer
+        gw.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("account 0123456789");
+    }
+}
