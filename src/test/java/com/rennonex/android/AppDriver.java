@@ -8,16 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvenor.cambodianess.R;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** What the tests and the start command share: the backend stand-in, waiting, and reading the screen. */
 public final class AppDriver {
@@ -34,6 +41,21 @@ public final class AppDriver {
             String url = RuntimeEnvironment.getApplication().getString(R.string.backend_url);
             BackendStandIn.start(URI.create(url).getPort());
             System.setProperty("backend.started", url);
+        }
+    }
+
+    /** One act sent straight to the stand-in as the app's form bodies send it, to set up or read back its state. */
+    public static JsonObject act(String... keyValues) {
+        startBackend();
+        FormBody.Builder form = new FormBody.Builder().add("APIKey", "YOUR_API_KEY").add("APIPassword", "YOUR_API_PASSWORD");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        String url = RuntimeEnvironment.getApplication().getString(R.string.backend_url) + "iResponse.php";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return new JsonParser().parse(r.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.model.CustomerInfo;
 import com.rennonex.android.model.LoginInfoParser;
@@ -30,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+
+
+
+
 
 /** Issue 7: company directory, executives, notifications, contact and messages, push (J26..J30, J68). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +43,11 @@ public class DirectoryJobsTest {
 
     /** One act on the backend stand-in, as the app's web services send it. */
     static JsonObject post(String act, String... keyValues) {
-        AppDriver.startBackend();
-        FormBody.Builder form = new FormBody.Builder().add("act", act);
-        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
-        String url = RuntimeEnvironment.getApplication().getString(R.string.backend_url) + "iResponse.php";
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        String[] all = new String[keyValues.length + 2];
+        all[0] = "act";
+        all[1] = act;
+        System.arraycopy(keyValues, 0, all, 2, keyValues.length);
+        return AppDriver.act(all);
     }
 
     /** A customer login through the login web service, stored as LoginFragment.saveSession stores it. */

@@ -1,5 +1,6 @@
 package com.rennonex.android.account;
 
+import static com.rennonex.android.AppDriver.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+
 import com.rennonex.android.AppDriver;
 import com.rennonex.android.MyApplication;
 import com.rennonex.android.activity.Activity_Splash;
@@ -50,14 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+
+
+
+
+
+
 import java.time.Duration;
-import java.util.Scanner;
+
 
 /** Account jobs J31-J38, driven from SlidingContent's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -368,28 +369,5 @@ public class AccountJobsTest {
             }
         }
         return null;
-    }
-
-    /** One act sent straight to the stand-in, to set up or read back its state. */
-    static JsonObject act(String... keyValues) {
-        try {
-            String base = RuntimeEnvironment.getApplication().getString(R.string.backend_url);
-            StringBuilder body = new StringBuilder("APIKey=YOUR_API_KEY&APIPassword=YOUR_API_PASSWORD");
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "iResponse.php").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JsonParser().parse(s.next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
