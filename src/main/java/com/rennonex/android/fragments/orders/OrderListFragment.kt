@@ -19,6 +19,7 @@ import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.EndlessPaginationScrollListener
 import com.rennonex.android.utils.Utils
 import com.telvenor.cambodianess.R
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_order_history.*
@@ -26,19 +27,25 @@ import kotlinx.android.synthetic.main.fragment_order_history.*
 /**
  * One tab of the admin order list (OrderHistoryFragment): the orders of one collection centre and
  * pickup date (the "OrderDate" picked on #112, sent as PickupDate) with one status code. A row opens the order detail as admin.
+ * DeliveryBoyOrderHistoryFragment is the same list with the driver's request.
  */
-class OrderListFragment : BaseFragment() {
+open class OrderListFragment : BaseFragment() {
 
     private var adapter: OrderHistoryFragment3.OrderAdapter? = null
     private var collectionCenterItem: CollectionCenterItem? = null
-    private var orderDate = ""
+    protected var orderDate = ""
     private var orderStatus = ""
     private var isLoading = false
     private var hasMore = false
     private var pageNumber = 1
 
+    protected open val layoutId = R.layout.fragment_order_history
+
+    /** Whether a row opens the order detail as admin. */
+    protected open val asAdmin = true
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_order_history, container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -51,7 +58,7 @@ class OrderListFragment : BaseFragment() {
         adapter = OrderHistoryFragment3.OrderAdapter(mutableListOf()) { item ->
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, item)
-            bundle.putBoolean("Admin", true)
+            if (asAdmin) bundle.putBoolean("Admin", true)
             (activity as SlidingContent).OpenCompanyListing(bundle, 107)
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -73,13 +80,7 @@ class OrderListFragment : BaseFragment() {
         isLoading = true
         visible(llProgressPagination)
         compositeDisposable.add(
-            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
-                .getAdminCollectionCenterOrderList(
-                    Constants.API_24Market_AdminCollectionCenterOrderList,
-                    pageNumber.toString(), "10", orderStatus,
-                    customerInfo?.token ?: "", Utils.getDeviceToken(activity),
-                    collectionCenterItem?.profileId ?: "", "", orderDate
-                )
+            orders(ApiClient.getClient(activity!!).create(MarketApiService::class.java), pageNumber.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rs: OrderListRS? ->
@@ -102,6 +103,14 @@ class OrderListFragment : BaseFragment() {
                 })
         )
     }
+
+    protected open fun orders(api: MarketApiService, page: String): Observable<OrderListRS> =
+        api.getAdminCollectionCenterOrderList(
+            Constants.API_24Market_AdminCollectionCenterOrderList,
+            page, "10", orderStatus,
+            customerInfo?.token ?: "", Utils.getDeviceToken(activity),
+            collectionCenterItem?.profileId ?: "", "", orderDate
+        )
 
     private fun showEmptyState() {
         if (adapter?.items.isNullOrEmpty()) {
