@@ -35,6 +35,7 @@ public final class BackendStandIn {
     private final State state;
     private final Map<String, Acts.Handler> handlers = new HashMap<>();
     private final String base;
+    private static volatile State last;
 
     private BackendStandIn(HttpServer server) throws IOException {
         this.server = server;
@@ -43,6 +44,7 @@ public final class BackendStandIn {
         Path files = Paths.get(System.getProperty("backend.files",
                 seed.toAbsolutePath().getParent().resolveSibling("files").toString()));
         this.state = new State(seed, files);
+        last = state;
         new ContentActs(state).register(handlers);
         new AccountActs(state).register(handlers);
         new MarketActs(state).register(handlers);
@@ -57,6 +59,13 @@ public final class BackendStandIn {
             return new BackendStandIn(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start on port " + port, e);
+        }
+    }
+
+    /** For tests: the push registration stored under "PushToken-or-DeviceToken|ProfileId" by the last started stand-in, or null. */
+    public static JsonObject pushRegistration(String key) {
+        synchronized (last) {
+            return last.pushTokens.get(key);
         }
     }
 

@@ -216,6 +216,35 @@ public class DirectoryJobsTest {
                 && texts(top(a)).contains("Tomorrow morning."));
     }
 
+    /** J29: an admin logs in on the login tab (and passes the master PIN); the admin's notification opens the customer's thread. */
+    @Test
+    public void adminNotificationOpensMessageThread() {
+        SlidingContent a = host();
+        tab(a, R.id.bottom_nav_login);
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.login.LoginFragment);
+        ((android.widget.CompoundButton) find(top(a), R.id.rbAdmin)).setChecked(true);
+        ((TextView) find(top(a), R.id.edtEmail)).setText("admin@example.com");
+        ((TextView) find(top(a), R.id.edtPassword)).setText("admin123");
+        find(top(a), R.id.btnLogin).performClick();
+        AppDriver.waitUntil(() -> "ADMIN".equals(PreferenceConnector.readString(a, "PROVEAM_PROFILE_TYPE", "")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.content.Intent pin = shadowOf(a).getNextStartedActivity();
+        while (pin != null && !com.rennonex.android.fragments.destma.AdminMasterPinVerificationFragment.class.getName().equals(pin.getComponent().getClassName()))
+            pin = shadowOf(a).getNextStartedActivity();
+        android.app.Activity pinScreen = Robolectric.buildActivity(com.rennonex.android.fragments.destma.AdminMasterPinVerificationFragment.class, pin).setup().get();
+        ((TextView) pinScreen.findViewById(R.id.edtPin)).setText("12345");
+        pinScreen.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitUntil(pinScreen::isFinishing);
+
+        tab(a, R.id.bottom_nav_notification);
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
+                && texts(top(a)).contains("Customer asks: Order question"));
+        assertTrue(texts(top(a)).toString(), !texts(top(a)).contains("New message: Order question"));
+        ListLike.click(find(top(a), R.id.listView), "Customer asks: Order question");
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
+                && ListLike.has(find(top(a), R.id.listView), "When will my order arrive?"));
+    }
+
     /** Lists of either kind: taps the row showing the text. */
     static final class ListLike {
         static boolean has(android.widget.AdapterView<?> l, String text) {

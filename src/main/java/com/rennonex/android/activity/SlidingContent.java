@@ -2295,6 +2295,12 @@ public class SlidingContent extends BaseActivity{
     }
 
     public void updateCartBadge() {
+        if (bottomNavigationView == null) return;
+        int count = 0;
+        for (com.rennonex.android.reportit.model.Product p : MyApplication.Companion.getCartProducts()) count += p.getBatch() == null ? 1 : p.getBatch();
+        // The cart is reached from the home tab (open_bottom_menu_cart), so its count shows there.
+        if (count > 0) bottomNavigationView.getOrCreateBadge(R.id.bottom_nav_home).setNumber(count);
+        else bottomNavigationView.removeBadge(R.id.bottom_nav_home);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.rennonex.android.AppHelper;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.controller.CustomRequestBodyBuilder;
 import com.rennonex.android.drawer.BaseActivity;
@@ -23,13 +24,14 @@ import com.rennonex.android.pushnotifications.MyFirebaseInstanceIDService;
 import com.rennonex.android.reportit.presentation.base.BaseFragment;
 import com.rennonex.android.utils.Logger;
 import com.rennonex.android.utils.PreferenceConnector;
+import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
 
 /**
  * Settings (#5, and the "more" tab): night mode (BaseActivity.changeMode), video auto-download
  * (pref_video_download), shopping view (shopping_View_option), notifications (notification_option,
- * sent with push-token-profile for the chosen store), reader font, store language, currency (#121), about (#13) and
- * logout when signed in.
+ * sent with push-token-profile for the chosen store, and push-token-register / -unregister for this
+ * device), reader font, store language, currency (#121), about (#13) and logout when signed in.
  */
 public class Activity_SettingBase extends BaseFragment {
 
@@ -96,12 +98,22 @@ public class Activity_SettingBase extends BaseFragment {
         PreferenceConnector.writeString(getActivity(), PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, option);
         if (TextUtils.isEmpty(pushToken)) return;
         // Notifications of the chosen store, on or off: push-token-profile with its ProfileId.
+        getStoreItemForParent();
         String profileId = storeItem != null && storeItem.getProfileId() != null ? storeItem.getProfileId() : "";
         LoginFragment.post(getActivity(), CustomRequestBodyBuilder.getString_PushNotification(option, profileId),
                 LogoutParser.class, new LoginFragment.Reply<LogoutParser>() {
                     @Override
                     public void onReply(LogoutParser reply) {
                         Logger.makeText(getActivity(), reply.getMessage());
+                    }
+                });
+        // And this device's registration: off unregisters it, on registers its token again.
+        LoginFragment.post(getActivity(), on
+                        ? CustomRequestBodyBuilder.getRequestBody_RegisterPushTokenWithLanguage(pushToken, AppHelper.getLanguageId(), "1")
+                        : CustomRequestBodyBuilder.getRequestBody_UnRegisterPushToken(Utils.getDeviceToken(getActivity())),
+                LogoutParser.class, new LoginFragment.Reply<LogoutParser>() {
+                    @Override
+                    public void onReply(LogoutParser reply) {
                     }
                 });
     }

@@ -9,16 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -27,9 +41,12 @@ import com.rennonex.android.AppDriver;
 import com.rennonex.android.MyApplication;
 import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
+import com.rennonex.android.fonts.FontManager;
+import com.rennonex.android.fonts.FontPickerDialog_Native;
 import com.rennonex.android.fragments.Activity_AboutUs;
 import com.rennonex.android.fragments.Activity_Add_Email;
 import com.rennonex.android.fragments.Activity_Profile_Landing;
+import com.rennonex.android.fragments.Activity_Profile_Tab_Image;
 import com.rennonex.android.fragments.Activity_Profile_Tabs;
 import com.rennonex.android.fragments.Activity_Registration_Part2;
 import com.rennonex.android.fragments.Activity_SettingBase;
@@ -49,21 +66,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
-
-
-
-
-
-
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import backend.BackendStandIn;
 
 
 /** Account jobs J31-J38, driven from SlidingContent's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    private ActivityController<SlidingContent> controller;
     private SlidingContent host;
 
     @Before
@@ -72,7 +96,8 @@ public class AccountJobsTest {
         JsonObject store = act("act", "profile-list", "Code", "DEMO").getAsJsonArray("Records").get(0).getAsJsonObject();
         PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "pref_store", store.toString());
         MyApplication.selectedBottomMenuIndex = 0;
-        host = Robolectric.buildActivity(SlidingContent.class).setup().get();
+        controller = Robolectric.buildActivity(SlidingContent.class).setup();
+        host = controller.get();
         AppDriver.waitUntil(() -> top() != null);
     }
 
@@ -196,6 +221,48 @@ public class AccountJobsTest {
         assertEquals("099888777", act("act", "customer-my-info", "Token", token).getAsJsonObject("CustomerInfo").get("Phone").getAsString());
     }
 
+    /** J33: profile picture (#37) from the gallery and from the camera; the host saves it, #37 shows it, Done goes back. */
+    @Test
+    public void changeProfilePhoto() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), host.getString(R.string.proveam_user_registration_photoname));
+        saved.delete();
+        File picked = new File(host.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{picked.getAbsolutePath()});
+                return c;
+            }
+            @Override public String getType(Uri uri) { return "image/png"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        loginAs("customer@example.com", "customer123", R.id.rbCustomer);
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        clickText("Profile picture");
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Tab_Image);
+        View screen = top().getView();
+
+        screen.findViewById(R.id.btnGallery).performClick();
+        returnPicture(Intent.ACTION_PICK, SlidingContent.SELECT_PHOTO, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(saved.exists());
+        AppDriver.waitUntil(() -> ((ImageView) screen.findViewById(R.id.ivPhoto)).getDrawable() != null);
+
+        saved.delete();
+        screen.findViewById(R.id.btnCamera).performClick();
+        returnPicture(MediaStore.ACTION_IMAGE_CAPTURE, SlidingContent.CAPTURE_PHOTO,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertTrue(saved.exists());
+
+        screen.findViewById(R.id.btnDone).performClick();
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+    }
+
     /** J34: log out from the account hub; the server forgets the token and the app restarts at the launcher. */
     @Test
     public void logOutRestartsAtLauncher() {
@@ -278,10 +345,12 @@ public class AccountJobsTest {
         AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
     }
 
-    /** J37 + J38: settings toggles, notifications off on the server, night mode restarts, About opens. */
+    /** J37 + J38: settings toggles, notifications off/on on the server, reader font, language, night mode restarts, About opens. */
     @Test
-    public void settingsAndAbout() {
-        PreferenceConnector.writeString(host, PreferenceConnector.PREF_USER_FCM_TOKEN, "push-token-1");
+    public void settingsAndAbout() throws Exception {
+        PreferenceConnector.writeString(host, PreferenceConnector.PREF_USER_FCM_TOKEN, "push-token-settings");
+        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "device-settings");
+        PreferenceConnector.writeString(host, PreferenceConnector.PREF_OFFLINE_LANGUAGELIST, act("act", "language-list").toString());
         tab(R.id.bottom_nav_more);
         AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
         switchRow("Download videos automatically").performClick();
@@ -291,6 +360,47 @@ public class AccountJobsTest {
         switchRow("Notifications").performClick();
         expectMessage("Notifications from this store are off");
         assertEquals("0", PreferenceConnector.readString(host, PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, "1"));
+        // Off for the chosen store (ProfileId 1) and this device unregistered; then on and registered again.
+        AppDriver.waitUntil(() -> registration("push-token-settings|1", "TurnOnOff").equals("0")
+                && registration("device-settings|", "Registered").equals("0"));
+        switchRow("Notifications").performClick();
+        expectMessage("Notifications from this store are on");
+        AppDriver.waitUntil(() -> registration("push-token-settings|", "NotificationOption").equals("1"));
+
+        // Reader font: a font on the phone's font folder, tapped and saved.
+        File fonts = new File(host.getFilesDir(), "fonts");
+        fonts.mkdirs();
+        File font = new File(fonts, "Reader.ttf");
+        Files.write(font.toPath(), trueType("Reader Sans"));
+        Field field = FontManager.class.getDeclaredField("FONT_DIRS");
+        field.setAccessible(true);
+        String[] dirs = (String[]) field.get(null);
+        String kept = dirs[0];
+        dirs[0] = fonts.getPath();
+        try {
+            clickText("Reader font");
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView list = picker.findViewById(R.id.fontChoice);
+            AppDriver.waitUntil(() -> list.getChildCount() == 1);
+            View row = list.getChildAt(0);
+            assertNotNull(find(row, "Reader Sans"));
+            list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+            picker.findViewById(R.id.btn_setting_font_save).performClick();
+        } finally {
+            dirs[0] = kept;
+        }
+        assertEquals(font.getAbsolutePath(), host.getSharedPreferences("MyVariable", Context.MODE_PRIVATE)
+                .getString(FontPickerDialog_Native.SETTING_FONT, null));
+
+        // Language: the store's languages to choose from (choosing one: StoreJobsTest).
+        clickText("Language");
+        Dialog languages = ShadowDialog.getLatestDialog();
+        RecyclerView rows = languages.findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> rows.getChildCount() == 2);
+        assertNotNull(find(rows, "English"));
+        assertNotNull(find(rows, "ខ្មែរ"));
+        languages.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         clickText("About");
         AppDriver.waitUntil(() -> top() instanceof Activity_AboutUs);
@@ -306,6 +416,39 @@ public class AccountJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The picker or camera the screen started, answered as Android answers it while the host was paused. */
+    private void returnPicture(String action, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(action, started.intent.getAction());
+        assertEquals(requestCode, started.requestCode);
+        controller.pause();
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, result);
+        controller.resume();
+        AppDriver.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "Successfully store picture.") != null;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** A field of the push registration the stand-in keeps under token|ProfileId, "" when none. */
+    private static String registration(String key, String field) {
+        JsonObject p = BackendStandIn.pushRegistration(key);
+        return p == null ? "" : p.get(field).getAsString();
+    }
+
+    /** A TrueType file holding only a 'name' table with the full name (name id 4, Windows platform, UTF-16BE). */
+    private static byte[] trueType(String fullName) {
+        byte[] name = fullName.getBytes(StandardCharsets.UTF_16BE);
+        ByteBuffer b = ByteBuffer.allocate(12 + 16 + 18 + name.length);
+        b.putInt(0x00010000).putShort((short) 1).putShort((short) 16).putShort((short) 0).putShort((short) 0);
+        b.put("name".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(28).putInt(18 + name.length);
+        b.putShort((short) 0).putShort((short) 1).putShort((short) 18);
+        b.putShort((short) 3).putShort((short) 1).putShort((short) 0x409).putShort((short) 4).putShort((short) name.length).putShort((short) 0);
+        b.put(name);
+        return b.array();
+    }
 
     private Fragment top() {
         return host.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -215,10 +215,12 @@ public class ShopJobsTest {
         return new Gson().fromJson(PreferenceConnector.readString(a, "PROVEAM_PROFILE", ""), com.google.gson.JsonObject.class).get("Token").getAsString();
     }
 
-    /** From #107 of a draft: Continue -> #108 (Continue with no date is refused) -> today -> #110. */
+    /** From #107 of a draft: Continue -> #127 (pick-up by myself) -> #108 (Continue with no date is refused) -> today -> #110. */
     static OrderPaymentFragment toPayment(SlidingContent a, OrderDetailFragment od) {
         od.getView().findViewById(R.id.tvContinue).performClick();
+        await(a, DeliveryPickupFragment.class).getView().findViewById(R.id.tvContinue).performClick();
         CollectionDateFragment2 date = await(a, CollectionDateFragment2.class);
+        assertEquals("Select Pickup Date:", ((TextView) date.getView().findViewById(R.id.tvOrderType)).getText().toString());
         date.getView().findViewById(R.id.tvContinue).performClick();
         assertEquals("Select Pickup / Delivery Date", dialogTexts().get(0));
         button(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -259,8 +261,11 @@ public class ShopJobsTest {
         OrderDetailFragment od = orderMango(a);
         String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
         assertEquals("Draft", status(a, ref));
+        BottomNavigationView nav = a.findViewById(R.id.navigation);
+        assertEquals(1, nav.getBadge(R.id.bottom_nav_home).getNumber()); // the cart's count on the home tab
         OrderPaymentFragment pay = toPayment(a, od);
         RecyclerView gw = gateways(pay);
+        assertFalse(pay.getView().findViewById(R.id.cbBuyNowPayLater).isShown()); // no BNPL for this customer
         gw.getChildAt(0).performClick(); // Bank Transfer
         pay.getView().findViewById(R.id.tvContinue).performClick();
         assertTrue(dialogTexts().contains("Transfer the total to the account above and quote your order reference."));
@@ -275,6 +280,7 @@ public class ShopJobsTest {
         assertTrue(shown.contains("Payment due"));
         assertTrue(shown.contains("Bank Transfer"));
         assertEquals(0, MyApplication.Companion.getCartProducts().size());
+        assertNull(nav.getBadge(R.id.bottom_nav_home));
         assertEquals("Payment due", status(a, ref));
         // J49: the bank details of the order, shared
         paid.getView().findViewById(R.id.tvPaymentPaymentMode).performClick();
@@ -449,6 +455,13 @@ public class ShopJobsTest {
         com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment off = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class);
         RecyclerView cats = off.getView().findViewById(R.id.recyclerView);
         AppDriver.waitUntil(() -> cats.getChildCount() > 0);
+        // the first visit of the day starts the category download, which stores the categories
+        android.content.Intent svc = org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService();
+        assertEquals(com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService.class.getName(), svc.getComponent().getClassName());
+        assertEquals(cats.getAdapter().getItemCount(), svc.getParcelableArrayListExtra(com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService.KEY_CATEGORY_LIST).size());
+        Robolectric.buildService(com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService.class, svc).create().startCommand(0, 1);
+        com.rennonex.android.downloads.AppDatabase catDb = com.rennonex.android.downloads.AppDatabase.getInstance(a);
+        AppDriver.waitUntil(() -> catDb.marketAppDao().getAllProductCategories().size() == cats.getAdapter().getItemCount());
         cats.getChildAt(0).findViewById(R.id.tvUpdate).performClick(); // Fruit
         await(a, com.rennonex.android.fragments.markets.downloads.DownloadProductListFragment.class);
         com.rennonex.android.downloads.AppDatabase db = com.rennonex.android.downloads.AppDatabase.getInstance(a);
@@ -468,6 +481,12 @@ public class ShopJobsTest {
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         MyApplication.Companion.setOnline(true);
+        // a second visit the same day does not download the categories again
+        a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
+        AppDriver.waitUntil(() -> top(a, off.getClass()) != off && top(a, off.getClass()).getView() != null);
+        RecyclerView again = top(a, off.getClass()).getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> again.getChildCount() > 0);
+        assertNull(org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService());
     }
 
     // J52: settle a pending payment: choose the order, see the payment, pick bank transfer
@@ -506,5 +525,119 @@ public class ShopJobsTest {
         gw.getView().findViewById(R.id.tvContinue).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         awaitDialog("account 0123456789");
+    }
+
+    // J46 + J45: add a delivery person with a photo (none is refused), then have an order delivered to them
+    @Test
+    public void deliveryToMyOwnPerson() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        landing(a, "Pickup and delivery people");
+        PickupContactListFragment people = await(a, PickupContactListFragment.class);
+        people.getView().findViewById(R.id.img_btn_icsetting).performClick();
+        DeliveryContactFragment add = await(a, DeliveryContactFragment.class);
+        View f = add.getView();
+        ((EditText) f.findViewById(R.id.edtFirstName)).setText("Sokha");
+        ((EditText) f.findViewById(R.id.edtLastName)).setText("Chan");
+        ((EditText) f.findViewById(R.id.edtPhone)).setText("012345678");
+        ((EditText) f.findViewById(R.id.edtAddress)).setText("12 Street 240");
+        f.findViewById(R.id.edt_register_state).performClick();
+        pickFirst("Phnom Penh");
+        f.findViewById(R.id.edt_register_city).performClick();
+        pickFirst("Phnom Penh");
+        f.findViewById(R.id.btnSubmit).performClick();
+        awaitDialog("Photo cannot be empty");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        // a photo from the gallery
+        org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        f.findViewById(R.id.rlPhotos).performClick();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, pick.intent.getAction());
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.Shadows.shadowOf(a.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        org.robolectric.Shadows.shadowOf(a).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(photo));
+        AppDriver.waitUntil(() -> !f.findViewById(R.id.progress).isShown());
+        f.findViewById(R.id.btnSubmit).performClick();
+        awaitDialog("Sokha has been added");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        RecyclerView listed = people.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> top(a, DeliveryContactFragment.class) == null && texts(listed).contains("Sokha Chan"));
+        // J45: an order delivered to that person
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        od.getView().findViewById(R.id.tvContinue).performClick();
+        DeliveryPickupFragment by = await(a, DeliveryPickupFragment.class);
+        by.getView().findViewById(R.id.cbDelivery).performClick();
+        assertEquals("Delivered To:", ((TextView) by.getView().findViewById(R.id.tvDeliveryOrPickup)).getText().toString());
+        by.getView().findViewById(R.id.rlSelection).performClick();
+        PickupContactSelectionFragment choose = await(a, PickupContactSelectionFragment.class);
+        RecyclerView rv = choose.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> rv.getChildCount() > 0);
+        settle(100);
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains("Sokha Chan")) rv.getChildAt(i).performClick();
+        AppDriver.waitUntil(() -> top(a, PickupContactSelectionFragment.class) == null);
+        assertEquals("Sokha Chan", ((TextView) by.getView().findViewById(R.id.tvDeliveryOrPickupName)).getText().toString());
+        by.getView().findViewById(R.id.tvContinue).performClick();
+        CollectionDateFragment2 date = await(a, CollectionDateFragment2.class);
+        assertEquals("Select Delivery Date:", ((TextView) date.getView().findViewById(R.id.tvOrderType)).getText().toString());
+        com.google.gson.JsonObject order = AppDriver.act("act", "sp_order-details", "ReferenceCode", ref).getAsJsonObject("Record");
+        assertEquals("2", order.get("PickupOrDelivery").getAsString());
+        assertEquals("Sokha", order.getAsJsonObject("DeliveryPickupPeopleRecord").get("FirstName").getAsString());
+    }
+
+    /** Taps the first row with this text in the location list dialog. */
+    static void pickFirst(String text) {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch) != null
+                && ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch)).getCount() > 0);
+        android.widget.ListView l = ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch);
+        for (int i = 0; i < l.getCount(); i++)
+            if (text.equals(l.getAdapter().getItem(i))) {
+                l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+                return;
+            }
+        fail("no " + text + " in the list");
+    }
+
+    // J44: a customer allowed BNPL buys now and pays later; the order waits for its payment
+    @Test
+    public void buyNowPayLater() {
+        SlidingContent a = loggedIn("customer2@example.com", "customer456");
+        AppDriver.act("act", "sp_currency-update", "CurrencyId", "0", "Token", token(a)); // BNPL is in the base currency only
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        OrderPaymentFragment pay = toPayment(a, od);
+        gateways(pay);
+        AppDriver.waitUntil(() -> pay.getView().findViewById(R.id.cbBuyNowPayLater).isShown());
+        pay.getView().findViewById(R.id.cbBuyNowPayLater).performClick();
+        pay.getView().findViewById(R.id.tvContinue).performClick();
+        awaitDialog("pay");
+        assertTrue(String.join("|", dialogTexts()).contains("Order #" + ref + " placed"));
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, MyApplication.Companion.getCartProducts().size());
+        assertEquals("Pending", status(a, ref));
+        assertEquals("2", AppDriver.act("act", "sp_order-details", "ReferenceCode", ref).getAsJsonObject("Record").get("PaymentOption").getAsString());
+        afterDelay();
+        awaitDialog("for offline use"); // the placed order's details open
+        button(android.content.DialogInterface.BUTTON_NEGATIVE);
+        // part payment: the card chosen, "pay some now" goes to the card sheet (whose stand-in cancels)
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        OrderDetailFragment od2 = orderMango(a);
+        String ref2 = ((TextView) od2.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        OrderPaymentFragment pay2 = toPayment(a, od2);
+        gateways(pay2).getChildAt(1).performClick(); // Card (Flutterwave)
+        pay2.getView().findViewById(R.id.cbPaySomeAmount).performClick();
+        pay2.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> "3".equals(AppDriver.act("act", "sp_order-details", "ReferenceCode", ref2).getAsJsonObject("Record").get("PaymentOption").getAsString()));
+        assertEquals("Payment due", status(a, ref2));
+        AppDriver.waitUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+            return r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName());
+        });
     }
 }

@@ -177,7 +177,7 @@ class OrderDetailFragment : BaseFragment() {
             val bundle = Bundle()
             // Every screen opened from here receives the current order under the same key.
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 108)
+            (activity as SlidingContent).OpenCompanyListing(bundle, 127)
         }
         tvAddMoreProduct.setOnClickListener {
             activity?.let {
