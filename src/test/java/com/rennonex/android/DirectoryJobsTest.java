@@ -216,6 +216,29 @@ public class DirectoryJobsTest {
                 && texts(top(a)).contains("Tomorrow morning."));
     }
 
+    /** J29/J30: a notification with a conversation but no store opens the customer's conversations (#56); back from the
+     *  thread it opened, a tap on the conversation opens it (#57) and one of its messages (#58). */
+    @Test
+    public void customerNotificationOpensConversationList() {
+        login("customer@example.com", "customer123");
+        SlidingContent a = host();
+        tab(a, R.id.bottom_nav_notification);
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
+                && texts(top(a)).contains("Reply in your conversation: Order question"));
+        ListLike.click(find(top(a), R.id.listView), "Reply in your conversation: Order question");
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
+                && ListLike.has(find(top(a), R.id.listView), "Tomorrow morning."));
+        a.onBackPressed();
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListFragment
+                && ListLike.has(find(top(a), R.id.listView), "Order question") && texts(top(a)).contains("Open (1)"));
+        ListLike.click(find(top(a), R.id.listView), "Order question");
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
+                && ListLike.has(find(top(a), R.id.listView), "When will my order arrive?"));
+        ListLike.click(find(top(a), R.id.listView), "When will my order arrive?");
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificDetailFragment
+                && texts(top(a)).contains("When will my order arrive?"));
+    }
+
     /** J29: an admin logs in on the login tab (and passes the master PIN); the admin's notification opens the customer's thread. */
     @Test
     public void adminNotificationOpensMessageThread() {

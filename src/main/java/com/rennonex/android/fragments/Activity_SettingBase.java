@@ -98,7 +98,6 @@ public class Activity_SettingBase extends BaseFragment {
         PreferenceConnector.writeString(getActivity(), PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, option);
         if (TextUtils.isEmpty(pushToken)) return;
         // Notifications of the chosen store, on or off: push-token-profile with its ProfileId.
-        getStoreItemForParent();
         String profileId = storeItem != null && storeItem.getProfileId() != null ? storeItem.getProfileId() : "";
         LoginFragment.post(getActivity(), CustomRequestBodyBuilder.getString_PushNotification(option, profileId),
                 LogoutParser.class, new LoginFragment.Reply<LogoutParser>() {

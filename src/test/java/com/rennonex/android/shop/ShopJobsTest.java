@@ -352,6 +352,50 @@ public class ShopJobsTest {
         com.rennonex.android.downloads.AppDatabase db = com.rennonex.android.downloads.AppDatabase.getInstance(a);
         AppDriver.waitUntil(() -> !db.marketAppDao().getDownloadedOrders().isEmpty());
         assertEquals(ref, db.marketAppDao().getDownloadedOrders().get(0).getReferenceCode());
+        // the order's QR: its icon opens the code with the reference under it
+        android.widget.ImageView qr = top(a, OrderDetailFragment.class).getView().findViewById(R.id.ivQrCode);
+        assertNotNull(qr.getDrawable());
+        qr.performClick();
+        awaitDialog(ref);
+    }
+
+    // J47 + J42/J43: drop a draft to add more: the order goes, the cart keeps the mango; a pick-up/delivery banana joins it;
+    // the mango's quantity goes up and down, then out of the cart
+    @Test
+    public void dropDraftToAddMore() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a);
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        od.getView().findViewById(R.id.tvAddMoreProduct).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> top(a, OrderDetailFragment.class) == null && top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        assertNull(status(a, ref));
+        menu(a, "Products");
+        ProductListFragment pl = await(a, ProductListFragment.class);
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("banana");
+        RecyclerView rv = pl.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> texts(rv).contains("Banana"));
+        rv.getChildAt(0).performClick();
+        await(a, ProductDetailFragment.class).getView().findViewById(R.id.tvAddToCart).performClick();
+        awaitDialog("cart");
+        button(android.content.DialogInterface.BUTTON_POSITIVE); // checkout
+        MyCartFragment cart = await(a, MyCartFragment.class);
+        AppDriver.waitUntil(() -> shownCart(cart) != null);
+        assertTrue(texts(cart.getView()).containsAll(java.util.Arrays.asList("Eat In (1)", "Pick Up (2)", "Delivery (2)")));
+        View eatIn = shownCart(cart).getView();
+        RecyclerView rows = eatIn.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getChildCount()); // the mango only: the banana is not for eating in
+        rows.getChildAt(0).findViewById(R.id.ivPlus).performClick();
+        AppDriver.waitUntil(() -> texts(rows).contains("20kg X 2"));
+        assertEquals("₦5000.00", ((TextView) eatIn.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals(2, MyApplication.getCartQuantity("101"));
+        rows.getChildAt(0).findViewById(R.id.ivMinus).performClick();
+        AppDriver.waitUntil(() -> texts(rows).contains("20kg X 1"));
+        assertEquals("₦2500.00", ((TextView) eatIn.findViewById(R.id.tvTotalPrice)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.ivMinus).performClick();
+        assertTrue(eatIn.findViewById(R.id.txtNoData).isShown());
+        assertEquals(0, MyApplication.getCartQuantity("101"));
+        assertEquals("Banana", MyApplication.Companion.getCartProducts().get(0).getTitle());
     }
 
     static void landing(SlidingContent a, String entry) {
@@ -447,10 +491,15 @@ public class ShopJobsTest {
         awaitDialog("already enabled");
     }
 
-    // J55 + J67 + J41 offline: download a category and my orders, switch offline, browse the downloaded catalogue
+    // J55 + J67 + J41/J48 offline: download a category and my orders, switch offline, browse the downloaded catalogue and my orders
     @Test
     public void offlineCatalogueAndOrders() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
+        OrderDetailFragment od = orderMango(a); // cancelled, so that it is no longer a draft and gets downloaded
+        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        od.getView().findViewById(R.id.tvCancelOrder).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
         a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
         com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment off = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class);
         RecyclerView cats = off.getView().findViewById(R.id.recyclerView);
@@ -480,6 +529,17 @@ public class ShopJobsTest {
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 5);
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // J48 offline: my orders come from the downloaded copy
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        menu(a, "My Orders");
+        OrderHistoryFragment2 hist = await(a, OrderHistoryFragment2.class);
+        AppDriver.waitUntil(() -> child(hist, OrderHistoryFragment3.class) != null);
+        RecyclerView orders = child(hist, OrderHistoryFragment3.class).getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> { // the newest order is the last row
+            if (orders.getAdapter().getItemCount() > 0) orders.scrollToPosition(orders.getAdapter().getItemCount() - 1);
+            return texts(orders).contains("#" + ref);
+        });
         MyApplication.Companion.setOnline(true);
         // a second visit the same day does not download the categories again
         a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);

@@ -200,7 +200,7 @@ class OrderHistoryFragment3 : BaseFragment() {
                                 appDatabase?.marketAppDao()
                                     ?.getDownloadedOrdersByStatus("Completed")
                             }
-                            orderStatus == "1" -> {
+                            orderStatus == "-1" -> {
                                 appDatabase?.marketAppDao()
                                     ?.getDownloadedOrdersByStatus("Cancelled")
                             }

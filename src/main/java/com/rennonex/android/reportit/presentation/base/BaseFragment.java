@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
     /** The currency chosen on the currency screen, read on attach; null when none is saved. */
     public Currency currency;
 
-    /** Set by getStoreItemForParent, or by a subclass from its arguments. */
+    /** The chosen store, read on attach (getStoreItemForParent), or set by a subclass from its arguments. */
     public StoreItem storeItem;
 
     public AppDatabase appDatabase;
@@ -47,6 +47,7 @@ public class BaseFragment extends Fragment {
         appDatabase = AppDatabase.getInstance(context);
         customerInfo = getCustomerInfo();
         currency = getCurrency();
+        getStoreItemForParent();
     }
 
     @Override
