@@ -198,19 +198,23 @@ public class DirectoryJobsTest {
         assertEquals("1", top(a).requireArguments().getString("SectionType"));
     }
 
-    /** J29/J30: the store's answer in a customer's thread; the customer's notification opens the thread (#57) and a message (#58). */
-    @Test
-    public void customerNotificationOpensMessageThread() {
+    /** The customer's notification tab; a tap on the notification with this text opens the thread with the store's answer (#57). */
+    static SlidingContent customerTapsNotification(String text) {
         login("customer@example.com", "customer123");
         SlidingContent a = host();
         tab(a, R.id.bottom_nav_notification);
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
-                && texts(top(a)).contains("New message: Order question"));
-        android.widget.ListView list = find(top(a), R.id.listView);
-        View first = list.getAdapter().getView(0, null, list);
-        list.performItemClick(first, 0, 0);
+                && texts(top(a)).contains(text));
+        ListLike.click(find(top(a), R.id.listView), text);
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
                 && ListLike.has(find(top(a), R.id.listView), "Tomorrow morning."));
+        return a;
+    }
+
+    /** J29/J30: the store's answer in a customer's thread; the customer's notification opens the thread (#57) and a message (#58). */
+    @Test
+    public void customerNotificationOpensMessageThread() {
+        SlidingContent a = customerTapsNotification("New message: Order question");
         ListLike.click(find(top(a), R.id.listView), "Tomorrow morning.");
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificDetailFragment
                 && texts(top(a)).contains("Tomorrow morning."));
@@ -220,14 +224,7 @@ public class DirectoryJobsTest {
      *  thread it opened, a tap on the conversation opens it (#57) and one of its messages (#58). */
     @Test
     public void customerNotificationOpensConversationList() {
-        login("customer@example.com", "customer123");
-        SlidingContent a = host();
-        tab(a, R.id.bottom_nav_notification);
-        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
-                && texts(top(a)).contains("Reply in your conversation: Order question"));
-        ListLike.click(find(top(a), R.id.listView), "Reply in your conversation: Order question");
-        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
-                && ListLike.has(find(top(a), R.id.listView), "Tomorrow morning."));
+        SlidingContent a = customerTapsNotification("Reply in your conversation: Order question");
         a.onBackPressed();
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListFragment
                 && ListLike.has(find(top(a), R.id.listView), "Order question") && texts(top(a)).contains("Open (1)"));

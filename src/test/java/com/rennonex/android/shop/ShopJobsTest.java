@@ -315,26 +315,21 @@ public class ShopJobsTest {
         assertEquals(1, MyApplication.Companion.getCartProducts().size());
     }
 
-    // J47: cancel a draft order
-    @Test
-    public void cancelDraftOrder() {
-        SlidingContent a = loggedIn("customer@example.com", "customer123");
-        OrderDetailFragment od = orderMango(a);
+    /** J47: cancels the draft order shown on od; its reference, once the stand-in has it cancelled. */
+    static String cancel(SlidingContent a, OrderDetailFragment od) {
         String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
         od.getView().findViewById(R.id.tvCancelOrder).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
+        return ref;
     }
 
-    // J48 + J56: my orders list the order; its details offer the offline download, which stores the order
+    // J47 + J48 + J56: a cancelled draft; my orders list it; its details offer the offline download, which stores the order
     @Test
     public void orderHistoryAndOfflineCopy() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
-        od.getView().findViewById(R.id.tvCancelOrder).performClick();
-        button(android.content.DialogInterface.BUTTON_POSITIVE);
-        AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
+        String ref = cancel(a, od);
         ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
         AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
         menu(a, "My Orders");
@@ -495,11 +490,7 @@ public class ShopJobsTest {
     @Test
     public void offlineCatalogueAndOrders() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
-        OrderDetailFragment od = orderMango(a); // cancelled, so that it is no longer a draft and gets downloaded
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
-        od.getView().findViewById(R.id.tvCancelOrder).performClick();
-        button(android.content.DialogInterface.BUTTON_POSITIVE);
-        AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
+        String ref = cancel(a, orderMango(a)); // cancelled, so that it is no longer a draft and gets downloaded
         a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
         com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment off = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class);
         RecyclerView cats = off.getView().findViewById(R.id.recyclerView);
