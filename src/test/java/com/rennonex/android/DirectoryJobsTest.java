@@ -247,11 +247,7 @@ public class DirectoryJobsTest {
         ((TextView) find(top(a), R.id.edtPassword)).setText("admin123");
         find(top(a), R.id.btnLogin).performClick();
         AppDriver.waitUntil(() -> "ADMIN".equals(PreferenceConnector.readString(a, "PROVEAM_PROFILE_TYPE", "")));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        android.content.Intent pin = shadowOf(a).getNextStartedActivity();
-        while (pin != null && !com.rennonex.android.fragments.destma.AdminMasterPinVerificationFragment.class.getName().equals(pin.getComponent().getClassName()))
-            pin = shadowOf(a).getNextStartedActivity();
-        android.app.Activity pinScreen = Robolectric.buildActivity(com.rennonex.android.fragments.destma.AdminMasterPinVerificationFragment.class, pin).setup().get();
+        android.app.Activity pinScreen = com.rennonex.android.account.AccountJobsTest.masterPinScreen(a);
         ((TextView) pinScreen.findViewById(R.id.edtPin)).setText("12345");
         pinScreen.findViewById(R.id.btnSubmit).performClick();
         AppDriver.waitUntil(pinScreen::isFinishing);

@@ -117,14 +117,7 @@ public class AccountJobsTest {
     public void adminLogsInWithMasterPin() {
         loginAs("admin@example.com", "admin123", R.id.rbAdmin);
         assertEquals("ADMIN", pref("PROVEAM_PROFILE_TYPE"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent pin = shadowOf(host).getNextStartedActivity();
-        while (pin != null && !AdminMasterPinVerificationFragment.class.getName().equals(pin.getComponent().getClassName())) {
-            pin = shadowOf(host).getNextStartedActivity();
-        }
-        assertNotNull(pin);
-        assertEquals("1", pin.getStringExtra(AdminMasterPinVerificationFragment.Companion.getArgumentKey()));
-        Activity screen = Robolectric.buildActivity(AdminMasterPinVerificationFragment.class, pin).setup().get();
+        Activity screen = masterPinScreen(host);
         setText(screen.findViewById(R.id.edtPin), "54321");
         screen.findViewById(R.id.btnSubmit).performClick();
         expectMessage("Wrong PIN");
@@ -448,6 +441,18 @@ public class AccountJobsTest {
         b.putShort((short) 3).putShort((short) 1).putShort((short) 0x409).putShort((short) 4).putShort((short) name.length).putShort((short) 0);
         b.put(name);
         return b.array();
+    }
+
+    /** The master PIN screen an admin login starts (about a second later), started as Android starts it. */
+    public static Activity masterPinScreen(SlidingContent host) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pin = shadowOf(host).getNextStartedActivity();
+        while (pin != null && !AdminMasterPinVerificationFragment.class.getName().equals(pin.getComponent().getClassName())) {
+            pin = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(pin);
+        assertEquals("1", pin.getStringExtra(AdminMasterPinVerificationFragment.Companion.getArgumentKey()));
+        return Robolectric.buildActivity(AdminMasterPinVerificationFragment.class, pin).setup().get();
     }
 
     private Fragment top() {

@@ -64,8 +64,7 @@ public class ShopJobsTest {
         ((EditText) lf.getView().findViewById(R.id.edtPassword)).setText(password);
         lf.getView().findViewById(R.id.btnLogin).performClick();
         AppDriver.waitUntil(() -> top(a, Activity_Profile_Landing.class) != null);
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         return a;
     }
 
@@ -211,6 +210,22 @@ public class ShopJobsTest {
         return null;
     }
 
+    /** The order number shown on #107, without its "#". */
+    static String ref(OrderDetailFragment od) {
+        return ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+    }
+
+    /** The order with this reference as the stand-in keeps it (sp_order-details). */
+    static com.google.gson.JsonObject orderRecord(String ref) {
+        return AppDriver.act("act", "sp_order-details", "ReferenceCode", ref).getAsJsonObject("Record");
+    }
+
+    /** The home tab, once its menu screen is shown. */
+    static void home(SlidingContent a) {
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
+        await(a, SampleListFragment.class);
+    }
+
     static String token(SlidingContent a) {
         return new Gson().fromJson(PreferenceConnector.readString(a, "PROVEAM_PROFILE", ""), com.google.gson.JsonObject.class).get("Token").getAsString();
     }
@@ -259,7 +274,7 @@ public class ShopJobsTest {
     public void orderAndPayByBankTransfer() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         assertEquals("Draft", status(a, ref));
         BottomNavigationView nav = a.findViewById(R.id.navigation);
         assertEquals(1, nav.getBadge(R.id.bottom_nav_home).getNumber()); // the cart's count on the home tab
@@ -293,7 +308,7 @@ public class ShopJobsTest {
     public void cardPaymentIsCancelled() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         OrderPaymentFragment pay = toPayment(a, od);
         gateways(pay).getChildAt(1).performClick(); // Card (Flutterwave)
         pay.getView().findViewById(R.id.tvContinue).performClick();
@@ -317,7 +332,7 @@ public class ShopJobsTest {
 
     /** J47: cancels the draft order shown on od; its reference, once the stand-in has it cancelled. */
     static String cancel(SlidingContent a, OrderDetailFragment od) {
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         od.getView().findViewById(R.id.tvCancelOrder).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> "Cancelled".equals(status(a, ref)));
@@ -330,8 +345,7 @@ public class ShopJobsTest {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
         String ref = cancel(a, od);
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         menu(a, "My Orders");
         OrderHistoryFragment2 hist = await(a, OrderHistoryFragment2.class);
         AppDriver.waitUntil(() -> child(hist, OrderHistoryFragment3.class) != null);
@@ -360,7 +374,7 @@ public class ShopJobsTest {
     public void dropDraftToAddMore() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         od.getView().findViewById(R.id.tvAddMoreProduct).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> top(a, OrderDetailFragment.class) == null && top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
@@ -424,7 +438,7 @@ public class ShopJobsTest {
     public void friendPaysByReference() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         OrderPaymentFragment pay = toPayment(a, od);
         gateways(pay);
         pay.getView().findViewById(R.id.cbPayThirdParty).performClick();
@@ -465,8 +479,7 @@ public class ShopJobsTest {
         awaitDialog("Your currency is now US Dollar");
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(PreferenceConnector.readString(a, "pref_currency", "").contains("USD"));
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         menu(a, "Products");
         ProductListFragment pl = await(a, ProductListFragment.class);
         RecyclerView list = pl.getView().findViewById(R.id.recyclerView);
@@ -512,8 +525,7 @@ public class ShopJobsTest {
         AppDriver.waitUntil(() -> top(a, com.rennonex.android.fragments.markets.downloads.DownloadOrdersFragment.class) == null);
         off.getView().findViewById(R.id.tvOffline).performClick();
         assertFalse(MyApplication.Companion.isOnline());
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         menu(a, "Products");
         ProductListFragment pl = await(a, ProductListFragment.class);
         RecyclerView list = pl.getView().findViewById(R.id.recyclerView);
@@ -521,8 +533,7 @@ public class ShopJobsTest {
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         // J48 offline: my orders come from the downloaded copy
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         menu(a, "My Orders");
         OrderHistoryFragment2 hist = await(a, OrderHistoryFragment2.class);
         AppDriver.waitUntil(() -> child(hist, OrderHistoryFragment3.class) != null);
@@ -545,7 +556,7 @@ public class ShopJobsTest {
     public void settlePendingPayment() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         OrderPaymentFragment pay = toPayment(a, od);
         gateways(pay).getChildAt(0).performClick(); // bank transfer: the order now waits for its payment
         pay.getView().findViewById(R.id.tvContinue).performClick();
@@ -615,10 +626,9 @@ public class ShopJobsTest {
         RecyclerView listed = people.getView().findViewById(R.id.recyclerView);
         AppDriver.waitUntil(() -> top(a, DeliveryContactFragment.class) == null && texts(listed).contains("Sokha Chan"));
         // J45: an order delivered to that person
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         od.getView().findViewById(R.id.tvContinue).performClick();
         DeliveryPickupFragment by = await(a, DeliveryPickupFragment.class);
         by.getView().findViewById(R.id.cbDelivery).performClick();
@@ -634,7 +644,7 @@ public class ShopJobsTest {
         by.getView().findViewById(R.id.tvContinue).performClick();
         CollectionDateFragment2 date = await(a, CollectionDateFragment2.class);
         assertEquals("Select Delivery Date:", ((TextView) date.getView().findViewById(R.id.tvOrderType)).getText().toString());
-        com.google.gson.JsonObject order = AppDriver.act("act", "sp_order-details", "ReferenceCode", ref).getAsJsonObject("Record");
+        com.google.gson.JsonObject order = orderRecord(ref);
         assertEquals("2", order.get("PickupOrDelivery").getAsString());
         assertEquals("Sokha", order.getAsJsonObject("DeliveryPickupPeopleRecord").get("FirstName").getAsString());
     }
@@ -659,7 +669,7 @@ public class ShopJobsTest {
         SlidingContent a = loggedIn("customer2@example.com", "customer456");
         AppDriver.act("act", "sp_currency-update", "CurrencyId", "0", "Token", token(a)); // BNPL is in the base currency only
         OrderDetailFragment od = orderMango(a);
-        String ref = ((TextView) od.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref = ref(od);
         OrderPaymentFragment pay = toPayment(a, od);
         gateways(pay);
         AppDriver.waitUntil(() -> pay.getView().findViewById(R.id.cbBuyNowPayLater).isShown());
@@ -670,21 +680,20 @@ public class ShopJobsTest {
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, MyApplication.Companion.getCartProducts().size());
         assertEquals("Pending", status(a, ref));
-        assertEquals("2", AppDriver.act("act", "sp_order-details", "ReferenceCode", ref).getAsJsonObject("Record").get("PaymentOption").getAsString());
+        assertEquals("2", orderRecord(ref).get("PaymentOption").getAsString());
         afterDelay();
         awaitDialog("for offline use"); // the placed order's details open
         button(android.content.DialogInterface.BUTTON_NEGATIVE);
         // part payment: the card chosen, "pay some now" goes to the card sheet (whose stand-in cancels)
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_home);
-        AppDriver.waitUntil(() -> top(a, SampleListFragment.class) != null && top(a, SampleListFragment.class).getView() != null);
+        home(a);
         OrderDetailFragment od2 = orderMango(a);
-        String ref2 = ((TextView) od2.getView().findViewById(R.id.tvOrderNumber)).getText().toString().replace("#", "");
+        String ref2 = ref(od2);
         OrderPaymentFragment pay2 = toPayment(a, od2);
         gateways(pay2).getChildAt(1).performClick(); // Card (Flutterwave)
         pay2.getView().findViewById(R.id.cbPaySomeAmount).performClick();
         pay2.getView().findViewById(R.id.tvContinue).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
-        AppDriver.waitUntil(() -> "3".equals(AppDriver.act("act", "sp_order-details", "ReferenceCode", ref2).getAsJsonObject("Record").get("PaymentOption").getAsString()));
+        AppDriver.waitUntil(() -> "3".equals(orderRecord(ref2).get("PaymentOption").getAsString()));
         assertEquals("Payment due", status(a, ref2));
         AppDriver.waitUntil(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();

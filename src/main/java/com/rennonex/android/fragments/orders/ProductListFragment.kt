@@ -51,7 +51,6 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         isSearch = arguments?.getString("search") == "yes"
-        getStoreItemForParent()
 
         img_btn_ictoggle.visible()
         img_btn_ictoggle.setImageResource(R.drawable.back_dark)
