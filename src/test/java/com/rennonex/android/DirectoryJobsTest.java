@@ -23,7 +23,6 @@ import com.telvenor.cambodianess.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,9 +73,7 @@ public class DirectoryJobsTest {
         com.rennonex.android.drawer.SampleListFragment.records = null;
         com.rennonex.android.drawer.SampleListFragment.isFirsttimeloded = false;
         com.rennonex.android.MyApplication.selectedBottomMenuIndex = 0;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        return Robolectric.buildActivity(SlidingContent.class).setup().get();
+        return (SlidingContent) AppDriver.launch(true);
     }
 
     /** The screen on top of SlidingContent's content frame. */

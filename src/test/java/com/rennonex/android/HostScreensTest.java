@@ -28,7 +28,6 @@ import com.telvenor.cambodianess.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,12 +64,7 @@ public class HostScreensTest {
 
     /** Starts the app from its launcher, as Android does; with a chosen store it routes to SlidingContent. */
     static SlidingContent host() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        android.app.Activity splash = Robolectric.buildActivity(com.rennonex.android.activity.Activity_Splash.class, launch).setup().get();
-        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(SlidingContent.class.getName(), next.getComponent().getClassName());
-        SlidingContent activity = Robolectric.buildActivity(SlidingContent.class, next).setup().get();
+        SlidingContent activity = (SlidingContent) AppDriver.launch(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

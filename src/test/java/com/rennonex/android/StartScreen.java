@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
 import com.telvenor.cambodianess.R;
 
@@ -27,7 +25,7 @@ import java.time.Duration;
 
 /**
  * The README's start command (mvn -q test -Dtest=StartScreen): starts the backend stand-in, launches
- * the launcher activity as Android would, follows its route, prints the activity and the text its
+ * the launcher activity as Android would, allows location when it asks, follows its route, prints the activity and the text its
  * screen shows, and writes a screenshot to target/start-screen.png. With -Dstart.store=CODE it first
  * chooses that store on the store picker, as a user would, and shows the store's home.
  */
@@ -37,13 +35,8 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        AppDriver.startBackend();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(Activity_Splash.class, launch).setup().get();
-        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+        // On a fresh install the launcher asks for location first; the user allows it.
+        Activity screen = AppDriver.launch(true);
         String store = System.getProperty("start.store", "");
         if (!store.isEmpty()) { // -Dstart.store=CODE: the picker's own "Enter store code" job, then the store's home
             screen.findViewById(R.id.llEnterStoreCode).performClick();

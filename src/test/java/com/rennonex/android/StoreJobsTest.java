@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -88,8 +89,6 @@ public class StoreJobsTest {
         SampleListFragment.isFirsttimeloded = false;
         SampleListFragment.fragment = null;
         AppHelper.setLanguageId(AppHelper.ENGLISH_ID);
-        // The user allowed location; the store list waits for one fix to show distances.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // ---- J1: the launcher ----
@@ -98,6 +97,9 @@ public class StoreJobsTest {
     public void launcherOpensStorePickerThenChosenStoreAndHandsOnNotification() {
         Activity picker = launch();
         assertEquals(SelectionOfeAfroActivity.class, picker.getClass());
+        // A fresh install: the launcher asked for both locations, which the user allowed.
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
         // What later screens read was loaded on the way.
         assertNotNull(AppHelper.getCommonMessage());
         assertEquals(2, AppHelper.getLanguages().size());
@@ -120,7 +122,8 @@ public class StoreJobsTest {
 
     @Test
     public void pickHiddenStoreByCodeWithItsPin() {
-        SelectionOfeAfroActivity picker = (SelectionOfeAfroActivity) launch();
+        // The user denies location: the launcher goes on to the store picker all the same.
+        SelectionOfeAfroActivity picker = (SelectionOfeAfroActivity) AppDriver.launch(false);
         enterCode(picker, "HIDDEN");
         Dialog pin = awaitDialog(R.id.btnOk, "Enter store PIN");
         ((EditText) pin.findViewById(R.id.edtStoreCode)).setText("4321");
@@ -226,6 +229,7 @@ public class StoreJobsTest {
 
     @Test
     public void chooseCountryThenItsStoresAreListed() {
+        launch();
         SlidingContent home = Robolectric.buildActivity(SlidingContent.class).setup().get();
         // No store and no country yet: the store list asks for the country first.
         await(home, StoreListFragment.class);
@@ -249,6 +253,7 @@ public class StoreJobsTest {
     @Test
     public void browseCountryStoresAndChooseOne() {
         PreferenceConnector.writeString(app, "pref_country_current", new Gson().toJson(new ParseSearchCountry("Cambodia", "36")));
+        launch();
         SlidingContent home = Robolectric.buildActivity(SlidingContent.class).setup().get();
         RecyclerView rows = shownStores(home);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -368,16 +373,7 @@ public class StoreJobsTest {
 
     /** Starts the app from its launcher icon and returns the screen its route opens. */
     private Activity launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(Activity_Splash.class, main).setup().get();
-        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.launch(true);
     }
 
     /** The activity `from` started, created as Android would. */
@@ -530,7 +526,7 @@ public class StoreJobsTest {
     /** The store chosen, then logged in through the app's login tab, back on the home tab. */
     private SlidingContent loggedIn(String code, String email, String password) {
         chooseStore(code);
-        SlidingContent home = Robolectric.buildActivity(SlidingContent.class).setup().get();
+        SlidingContent home = (SlidingContent) launch();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_login);
         LoginFragment login = await(home, LoginFragment.class);
         ((EditText) login.getView().findViewById(R.id.edtEmail)).setText(email);

@@ -1,12 +1,16 @@
 package com.rennonex.android.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.rennonex.android.AppHelper;
@@ -34,7 +38,8 @@ import okhttp3.RequestBody;
 /**
  * The launcher. Loads what the later screens read through AppHelper (the act=api key reply, the
  * common messages, the language list and the translated words), registers the stored push token,
- * then opens the store picker when no store is chosen yet and the main screen otherwise. A failed
+ * asks for the location that BaseActivity's GPSTracker needs when it is not granted yet, then, once
+ * the user has answered, opens the store picker when no store is chosen yet and the main screen otherwise. A failed
  * request keeps the cached copy, so the app still starts offline. A tapped notification's
  * "object_notification" extra is handed on to the next activity.
  */
@@ -46,7 +51,11 @@ public class Activity_Splash extends AppCompatActivity {
 	/** The start-up requests the route waits for. */
 	private static final int REQUESTS = 4;
 
-	private int pending = REQUESTS;
+	private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION};
+	private static final int REQUEST_LOCATION = 1;
+
+	private int pending;
 	private boolean routed = false;
 
 	/** Screen width in pixels, from any Context. */
@@ -68,9 +77,19 @@ public class Activity_Splash extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		if (!Logger.isConnected(this)) {
-			// Offline: the screens work from what earlier starts cached.
-			route();
+		boolean online = Logger.isConnected(this);
+		// Offline: the screens work from what earlier starts cached.
+		pending = online ? REQUESTS : 0;
+		if (ContextCompat.checkSelfPermission(this, LOCATION[0]) != PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(this, LOCATION[1]) != PackageManager.PERMISSION_GRANTED) {
+			// The user's answer counts as one more thing the route waits for.
+			pending++;
+			ActivityCompat.requestPermissions(this, LOCATION, REQUEST_LOCATION);
+		}
+		if (!online) {
+			if (pending == 0) {
+				route();
+			}
 			return;
 		}
 		loadApiKey();
@@ -135,6 +154,14 @@ public class Activity_Splash extends AppCompatActivity {
 		String token = MyFirebaseInstanceIDService.getPushToken(this);
 		if (!TextUtils.isEmpty(token)) {
 			MyFirebaseInstanceIDService.sendTokenToServer(this, token);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == REQUEST_LOCATION) {
+			done();
 		}
 	}
 

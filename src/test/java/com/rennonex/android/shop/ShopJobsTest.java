@@ -51,12 +51,7 @@ public class ShopJobsTest {
         MyApplication.clearCart();
         MyApplication.Companion.setOnline(true);
         // The launcher caches the common messages and routes a user with a store to SlidingContent.
-        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
-        android.app.Activity splash = Robolectric.buildActivity(com.rennonex.android.activity.Activity_Splash.class, launch).setup().get();
-        AppDriver.waitUntil(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(SlidingContent.class.getName(), next.getComponent().getClassName());
-        SlidingContent a = Robolectric.buildActivity(SlidingContent.class, next).setup().get();
+        SlidingContent a = (SlidingContent) AppDriver.launch(true);
         ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_login);
         AppDriver.waitUntil(() -> top(a, LoginFragment.class) != null);
         LoginFragment lf = top(a, LoginFragment.class);
@@ -610,10 +605,10 @@ public class ShopJobsTest {
         awaitDialog("Photo cannot be empty");
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         // a photo from the gallery
-        org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         f.findViewById(R.id.rlPhotos).performClick();
         android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
+        AppDriver.answerPermissions(a, true); // the app asks for storage; the user allows it
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
         assertEquals(android.content.Intent.ACTION_CHOOSER, pick.intent.getAction());
         android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
