@@ -27,7 +27,7 @@ final class ContentActs extends Acts {
         m.put("profile-remove-bookmark", r -> profileBookmark(r, false));
         m.put("profile-customer-join", r -> join(r, true));
         m.put("profile-customer-unjoin", r -> join(r, false));
-        m.put("m-excos-list", list("excos", "ProfileId", "ProfileId", "MenuId", "MenuId"));
+        m.put("m-excos-list", list("excos", "MenuId", "MenuId")); // by menu alone: the app sends the chosen store's ProfileId, also from another profile's menu (#2)
         m.put("profile-categories-list", list("profileCategories"));
         m.put("profile-report-categories-list", list("profileReportCategories"));
         m.put("profile-report-submit", this::profileReport);

@@ -218,6 +218,11 @@ public class DirectoryJobsTest {
         ListLike.click(find(top(a), R.id.listView), "Tomorrow morning.");
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificDetailFragment
                 && texts(top(a)).contains("Tomorrow morning."));
+        a.onBackPressed(); // a reply (#55) keeps the thread's subject
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment);
+        find(top(a), R.id.btnReplyMessage).performClick();
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.AddMessageFragment
+                && "Order question".equals(((android.widget.Spinner) find(top(a), R.id.spSubject)).getSelectedItem()));
     }
 
     /** J29/J30: a notification with a conversation but no store opens the customer's conversations (#56); back from the
@@ -336,6 +341,11 @@ public class DirectoryJobsTest {
         ListLike.click(find(top(a), R.id.list_content), "School news");
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.Activity_CompanySubMenuNew);
         assertEquals("401", top(a).requireArguments().getString("MenuId"));
+        a.onBackPressed(); // its "Executives" (section type 60) open as on the home grid: the executives list (#161)
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.Activity_CompanyMenuNew);
+        ListLike.click(find(top(a), R.id.list_content), "Executives");
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.eafro.presentation.screens.ExcosListingFragment
+                && texts(top(a)).contains("Meas Bopha"));
     }
 
     /** J26's check: a report without a name is refused on the screen. */

@@ -315,6 +315,7 @@ public class StoreJobsTest {
         AppDriver.waitUntil(() -> app.getString(R.string.remove_bookmark).contentEquals(remove.getText()));
         remove.performClick();
         AppDriver.waitUntil(() -> "Demo Store removed from your bookmarks".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil(() -> app.getString(R.string.add_to_bookmark).contentEquals(remove.getText()));
     }
 
     // ---- J10: join a store with its access code ----

@@ -723,7 +723,7 @@ public class SampleListFragment extends Fragment implements
 		}
 	}
 
-	void manageHomeClick(final Records record, final String title) {
+	public void manageHomeClick(final Records record, final String title) {
 		String profile = PreferenceConnector.readString(getActivity(),
 				"PROVEAM_PROFILE", "");
 		String profileType = PreferenceConnector.readString(getContext(),"PROVEAM_PROFILE_TYPE","");

@@ -1,9 +1,6 @@
 package com.rennonex.android.fragments;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.controller.CustomRequestBodyBuilder;
 import com.rennonex.android.drawer.BaseActivity;
+import com.rennonex.android.drawer.SampleListFragment;
 import com.rennonex.android.fragments.Activity_PhotoVideoAlbum_Menu.Row;
 import com.rennonex.android.model.CustomerInfo;
 import com.rennonex.android.model.MenuListing;
@@ -28,9 +26,8 @@ import java.util.List;
 
 /**
  * #2: the menu of one company / profile ("CompanyHashmap": ProfileId, Title), from m-menu-list
- * with that ProfileId. A tap opens the section: audio / PDF albums #51, events #60, a web link in
- * the browser, anything else the section list #3 through its CompanyHashmap path (ParseCompanyMenu
- * keys Act, FileName, UnreadArticleCount, RegisterFlag, MenuId, Title).
+ * with that ProfileId. A tap opens the section as the home grid does (SampleListFragment's
+ * manageHomeClick).
  */
 public class Activity_CompanyMenuNew extends Fragment {
 
@@ -68,39 +65,9 @@ public class Activity_CompanyMenuNew extends Fragment {
                 b.putString("title", company.get("Title"));
                 ((SlidingContent) getActivity()).OpenCompanyListing(b, (Integer) data);
             } else {
-                open((Records) data, company);
+                SampleListFragment.newInstance().manageHomeClick((Records) data, ((Records) data).getTitle());
             }
         });
         return rootView;
-    }
-
-    private void open(Records menu, HashMap<String, String> company) {
-        String sectionType = menu.getSectionType() != null ? menu.getSectionType() : "";
-        if (sectionType.equals("8") && !TextUtils.isEmpty(menu.getURL())) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(menu.getURL())));
-            return;
-        }
-        Bundle b = new Bundle();
-        b.putString("title", menu.getTitle());
-        b.putString("act", menu.getMenuId());
-        b.putString("MenuId", menu.getMenuId());
-        b.putString("SectionType", sectionType);
-        b.putString("forWhatSubMenu", menu.getTitle());
-        int screen = 3;
-        if (sectionType.equals("13") || sectionType.equals("15")) {
-            b.putString("direct", "yes");
-            screen = 51;
-        } else if (sectionType.equals("10") || sectionType.equals("11")) {
-            screen = 60;
-        } else {
-            HashMap<String, String> map = new HashMap<>(company);
-            map.put("MenuId", menu.getMenuId());
-            b.putSerializable("CompanyHashmap", map);
-            b.putString("Act", menu.getMenuId());
-            b.putString("FileName", menu.getFileName());
-            b.putString("UnreadArticleCount", "0");
-            b.putString("RegisterFlag", "");
-        }
-        ((SlidingContent) getActivity()).OpenCompanyListing(b, screen);
     }
 }

@@ -1,5 +1,8 @@
 package com.rennonex.android.fragments;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.rennonex.android.AppHelper;
@@ -24,16 +28,23 @@ import com.rennonex.android.pushnotifications.MyFirebaseInstanceIDService;
 import com.rennonex.android.reportit.presentation.base.BaseFragment;
 import com.rennonex.android.utils.Logger;
 import com.rennonex.android.utils.PreferenceConnector;
-import com.rennonex.android.utils.Utils;
 import com.telvenor.cambodianess.R;
+
+import java.util.Arrays;
 
 /**
  * Settings (#5, and the "more" tab): night mode (BaseActivity.changeMode), video auto-download
  * (pref_video_download), shopping view (shopping_View_option), notifications (notification_option,
  * sent with push-token-profile for the chosen store, and push-token-register / -unregister for this
- * device), reader font, store language, currency (#121), about (#13) and logout when signed in.
+ * device), reader font, the article text's size and colour (MyVariable setting_fontsize and
+ * setting_fontcolor, read by Activity_CompanyDetailPage), store language, currency (#121), about
+ * (#13) and logout when signed in.
  */
 public class Activity_SettingBase extends BaseFragment {
+
+    private static final String[] FONT_SIZES = {"12", "15", "18", "21", "24"};
+    /** The names of color1 to color8, in their order. */
+    private static final String[] FONT_COLOURS = {"Black", "Grey", "Blue", "Green", "Red", "Purple", "Orange", "Teal"};
 
     private LinearLayout llMenu;
 
@@ -54,6 +65,11 @@ public class Activity_SettingBase extends BaseFragment {
         addSwitch("Notifications", !"0".equals(PreferenceConnector.readString(activity, PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, "1")),
                 this::setNotifications);
         addEntry("Reader font", v -> new FontPickerDialog_Native(activity, pathToFont -> { }).show());
+        addEntry("Reader font size", v -> choose("Reader font size", FONT_SIZES,
+                Arrays.asList(FONT_SIZES).indexOf(reader().getString("setting_fontsize", "15")),
+                (d, which) -> reader().edit().putString("setting_fontsize", FONT_SIZES[which]).commit()));
+        addEntry("Reader font colour", v -> choose("Reader font colour", FONT_COLOURS, reader().getInt("setting_fontcolor", -2),
+                (d, which) -> reader().edit().putInt("setting_fontcolor", which).commit()));
         addEntry("Language", v -> {
             LanguageSelectionDialog dialog = new LanguageSelectionDialog(updated -> {
                 if (updated) activity.recreate();
@@ -88,6 +104,18 @@ public class Activity_SettingBase extends BaseFragment {
         llMenu.addView(row);
     }
 
+    /** The reader's settings, kept where the article page (Activity_CompanyDetailPage) reads them. */
+    private SharedPreferences reader() {
+        return getActivity().getApplicationContext().getSharedPreferences("MyVariable", Context.MODE_PRIVATE);
+    }
+
+    private void choose(String title, String[] items, int checked, final DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(getActivity()).setTitle(title).setSingleChoiceItems(items, checked, (d, which) -> {
+            listener.onClick(d, which);
+            d.dismiss();
+        }).show();
+    }
+
     private void open(int screen) {
         ((SlidingContent) getActivity()).OpenCompanyListing(null, screen);
     }
@@ -109,7 +137,7 @@ public class Activity_SettingBase extends BaseFragment {
         // And this device's registration: off unregisters it, on registers its token again.
         LoginFragment.post(getActivity(), on
                         ? CustomRequestBodyBuilder.getRequestBody_RegisterPushTokenWithLanguage(pushToken, AppHelper.getLanguageId(), "1")
-                        : CustomRequestBodyBuilder.getRequestBody_UnRegisterPushToken(Utils.getDeviceToken(getActivity())),
+                        : CustomRequestBodyBuilder.getRequestBody_UnRegisterPushToken(pushToken),
                 LogoutParser.class, new LoginFragment.Reply<LogoutParser>() {
                     @Override
                     public void onReply(LogoutParser reply) {

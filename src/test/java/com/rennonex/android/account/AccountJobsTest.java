@@ -353,9 +353,9 @@ public class AccountJobsTest {
         switchRow("Notifications").performClick();
         expectMessage("Notifications from this store are off");
         assertEquals("0", PreferenceConnector.readString(host, PreferenceConnector.PREF_USER_NOTIFICATION_OPTION, "1"));
-        // Off for the chosen store (ProfileId 1) and this device unregistered; then on and registered again.
+        // Off for the chosen store (ProfileId 1) and the registered push token (not the device id) unregistered; then on again.
         AppDriver.waitUntil(() -> registration("push-token-settings|1", "TurnOnOff").equals("0")
-                && registration("device-settings|", "Registered").equals("0"));
+                && registration("push-token-settings|", "Registered").equals("0"));
         switchRow("Notifications").performClick();
         expectMessage("Notifications from this store are on");
         AppDriver.waitUntil(() -> registration("push-token-settings|", "NotificationOption").equals("1"));

@@ -233,10 +233,16 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j15_readArticle_inTheStoredFontSizeAndColour() {
+    public void j15_readArticle_inTheFontSizeAndColourChosenInSettings() {
         Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("MyVariable", Context.MODE_PRIVATE).edit().putString("setting_fontsize", "22").putInt("setting_fontcolor", 0).commit();
         SlidingContent a = home("DEMO");
+        BottomNavigationView nav = a.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.bottom_nav_more);
+        tap(await(a, Activity_SettingBase.class), "Reader font size");
+        choose("21");
+        tap(await(a, Activity_SettingBase.class), "Reader font colour");
+        choose("Red");
+        nav.setSelectedItemId(R.id.bottom_nav_home);
         menu(a, "News");
         tap(await(a, Activity_CompanySubMenuNew.class), "Volunteer day");
         Activity_CompanyDetailPage d = await(a, Activity_CompanyDetailPage.class);
@@ -245,8 +251,8 @@ public class ContentJobsTest {
         assertTrue(shown.contains("Attachment"));
         assertTrue(shown.contains("Staff writer - Demo Press"));
         TextView body = d.getView().findViewById(R.id.txt_lay_detail_description);
-        assertEquals(22f, body.getTextSize() / ctx.getResources().getDisplayMetrics().scaledDensity, 0.01);
-        assertEquals(ctx.getResources().getColor(R.color.color1), body.getCurrentTextColor());
+        assertEquals(21f, body.getTextSize() / ctx.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(ctx.getResources().getColor(R.color.color5), body.getCurrentTextColor());
     }
 
     @Test
@@ -265,6 +271,13 @@ public class ContentJobsTest {
         AppDriver.waitUntil(() -> rv.getChildCount() == 2);
         rv.getChildAt(1).findViewById(R.id.rlPhoto).performClick();
         assertEquals("com.telvenor.android.presentation.home.common.images.ListOfImagesFragment", nextActivity(a).getComponent().getClassName());
+    }
+
+    /** Taps the row with this text in the list dialog on top. */
+    static void choose(String item) {
+        android.widget.ListView l = ((androidx.appcompat.app.AlertDialog) lastDialog()).getListView();
+        for (int p = 0; p < l.getAdapter().getCount(); p++)
+            if (item.equals(l.getAdapter().getItem(p))) l.performItemClick(l.getAdapter().getView(p, null, l), p, p);
     }
 
     static Activity_CompanyDetailPage article(SlidingContent a, String title) {

@@ -253,7 +253,7 @@ public class ShopJobsTest {
 
     // J41: browse the store's products and search them
     @Test
-    public void browseAndSearchProducts() {
+    public void browseAndSearchProducts() throws Exception {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         menu(a, "Products");
         ProductListFragment pl = await(a, ProductListFragment.class);
@@ -267,6 +267,15 @@ public class ShopJobsTest {
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("no such thing");
         AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
         assertTrue(pl.getView().findViewById(R.id.txtNoData).isShown());
+        // the text cleared, then "mango" typed: the reply for the cleared text, arriving last, is dropped
+        List<Runnable> held = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(held::add));
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("");
+        ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        for (int i = held.size() - 1; i >= 0; i--) { Thread t = new Thread(held.get(i)); t.start(); t.join(); }
+        AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     // J42-J44, J49: product -> cart -> order -> date (none chosen is refused) -> bank transfer -> the order, paid by transfer
@@ -625,6 +634,9 @@ public class ShopJobsTest {
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         RecyclerView listed = people.getView().findViewById(R.id.recyclerView);
         AppDriver.waitUntil(() -> top(a, DeliveryContactFragment.class) == null && texts(listed).contains("Sokha Chan"));
+        for (int i = 0; i < listed.getChildCount(); i++) if (texts(listed.getChildAt(i)).contains("Sokha Chan")) listed.getChildAt(i).performClick();
+        DeliveryContactFragment edit = await(a, DeliveryContactFragment.class); // editing the person shows their city
+        assertEquals("Phnom Penh", ((EditText) edit.getView().findViewById(R.id.edt_register_city)).getText().toString());
         // J45: an order delivered to that person
         home(a);
         OrderDetailFragment od = orderMango(a);

@@ -42,8 +42,9 @@ import java.util.List;
  * #55: writes a message to the app (m-contact-us), signed with the logged-in customer's name, email
  * and phone. Opened from the contact-us landing "general" button (no arguments) or from #57 "Reply"
  * with "object" = the MessageConversation. Departments come from m-contact-us-department-list
- * (MenuId argument when given); the subjects are the chosen department's, or else those of
- * conversation-subject-list (filtered by the conversation's ProfileId, its CSubjectId preselected). After the server accepts the message,
+ * (MenuId argument when given); the subjects are the chosen department's, or for a reply (or a
+ * department without any) those of conversation-subject-list (filtered by the conversation's
+ * ProfileId, its CSubjectId preselected). After the server accepts the message,
  * SlidingContent.closeNewMessageFragmentUpdateMessageListSpecific() refreshes #57 and goes back.
  */
 public class AddMessageFragment extends Fragment implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew<IModel> {
@@ -128,15 +129,15 @@ public class AddMessageFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The subjects of the chosen department when it has any, otherwise the conversation subjects
-     * (with the replied conversation's CSubjectId preselected).
+     * The subjects of the chosen department when it has any and this is no reply, otherwise the
+     * conversation subjects (with the replied conversation's CSubjectId preselected).
      */
     private void showSubjects() {
         subjectIds.clear();
         List<String> titles = new ArrayList<>();
         int selected = 0;
         MainContactUsDepartment department = departments.isEmpty() ? null : departments.get(departmentSpinner.getSelectedItemPosition());
-        if (department != null && department.getSubjects() != null && department.getSubjects().length > 0) {
+        if (conversation == null && department != null && department.getSubjects() != null && department.getSubjects().length > 0) {
             for (Subjects subject : department.getSubjects()) {
                 subjectIds.add(subject.getSubjectId());
                 titles.add(subject.getSubject());

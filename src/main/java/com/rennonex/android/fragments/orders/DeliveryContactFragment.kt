@@ -300,7 +300,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
         // lookup dialogs are never opened.
         selectedCountry = ParseSearchCountry(selectedContact?.country, selectedContact?.countryId)
         selectedState = ParseSearchState(selectedContact?.state, selectedContact?.stateId)
-        selectedCity = ParseSearchCity(selectedContact?.city, selectedContact?.cityId)
+        selectedCity = ParseSearchCity(selectedContact?.cityId, selectedContact?.city)
 
         requireView().findViewById<AppCompatEditText>(ViewIds.edtFirstName).setText(selectedContact?.firstName ?: "")
         requireView().findViewById<AppCompatEditText>(ViewIds.edtLastName).setText(selectedContact?.lastName ?: "")

@@ -118,6 +118,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
         if (page > 1) visible(llProgressPagination) else visible(progress)
         isLoading = true
         val requestedPage = page
+        val requestedText = searchText
         compositeDisposable.add(
             ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getProductList(
@@ -133,7 +134,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
                     gone(llProgressPagination)
                     gone(progress)
                     // A reply to an older search or page is dropped.
-                    if (requestedPage != page) return@subscribe
+                    if (requestedPage != page || requestedText != searchText) return@subscribe
                     hasMore = (rs?.records?.size ?: 0) >= 10
                     showProducts(if (rs?.status == true) rs.records.orEmpty() else emptyList())
                 }, {

@@ -178,12 +178,8 @@ class StoreDetailFragment: BaseFragment() {
                 .subscribe({response ->
                     hideProgress()
                     if (response != null && response.isSuccess) {
-                        if (response.records != null && response.records!!.isNotEmpty()) {
-                            // The list is replaced only when the response succeeds with at least
-                            // one record.
-                            storeItems = response.records ?: emptyList()
-                            updateBookmarkButton()
-                        }
+                        storeItems = response.records ?: emptyList()
+                        updateBookmarkButton()
                     }
                 }, {
                     hideProgress()
