@@ -305,6 +305,9 @@ public class DirectoryJobsTest {
         SlidingContent a = host();
         home(a, "Contact Us");
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.Activity_ContactUs_New_Landing);
+        // Its entries read what they open: a new message (#55) and the company directory (#1).
+        assertEquals("New message", ((TextView) find(top(a), R.id.txtContactUsGeneral)).getText().toString());
+        assertEquals("Company directory", ((TextView) find(top(a), R.id.txtContactUsNigerian)).getText().toString());
         return a;
     }
 

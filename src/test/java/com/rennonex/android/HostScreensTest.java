@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,6 +114,14 @@ public class HostScreensTest {
         assertEquals(store.getHeader(), ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
         ImageView logo = home.findViewById(R.id.ivStoreImage);
         AppDriver.waitUntil(() -> logo.getDrawable() != null);
+        // The menu grid follows the first item directly, and its cells are of one height, so every
+        // title stays in its cell above the next row.
+        GridView grid = home.findViewById(R.id.gridview);
+        AppDriver.waitUntil(() -> grid.getChildCount() == 16 && !grid.isLayoutRequested());
+        assertEquals(home.findViewById(R.id.lay_gridfirstitem).getBottom(), grid.getTop());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+        }
 
         tab(activity, R.id.bottom_nav_services, com.rennonex.android.fragments.business.ServiceCategoryFragment.class);
         tab(activity, R.id.bottom_nav_login, com.rennonex.android.fragments.login.LoginFragment.class);
@@ -134,6 +145,14 @@ public class HostScreensTest {
         assertEquals(store.getHeader(), ((TextView) shown(activity).getView().findViewById(R.id.txt_title)).getText().toString());
         List<String> texts = AppDriver.shownTexts(activity);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.str_bottom_menu_latest)));
+        // The feed's banner and first article pictures span their rows.
+        ViewGroup feed = shown(activity).getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> feed.getChildCount() >= 2 && !feed.isLayoutRequested());
+        for (int id : new int[]{R.id.ivBannerImage, R.id.ivImageBigFirst}) {
+            View picture = feed.getChildAt(id == R.id.ivBannerImage ? 0 : 1).findViewById(id);
+            assertEquals(((View) picture.getParent()).getWidth(), picture.getWidth());
+            assertTrue(picture.getHeight() > 0);
+        }
 
         tab(activity, R.id.bottom_nav_services, com.rennonex.android.fragments.business.ServiceCategoryFragment.class);
         tab(activity, R.id.bottom_nav_login, com.rennonex.android.drawer.SampleListFragment.class);
@@ -220,6 +239,10 @@ public class HostScreensTest {
                 if (f == null || f.getClass() != e.getValue() || f.getView() == null || !f.isResumed()) {
                     failures.add(number + " " + e.getValue().getSimpleName() + " -> " + (f == null ? null : f.getClass().getSimpleName()
                             + " view=" + (f.getView() != null) + " resumed=" + f.isResumed()));
+                } else if (!f.getView().isClickable() || !(f.getView().getBackground() instanceof ColorDrawable)
+                        || ((ColorDrawable) f.getView().getBackground()).getAlpha() != 255) {
+                    // Added over the screen before: it hides that screen and keeps taps from reaching it.
+                    failures.add(number + " " + e.getValue().getSimpleName() + " shows or passes taps to the screen beneath");
                 }
             } catch (Throwable t) {
                 failures.add(number + " " + e.getValue().getSimpleName() + " threw " + t);

@@ -190,6 +190,7 @@ public class StaffJobsTest {
         loginAs("admin@example.com", "admin123");
         String date = firstDateThisMonth(act("act", "sp_order-pickup-date-list-adv", "CLCProfileId", "501", "Token", token()));
         int orderId = customerOrder("2", date, true);
+        act("act", "sp_order-status-update-adv", "SPOrderId", String.valueOf(orderId), "OrderStatus", "10", "Token", token());
 
         openFromHub("Orders by collection centre");
         AppDriver.waitUntil(() -> top() instanceof CollectionDateFragment);
@@ -211,6 +212,12 @@ public class StaffJobsTest {
         find(top().getView(), "#ORD" + orderId).performClick();
         AppDriver.waitUntil(() -> top() instanceof OrderDetailFragment);
         AppDriver.waitUntil(() -> top().getView().findViewById(R.id.tvUpdateStatus).isShown());
+        // The order is paid (Pending): of the order's buttons, the admin is offered the status update alone.
+        List<String> offered = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.tvPayPaymentExistingOrder, R.id.tvUpdateStatusDriver, R.id.tvCancelOrder, R.id.tvAddMoreProduct, R.id.tvContinue}) {
+            if (top().getView().findViewById(id).isShown()) offered.add(host.getResources().getResourceEntryName(id));
+        }
+        assertEquals(List.of(), offered);
         top().getView().findViewById(R.id.tvUpdateStatus).performClick();
         AppDriver.waitUntil(() -> top() instanceof OrderStatusFragment);
         AppDriver.waitUntil(() -> inList("MTCC") != null);
