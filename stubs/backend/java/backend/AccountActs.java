@@ -82,6 +82,8 @@ final class AccountActs extends Acts {
             need(r, "Message", "your message");
             if (s.find("contactDepartments", "DepartmentId", need(r, "DepartmentId", "a department")) == null) throw new Fail("Unknown department");
             keep(r, "Name", "Email", "Phone", "DepartmentId", "SubjectId", "Message", "ProfileId");
+            JsonObject u = findUser(r);
+            if (u != null && isCustomer(u) && s.tokens.containsValue(u)) fileInConversation(u, r);
             return ok("Thank you, we will get back to you soon");
         });
         m.put("qr-scan-contact-submit", r -> {
@@ -291,6 +293,16 @@ final class AccountActs extends Acts {
         throw new Fail("Which item? (ArticleId, PAlbumId or VAlbumId missing)");
     }
 
+    /** The MenuId of the item a key names ("ArticleId:1013"), "0" when it is not found. */
+    private String menuOf(String key) {
+        String field = key.substring(0, key.indexOf(':'));
+        for (String c : new String[]{"articles", "photoAlbums", "videoAlbums", "audioAlbums", "pdfAlbums", "events"}) {
+            JsonObject item = s.find(c, field, key.substring(key.indexOf(':') + 1));
+            if (item != null) return State.str(item, "MenuId");
+        }
+        return "0";
+    }
+
     private JsonObject likeState(Req r, JsonObject u, String message) {
         Map<String, JsonObject> l = s.likes.computeIfAbsent(itemKey(r), k -> new java.util.LinkedHashMap<>());
         JsonObject o = ok(message);
@@ -382,7 +394,7 @@ final class AccountActs extends Acts {
         s.comments.add(c);
         if (parentComment != null && !State.str(parentComment, "_CustomerId").equals(id(u)))
             notify(State.str(parentComment, "_CustomerId"), State.str(u, "FirstName") + " replied to your comment",
-                    "CommentId", State.str(c, "CommentId"), key.substring(0, key.indexOf(':')), key.substring(key.indexOf(':') + 1));
+                    "CommentId", State.str(c, "CommentId"), key.substring(0, key.indexOf(':')), key.substring(key.indexOf(':') + 1), "MenuId", menuOf(key));
         JsonObject o = ok(parent.equals("0") ? "Your comment has been posted" : "Your reply has been posted");
         o.addProperty("TotalComments", String.valueOf(itemComments(key).size()));
         return o;
@@ -427,6 +439,37 @@ final class AccountActs extends Acts {
             return record("OK", recs.get(0));
         }
         return records(page(recs, r, 20));
+    }
+
+    /** A signed-in customer's message (m-contact-us) joins their conversation of its subject, a new one when there is none. */
+    private void fileInConversation(JsonObject u, Req r) {
+        String subject = r.get("SubjectId");
+        JsonObject c = null;
+        for (JsonElement e : myConversations(u, false))
+            if (State.str(e.getAsJsonObject(), "CSubjectId").equals(subject)) c = e.getAsJsonObject();
+        if (c == null) {
+            c = new JsonObject();
+            String id = String.valueOf(s.nextId());
+            c.addProperty("ConversationId", id);
+            c.addProperty("ConversationCode", "CV" + id);
+            c.addProperty("ProfileId", r.get("ProfileId"));
+            c.addProperty("CustomerId", id(u));
+            c.addProperty("CSubjectId", subject);
+            c.addProperty("Subject", State.str(s.find("conversationSubjects", "CSubjectId", subject), "Subject"));
+            c.addProperty("ConversationStatus", "1");
+            c.addProperty("ConversationStatusTitle", "Open");
+            c.addProperty("EntryDateTime", State.now());
+            c.add("MessageRecords", new JsonArray());
+            s.arr("conversations").add(c);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("CMessageId", String.valueOf(s.nextId()));
+        m.addProperty("CustomerId", id(u));
+        m.addProperty("ProfileId", "0");
+        m.addProperty("Content", r.get("Message"));
+        m.addProperty("EntryDateTime", State.now());
+        m.add("FileRecords", new JsonArray());
+        c.getAsJsonArray("MessageRecords").add(m);
     }
 
     private JsonObject summary(Req r, boolean admin) {

@@ -32,7 +32,7 @@ final class ContentActs extends Acts {
         m.put("profile-report-categories-list", list("profileReportCategories"));
         m.put("profile-report-submit", this::profileReport);
 
-        m.put("m-menu-list", r -> records(filter(s.arr("menus"), o -> State.str(o, "ProfileId").equals(storeId(r)))));
+        m.put("m-menu-list", r -> records(inLanguage(filter(s.arr("menus"), o -> State.str(o, "ProfileId").equals(storeId(r))), r)));
         m.put("banner-list", r -> records(filter(s.arr("banners"), o -> State.str(o, "ProfileId").equals(storeId(r)))));
         m.put("m-home2-content", this::home2);
         m.put("m-articles-get-latest", this::latestArticle);
@@ -227,11 +227,11 @@ final class ContentActs extends Acts {
             if (!State.str(mn, "ProfileId").equals(pid) || coll == null) continue;
             JsonObject sec = new JsonObject();
             for (String k : new String[]{"MenuId", "Title", "Title2", "FileName", "SectionType", "DoAllowLikesAndComments"}) sec.add(k, mn.get(k));
-            JsonArray items = reversed(filter(s.arr(coll), o -> State.str(o, "MenuId").equals(State.str(mn, "MenuId"))));
+            JsonArray items = inLanguage(newestFirst(filter(s.arr(coll), o -> State.str(o, "MenuId").equals(State.str(mn, "MenuId"))), "EntryDateTime"), r);
             sec.add(st.equals("1") ? "ArticleRecords" : st.equals("2") ? "PAlbumRecords" : "VAlbumRecords", items);
             out.add(sec);
         }
-        return records(out);
+        return records(inLanguage(out, r));
     }
 
     private JsonObject latestArticle(Req r) {
@@ -252,16 +252,39 @@ final class ContentActs extends Acts {
         String keyword = r.get("Keyword", "search", "SearchText");
         String from = r.get("FromDate");
         String to = r.get("ToDate");
-        JsonArray recs = reversed(filter(s.arr(collection), o -> {
-            String date = State.str(o, collection.equals("events") ? "StartDate" : "EntryDateTime");
+        String dateKey = collection.equals("events") ? "StartDate" : "EntryDateTime";
+        JsonArray recs = newestFirst(filter(s.arr(collection), o -> {
+            String date = State.str(o, dateKey);
             date = date.length() >= 10 ? date.substring(0, 10) : date;
             return (menu.isEmpty() || State.str(o, "MenuId").equals(menu))
                     && (cat.isEmpty() || State.str(o, "CategoryId").equals(cat))
                     && contains(o, keyword, "Title", "Title2", "Content", "Tags")
                     && (from.isEmpty() || date.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                     && (to.isEmpty() || date.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
-        }));
-        return records(page(recs, r, 10));
+        }), dateKey);
+        return records(inLanguage(page(recs, r, 10), r));
+    }
+
+    /** Newest first by the date field (the later record first on a tie), as a news feed lists them. */
+    private static JsonArray newestFirst(JsonArray a, String dateKey) {
+        java.util.List<JsonElement> l = new java.util.ArrayList<>();
+        reversed(a).forEach(l::add);
+        l.sort((x, y) -> State.str(y.getAsJsonObject(), dateKey).compareTo(State.str(x.getAsJsonObject(), dateKey)));
+        JsonArray out = new JsonArray();
+        l.forEach(out::add);
+        return out;
+    }
+
+    /** Copies of the records in the language asked: for Khmer (LanguageId 9) a record's Khmer Title2 is its Title; Title2 never repeats the Title. */
+    private static JsonArray inLanguage(JsonArray a, Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) {
+            JsonObject o = State.copy(e.getAsJsonObject());
+            if (r.get("LanguageId").equals("9") && !State.str(o, "Title2").isEmpty()) o.add("Title", o.get("Title2"));
+            if (State.str(o, "Title2").equals(State.str(o, "Title"))) o.addProperty("Title2", "");
+            out.add(o);
+        }
+        return out;
     }
 
     private JsonObject categories(Req r) {
@@ -273,7 +296,7 @@ final class ContentActs extends Acts {
             for (String c : new String[]{"photoAlbums", "videoAlbums", "audioAlbums", "pdfAlbums"})
                 for (JsonElement e : filter(s.arr(c), o -> State.str(o, "CategoryId").equals(parent))) recs.add(e);
         }
-        return records(page(recs, r, 10));
+        return records(inLanguage(page(recs, r, 10), r));
     }
 
     private JsonObject articleBookmark(Req r, boolean add) {

@@ -82,13 +82,13 @@ final class MarketActs extends Acts {
         m.put("bf-order-submit-step-2", this::submit2);
         m.put("sp_order-submit-step-2_5", this::submit25);
         m.put("sp_order-submit-step-3_0", r -> {
-            JsonObject o = myOrder(r, "SPOrderId");
+            JsonObject o = payableOrder(r);
             setCurrency(o, currency(r.get("CurrencyId").isEmpty() ? "0" : r.get("CurrencyId")));
             return record("Order updated", o);
         });
         m.put("bf-order-submit-step-3", this::submit3);
         m.put("bf-order-verify", r -> {
-            JsonObject o = myOrder(r, "SPOrderId");
+            JsonObject o = payableOrder(r);
             throw new Fail("The payment for order #" + State.str(o, "ReferenceCode") + " could not be confirmed; the order stays unpaid", record("", o));
         });
         m.put("sp_order-cancel", r -> {
@@ -180,12 +180,13 @@ final class MarketActs extends Acts {
             JsonObject u = user(r);
             JsonArray recs = orders(r, o -> State.str(o, "_CustomerId").equals(id(u)) && !status(o).equals("0") && !status(o).equals("-1")
                     && State.num(o, "PendingAmount") > 0);
+            JsonObject cur = currency(State.str(u, "_CurrencyId"));
             double total = 0;
-            for (JsonElement e : recs) total += State.num(e.getAsJsonObject(), "PendingAmount");
+            for (JsonElement e : recs) total += converted(e.getAsJsonObject(), "PendingAmount", cur);
             JsonObject res = records(recs);
             JsonObject pa = new JsonObject();
             pa.addProperty("TotalPendingAmount", money(total));
-            pa.addProperty("TotalPendingAmountFormatted", fmt(total, currency(State.str(u, "_CurrencyId"))));
+            pa.addProperty("TotalPendingAmountFormatted", fmt(total, cur));
             res.add("PendingAmountRecord", pa);
             return res;
         });
@@ -242,6 +243,11 @@ final class MarketActs extends Acts {
         JsonObject c = s.find("currencies", "CurrencyId", id);
         if (c == null) throw new Fail("Unknown currency");
         return c;
+    }
+
+    /** An order's amount in the currency cur, converted by the two currencies' rates as setCurrency converts. */
+    private static double converted(JsonObject o, String field, JsonObject cur) {
+        return State.num(o, field) * State.num(cur, "Rate") / State.num(o.getAsJsonObject("_Currency"), "Rate");
     }
 
     private static String money(double v) {
@@ -430,6 +436,14 @@ final class MarketActs extends Acts {
         return o;
     }
 
+    /** The caller's order, or anyone's order waiting for its payment (status 13): a friend pays it by its reference. */
+    private JsonObject payableOrder(Req r) {
+        JsonObject u = user(r);
+        JsonObject o = order(r, "SPOrderId");
+        if (isCustomer(u) && !State.str(o, "_CustomerId").equals(id(u)) && !status(o).equals("13")) throw new Fail("Order not found");
+        return o;
+    }
+
     /** Orders matching p and the request's OrderStatus ("" all, "10" every open one), newest first. */
     private JsonArray orders(Req r, java.util.function.Predicate<JsonObject> p) {
         String st = r.get("OrderStatus");
@@ -612,6 +626,7 @@ final class MarketActs extends Acts {
             throw new Fail("Please choose a valid date (yyyy-MM-dd)");
         }
         o.addProperty("PickupDate", date);
+        if (State.str(o, "PickupOrDelivery").equals("2")) o.addProperty("DeliveryDate", date);
         if (r.has("CityId")) {
             JsonObject l = o.getAsJsonObject("DeliveryLocationRecord");
             JsonObject c = s.find("cities", "CityId", r.get("CityId"));
@@ -646,7 +661,7 @@ final class MarketActs extends Acts {
 
     private JsonObject submit3(Req r) {
         JsonObject u = user(r);
-        JsonObject o = myOrder(r, "SPOrderId");
+        JsonObject o = payableOrder(r);
         if (!status(o).equals("0") && !status(o).equals("13")) throw new Fail("This order has already been submitted");
         String opt = need(r, "PaymentOption", "a payment option");
         String[] titles = {"", "Pay now", "Buy now, pay later", "Pay some now", "A friend pays"};
@@ -771,8 +786,7 @@ final class MarketActs extends Acts {
                 po.add(k, o.get(k));
             po.add("IsFullPaid", o.get("IsFullPaid"));
             recs.add(po);
-            total += State.num(o, "PendingAmount");
-            cur = o.getAsJsonObject("_Currency");
+            total += converted(o, "PendingAmount", cur);
         }
         String id = String.valueOf(s.nextId());
         JsonObject p = new JsonObject();

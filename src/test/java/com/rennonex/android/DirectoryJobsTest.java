@@ -179,23 +179,26 @@ public class DirectoryJobsTest {
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("85512000001"));
     }
 
-    /** J29: the anonymous notification list; a tap opens the article the notification points to. */
+    /** J29: the notification list; a tap opens the article the notification points to (the store's news, a reply to my comment). */
     @Test
     public void notificationListOpensItsArticle() {
+        String replier = login("customer@example.com", "customer123").getToken();
+        String me = login("customer2@example.com", "customer456").getToken();
+        post("m-module-comment-submit", "Token", me, "ArticleId", "1013", "Content", "Who organises it?");
+        String mine = post("m-module-comment-list", "ArticleId", "1013").getAsJsonArray("Records").get(0).getAsJsonObject().get("CommentId").getAsString();
+        post("m-module-comment-submit", "Token", replier, "ArticleId", "1013", "ParentCommentId", mine, "Content", "The school");
+        notificationOpensArticle("New market opens", "New market opens");
+        notificationOpensArticle("Sok replied to your comment", "Volunteer day");
+    }
+
+    /** A new start of the app; on its notification tab, a tap on the notification opens the article with this title. */
+    private static void notificationOpensArticle(String notification, String article) {
         SlidingContent a = host();
         tab(a, R.id.bottom_nav_notification);
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
-                && texts(top(a)).contains("New market opens"));
-        android.widget.ListView list = find(top(a), R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            List<String> t = new ArrayList<>();
-            collect(v, t);
-            if (t.contains("New market opens")) list.performItemClick(v, i, i);
-        }
-        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.Activity_CompanySubMenuNew);
-        assertEquals("1002", top(a).requireArguments().getString("banner_object"));
-        assertEquals("1", top(a).requireArguments().getString("SectionType"));
+                && texts(top(a)).contains(notification));
+        ListLike.click(find(top(a), R.id.listView), notification);
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.Activity_CompanyDetailPage && texts(top(a)).contains(article));
     }
 
     /** The customer's notification tab; a tap on the notification with this text opens the thread with the store's answer (#57). */
@@ -215,6 +218,14 @@ public class DirectoryJobsTest {
     @Test
     public void customerNotificationOpensMessageThread() {
         SlidingContent a = customerTapsNotification("New message: Order question");
+        // a reply from the thread shows in it
+        find(top(a), R.id.btnReplyMessage).performClick();
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.AddMessageFragment
+                && ((android.widget.Spinner) find(top(a), R.id.spDepartment)).getCount() == 2);
+        ((TextView) find(top(a), R.id.edtMessage)).setText("Please ring the bell.");
+        find(top(a), R.id.btnSendMessage).performClick();
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificFragment
+                && ListLike.has(find(top(a), R.id.listView), "Please ring the bell."));
         ListLike.click(find(top(a), R.id.listView), "Tomorrow morning.");
         waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.MessageListSpecificDetailFragment
                 && texts(top(a)).contains("Tomorrow morning."));

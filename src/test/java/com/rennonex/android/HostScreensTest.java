@@ -64,7 +64,7 @@ public class HostScreensTest {
     }
 
     /** Starts the app from its launcher, as Android does; with a chosen store it routes to SlidingContent. */
-    static SlidingContent host() {
+    public static SlidingContent host() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         android.app.Activity splash = Robolectric.buildActivity(com.rennonex.android.activity.Activity_Splash.class, launch).setup().get();
         AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.rennonex.android;
 
 import static com.rennonex.android.DirectoryJobsTest.host;
+import static com.rennonex.android.DirectoryJobsTest.texts;
 import static com.rennonex.android.DirectoryJobsTest.top;
 import static com.rennonex.android.DirectoryJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rennonex.android.activity.SlidingContent;
-import com.rennonex.android.fragments.Activity_CompanySubMenuNew;
+import com.rennonex.android.fragments.Activity_CompanyDetailPage;
 import com.rennonex.android.pushnotifications.MyFirebaseInstanceIDService;
 import com.rennonex.android.pushnotifications.MyFirebaseMessagingService;
 import com.rennonex.android.pushnotifications.NotificationUtils;
@@ -66,15 +67,14 @@ public class PushJobsTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked != null && asked.isShowing());
         withText(asked.getWindow().getDecorView(), "VIEW").performClick();
-        waitFor(a, () -> top(a) instanceof Activity_CompanySubMenuNew);
-        assertEquals("1002", top(a).requireArguments().getString("banner_object"));
+        // the section opens on the notified article, which is on its first page
+        waitFor(a, () -> top(a) instanceof Activity_CompanyDetailPage && texts(top(a)).contains("New market opens"));
 
         Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
         NotificationUtils.clearNotifications(a);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         Intent next = new Intent(a, SlidingContent.class).putExtras(tapped.getExtras());
         SlidingContent cold = Robolectric.buildActivity(SlidingContent.class, next).setup().get();
-        waitFor(cold, () -> top(cold) instanceof Activity_CompanySubMenuNew);
-        assertEquals("1002", top(cold).requireArguments().getString("banner_object"));
+        waitFor(cold, () -> top(cold) instanceof Activity_CompanyDetailPage && texts(top(cold)).contains("New market opens"));
     }
 }

@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,9 +154,10 @@ public class StoreJobsTest {
         assertEquals("", PreferenceConnector.readString(app, "pref_store", ""));
     }
 
-    // ---- J3: store by QR code ----
+    // ---- J3: store by QR code, in the start command's graphics mode ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickStoreByScanningItsQrCode() throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("SCHOOL", BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
@@ -220,6 +222,10 @@ public class StoreJobsTest {
         assertEquals("9", new JsonParser().parse(PreferenceConnector.readString(app, "pref_store", ""))
                 .getAsJsonObject().getAsJsonObject("CurrentLanguageRecord").get("LanguageId").getAsString());
         assertEquals("9", AppHelper.getLanguageId());
+        // the recreated home shows the store's menu in Khmer
+        AppDriver.waitUntil(() -> androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).stream()
+                .anyMatch(shown -> AppDriver.shownTexts(shown).stream().anyMatch(t -> t.split("\n")[0].equals("ព័ត៌មាន"))));
     }
 
     // ---- J6: a country ----
@@ -280,7 +286,7 @@ public class StoreJobsTest {
         detail.getView().findViewById(R.id.ivWhatsApp).performClick();
         Intent whatsapp = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
-        assertTrue(whatsapp.getDataString(), whatsapp.getDataString().contains("855120001"));
+        assertEquals("https://api.whatsapp.com/send?phone=855120001", whatsapp.getDataString());
         detail.getView().findViewById(R.id.ivFacebook).performClick();
         assertEquals("https://facebook.com/example", shadowOf(home).getNextStartedActivity().getDataString());
         // The store code as a QR code to share.

@@ -61,7 +61,7 @@ public class ContentJobsTest {
         SampleListFragment.records = null;
         SampleListFragment.isFirsttimeloded = false;
         com.rennonex.android.MyApplication.selectedBottomMenuIndex = 0;
-        SlidingContent a = Robolectric.buildActivity(SlidingContent.class).setup().get();
+        SlidingContent a = com.rennonex.android.HostScreensTest.host(); // the launcher caches the word list on the way
         await(a, Fragment.class);
         return a;
     }
@@ -242,11 +242,13 @@ public class ContentJobsTest {
         Activity_CompanyDetailPage d = await(a, Activity_CompanyDetailPage.class);
         List<String> shown = shows(d, "Volunteer day");
         assertTrue(shown.toString(), shown.contains("Volunteer day: sample article text number 12."));
-        assertTrue(shown.contains("Attachment"));
+        assertTrue(shown.contains("Volunteer day (PDF)")); // its own file, not another article's
         assertTrue(shown.contains("Staff writer - Demo Press"));
         TextView body = d.getView().findViewById(R.id.txt_lay_detail_description);
         assertEquals(22f, body.getTextSize() / ctx.getResources().getDisplayMetrics().scaledDensity, 0.01);
         assertEquals(ctx.getResources().getColor(R.color.color1), body.getCurrentTextColor());
+        ((android.widget.ListView) d.getView().findViewById(R.id.list_youtube)).getChildAt(0).performClick();
+        assertEquals("vnd.youtube:jNQXAC9IVRw", nextActivity(a).getDataString());
     }
 
     @Test
@@ -303,7 +305,7 @@ public class ContentJobsTest {
     @Test
     public void j18_likeCommentAndBlock_emptyCommentRefused() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
-        Activity_CompanyDetailPage d = article(a, "Water supply notice");
+        Activity_CompanyDetailPage d = article(a, "Bus route changes");
         View like = d.getView().findViewById(R.id.imgArticalLike);
         TextView likes = d.getView().findViewById(R.id.txtArticalLikes);
         AppDriver.waitUntil(() -> like.isShown());
@@ -421,6 +423,7 @@ public class ContentJobsTest {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         Activity_CompanyDetailPage d = article(a, "Volunteer day");
         d.getView().findViewById(R.id.ivDownloadDot).performClick();
+        assertEquals("Close", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_optionmenu)).getText().toString());
         AdapterView<?> opts = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_optionmenu);
         opts.performItemClick(opts.getAdapter().getView(0, null, opts), 0, 0);
         Intent service = shadowOf(a).getNextStartedService();

@@ -256,10 +256,15 @@ public class ShopJobsTest {
     public void browseAndSearchProducts() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         menu(a, "Products");
-        ProductListFragment pl = await(a, ProductListFragment.class);
+        ProductListFragment all = await(a, ProductListFragment.class);
+        RecyclerView listed = all.getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> listed.getAdapter().getItemCount() > 1);
+        assertTrue(texts(listed).contains("Fruit > Local fruit"));
+        home(a);
+        menu(a, "Product search");
+        AppDriver.waitUntil(() -> top(a, ProductListFragment.class) != null && top(a, ProductListFragment.class) != all && top(a, ProductListFragment.class).getView() != null);
+        ProductListFragment pl = top(a, ProductListFragment.class);
         RecyclerView rv = pl.getView().findViewById(R.id.recyclerView);
-        AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() > 1);
-        assertTrue(texts(rv).contains("Fruit > Local fruit"));
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
         AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         settle(100);
@@ -313,21 +318,25 @@ public class ShopJobsTest {
         gateways(pay).getChildAt(1).performClick(); // Card (Flutterwave)
         pay.getView().findViewById(R.id.tvContinue).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
-        AppDriver.waitUntil(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).peekNextStartedActivityForResult();
-            if (r != null && !com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName()))
-                org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult(); // earlier starts
-            return r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName());
-        });
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(com.flutterwave.raveandroid.RavePayActivity.class.getName(), sent.intent.getComponent().getClassName());
-        com.flutterwave.raveandroid.RavePayActivity rave = Robolectric.buildActivity(com.flutterwave.raveandroid.RavePayActivity.class, sent.intent).setup().get();
+        android.content.Intent sent = cardSheet(a);
+        com.flutterwave.raveandroid.RavePayActivity rave = Robolectric.buildActivity(com.flutterwave.raveandroid.RavePayActivity.class, sent).setup().get();
         org.robolectric.shadows.ShadowActivity sr = org.robolectric.Shadows.shadowOf(rave);
-        org.robolectric.Shadows.shadowOf(a).receiveResult(sent.intent, sr.getResultCode(), sr.getResultIntent());
+        org.robolectric.Shadows.shadowOf(a).receiveResult(sent, sr.getResultCode(), sr.getResultIntent());
         AppDriver.waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("CANCELLED"));
         assertEquals("Payment due", status(a, ref));
         assertEquals(1, MyApplication.Companion.getCartProducts().size());
+    }
+
+    /** Waits until the app opens Flutterwave's card sheet (RavePayActivity); the intent it sent. */
+    static android.content.Intent cardSheet(SlidingContent a) {
+        android.content.Intent[] sent = {null};
+        AppDriver.waitUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+            if (r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName())) sent[0] = r.intent;
+            return sent[0] != null;
+        });
+        return sent[0];
     }
 
     /** J47: cancels the draft order shown on od; its reference, once the stand-in has it cancelled. */
@@ -433,7 +442,8 @@ public class ShopJobsTest {
         return ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
     }
 
-    // J50 + J51: a friend pays: the order is shared by reference; paying it by reference picks a currency and reaches the payment screen
+    // J50 + J51: a friend pays: the order is shared by reference; the friend pays it by reference from the home menu, picks a currency
+    // and goes on to the card
     @Test
     public void friendPaysByReference() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -449,9 +459,11 @@ public class ShopJobsTest {
         share.getView().findViewById(R.id.tvShare).performClick();
         assertTrue(sharedText(a).contains(ref));
         assertEquals("Payment due", status(a, ref));
-        // J51: pay an existing order by its reference
-        a.OpenCompanyListing(null, SlidingContent.FRAGMENT_PAY_EXISTING_ORDER);
-        PayExistingOrderFragment find = await(a, PayExistingOrderFragment.class);
+        // J51: the friend pays the order by its reference, on a phone where nobody is logged in yet
+        PreferenceConnector.writeString(a, "PROVEAM_PROFILE", "");
+        SlidingContent f = loggedIn("customer2@example.com", "customer456");
+        menu(f, "Pay an order");
+        PayExistingOrderFragment find = await(f, PayExistingOrderFragment.class);
         find.getView().findViewById(R.id.tvContinue).performClick();
         assertEquals("Enter the order reference", ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).getError().toString());
         ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).setText("NOPE1");
@@ -460,10 +472,14 @@ public class ShopJobsTest {
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         ((EditText) find.getView().findViewById(R.id.edtReferenceCode)).setText("#" + ref);
         find.getView().findViewById(R.id.tvContinue).performClick();
-        SelectCurrencyFragment cur = await(a, SelectCurrencyFragment.class);
+        SelectCurrencyFragment cur = await(f, SelectCurrencyFragment.class);
         cur.getView().findViewById(R.id.btnSubmit).performClick();
-        OrderPaymentFragment again = await(a, OrderPaymentFragment.class);
+        OrderPaymentFragment again = await(f, OrderPaymentFragment.class);
         assertTrue(texts(again.getView()).contains("#" + ref));
+        gateways(again).getChildAt(1).performClick(); // Card (Flutterwave)
+        again.getView().findViewById(R.id.tvContinue).performClick();
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        cardSheet(f);
     }
 
     // J54: change my shop currency; the catalogue is then priced in it
@@ -504,7 +520,8 @@ public class ShopJobsTest {
     public void offlineCatalogueAndOrders() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
         String ref = cancel(a, orderMango(a)); // cancelled, so that it is no longer a draft and gets downloaded
-        a.OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
+        home(a);
+        menu(a, "Offline shop");
         com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment off = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class);
         RecyclerView cats = off.getView().findViewById(R.id.recyclerView);
         AppDriver.waitUntil(() -> cats.getChildCount() > 0);
@@ -551,10 +568,14 @@ public class ShopJobsTest {
         assertNull(org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService());
     }
 
-    // J52: settle a pending payment: choose the order, see the payment, pick bank transfer
+    // J52: settle a pending payment: the total of orders in two currencies, in one; choose the order, see the payment, pick bank transfer
     @Test
     public void settlePendingPayment() {
-        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        AppDriver.act("act", "customer-register", "Email", "payer@example.com", "Password", "payer123", "FirstName", "Pich", "LastName", "Lim", "Phone", "012999888", "CityId", "64");
+        SlidingContent a = loggedIn("payer@example.com", "payer123");
+        String usd = AppDriver.act("act", "bf-order-submit-step-1", "Token", token(a), "CurrencyId", "1", "ProductJson", "[{\"BFProductId\":\"101\",\"Batch\":1}]")
+                .getAsJsonObject("Record").get("BFOrderId").getAsString(); // $3.00, waiting for a friend's payment
+        AppDriver.act("act", "bf-order-submit-step-3", "Token", token(a), "SPOrderId", usd, "PaymentOption", "4");
         OrderDetailFragment od = orderMango(a);
         String ref = ref(od);
         OrderPaymentFragment pay = toPayment(a, od);
@@ -570,6 +591,7 @@ public class ShopJobsTest {
         PendingPaymentOrdersFragment list = await(a, PendingPaymentOrdersFragment.class);
         RecyclerView rv = firstList(list.getView());
         AppDriver.waitUntil(() -> rv.getChildCount() > 0 && texts(rv).contains("#" + ref));
+        assertEquals("₦5,000.00", ((TextView) list.getView().findViewById(R.id.tvTotalPendingAmount)).getText().toString());
         for (int i = 0; i < rv.getChildCount(); i++) { // every order comes ticked: untick them all
             android.widget.CheckBox cb = rv.getChildAt(i).findViewById(R.id.checkbox);
             if (cb.isChecked()) cb.performClick();
@@ -583,6 +605,7 @@ public class ShopJobsTest {
         PendingPaymentGatewayFragment gw = await(a, PendingPaymentGatewayFragment.class);
         RecyclerView options = gw.getView().findViewById(R.id.recyclerView);
         AppDriver.waitUntil(() -> options.getChildCount() == 2);
+        assertEquals("₦2500.00", ((TextView) gw.getView().findViewById(R.id.tvTotalPrice)).getText().toString()); // the default currency's sign
         options.getChildAt(0).performClick(); // bank transfer
         gw.getView().findViewById(R.id.tvContinue).performClick();
         button(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -695,9 +718,6 @@ public class ShopJobsTest {
         button(android.content.DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> "3".equals(orderRecord(ref2).get("PaymentOption").getAsString()));
         assertEquals("Payment due", status(a, ref2));
-        AppDriver.waitUntil(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
-            return r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName());
-        });
+        cardSheet(a);
     }
 }

@@ -253,6 +253,8 @@ public class StaffJobsTest {
         find(top().getView(), "#ORD" + orderId).performClick();
         AppDriver.waitUntil(() -> top() instanceof OrderDetailFragment);
         AppDriver.waitUntil(() -> top().getView().findViewById(R.id.rlDeliveryAt).isShown());
+        assertEquals(LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                ((TextView) top().getView().findViewById(R.id.tvOrderPickupDate)).getText().toString()); // its delivery date
         top().getView().findViewById(R.id.rlDeliveryAt).performClick();
         AppDriver.waitUntil(() -> top() instanceof DeliveryStatusFragment);
         assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
