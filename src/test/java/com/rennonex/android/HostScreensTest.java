@@ -66,7 +66,7 @@ public class HostScreensTest {
     }
 
     /** Starts the app from its launcher, as Android does; with a chosen store it routes to SlidingContent. */
-    static SlidingContent host() {
+    public static SlidingContent host() {
         SlidingContent activity = (SlidingContent) AppDriver.launch(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
