@@ -34,6 +34,8 @@ import okhttp3.Response;
 /** What the tests and the start command share: the backend stand-in, waiting, and reading the screen. */
 public final class AppDriver {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private AppDriver() {
     }
 
@@ -93,9 +95,14 @@ public final class AppDriver {
         if (allow) {
             shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         }
-        Intent dialog = shadowOf(activity).peekNextStartedActivity(); // the system's permission dialog, answered here
-        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+        // The system's permission dialog, answered here, started for a result.
+        Intent dialog = shadowOf(activity).peekNextStartedActivity();
+        if (dialog != null && REQUEST_PERMISSIONS.equals(dialog.getAction())) {
             shadowOf(activity).getNextStartedActivity();
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
+        if (forResult != null && REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+            shadowOf(activity).getNextStartedActivityForResult();
         }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
     }

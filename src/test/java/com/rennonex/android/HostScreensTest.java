@@ -108,11 +108,13 @@ public class HostScreensTest {
         assertEquals(store.getHeader(), ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
         ImageView logo = home.findViewById(R.id.ivStoreImage);
         AppDriver.waitUntil(() -> logo.getDrawable() != null);
-        // The menu grid follows the first item directly, and its cells are of one height, so every
+        // The menu grid follows the first item (or the banner) directly, and its cells are of one height, so every
         // title stays in its cell above the next row.
         GridView grid = home.findViewById(R.id.gridview);
-        AppDriver.waitUntil(() -> grid.getChildCount() == 16 && !grid.isLayoutRequested());
-        assertEquals(home.findViewById(R.id.lay_gridfirstitem).getBottom(), grid.getTop());
+        AppDriver.waitUntil(() -> grid.getChildCount() > 0 && grid.getChildCount() == grid.getAdapter().getCount() && !grid.isLayoutRequested());
+        View first = home.findViewById(R.id.lay_gridfirstitem); // shown for an odd number of items
+        View above = first.getVisibility() == View.VISIBLE ? first : home.findViewById(R.id.ril_home);
+        assertEquals(above.getBottom(), grid.getTop());
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
         }
