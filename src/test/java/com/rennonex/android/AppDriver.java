@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rennonex.android.utils.WordImageView;
 import com.telvenor.cambodianess.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,24 @@ public final class AppDriver {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The words that the shown image buttons (placeholder art) show, top to bottom. */
+    public static List<String> buttonWords(View view) {
+        List<String> words = new ArrayList<>();
+        if (!view.isShown()) {
+            return words;
+        }
+        if (view instanceof WordImageView && ((WordImageView) view).getDrawable() != null) {
+            words.add(String.valueOf(view.getContentDescription()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                words.addAll(buttonWords(group.getChildAt(i)));
+            }
+        }
+        return words;
     }
 
     private static void collect(View view, List<String> texts) {

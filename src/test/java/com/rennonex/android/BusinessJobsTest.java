@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** Issue 11: the services tab's business directory (J61..J64), driven from SlidingContent. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
@@ -89,6 +91,7 @@ public class BusinessJobsTest {
         row(top(a).requireView().findViewById(R.id.recyclerView), "Noodle House").performClick();
         AppDriver.waitUntil(() -> top(a) instanceof BusinessDetailFragment);
         assertTrue(texts(top(a)).contains("Noodle House"));
+        assertEquals(List.of("Back", "QR", "QR", "WhatsApp", "Facebook"), AppDriver.buttonWords(top(a).requireView()));
         top(a).requireView().findViewById(R.id.ivWhatsApp).performClick();
         Intent whatsApp = shadowOf(a).getNextStartedActivity();
         assertTrue(whatsApp.getDataString(), whatsApp.getDataString().contains("85512700301"));

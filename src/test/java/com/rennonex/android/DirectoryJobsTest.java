@@ -175,6 +175,7 @@ public class DirectoryJobsTest {
         row(find(top(a), R.id.recyclerView), "Chan Sophea").performClick();
         waitFor(a, () -> top(a) instanceof com.rennonex.android.eafro.presentation.screens.ExcosDetailFragment);
         assertTrue(texts(top(a)).toString(), texts(top(a)).contains("President (2022 to 2026)"));
+        assertEquals(List.of("Back", "QR", "WhatsApp", "Facebook", "Instagram", "Twitter"), AppDriver.buttonWords(top(a).requireView()));
         find(top(a), R.id.ivWhatsApp).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("85512000001"));
     }

@@ -111,6 +111,7 @@ public class HostScreensTest {
         assertEquals(store.getHeader(), ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
         ImageView logo = home.findViewById(R.id.ivStoreImage);
         AppDriver.waitUntil(() -> logo.getDrawable() != null);
+        assertEquals(List.of("Refresh", "Language", "Menu"), AppDriver.buttonWords(home));
 
         tab(activity, R.id.bottom_nav_services, com.rennonex.android.fragments.business.ServiceCategoryFragment.class);
         tab(activity, R.id.bottom_nav_login, com.rennonex.android.fragments.login.LoginFragment.class);

@@ -277,6 +277,7 @@ public class StoreJobsTest {
         StoreDetailFragment detail = await(home, StoreDetailFragment.class);
         List<String> texts = AppDriver.shownTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Demo Store", "DEMO", "+855120001", "demo@example.com")));
+        assertEquals(List.of("Back", "Change store", "QR", "QR", "WhatsApp", "Facebook", "Instagram"), AppDriver.buttonWords(detail.getView()));
         detail.getView().findViewById(R.id.ivWhatsApp).performClick();
         Intent whatsapp = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());

@@ -329,7 +329,7 @@ public class SampleListFragment extends Fragment implements
 		myMsg.setTextSize(20);
 		myMsg.setPadding(40, 20, 20, 00);
 		myMsg.setText(context.getResources().getString(R.string.app_name));
-		myMsg.setTextColor(Color.BLACK);
+		myMsg.setTextColor(context.getResources().getColor(R.color.colorTextPrimary));
 
 		builder1.setCustomTitle(myMsg);
 

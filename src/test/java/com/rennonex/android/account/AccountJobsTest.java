@@ -17,10 +17,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,7 +340,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
     }
 
-    /** J37 + J38: settings toggles, notifications off/on on the server, reader font, language, night mode restarts, About opens. */
+    /** J37 + J38: settings toggles, notifications off/on on the server, reader font, language, About opens, night mode restarts dark and back light. */
     @Test
     public void settingsAndAbout() throws Exception {
         PreferenceConnector.writeString(host, PreferenceConnector.PREF_USER_FCM_TOKEN, "push-token-settings");
@@ -401,11 +403,33 @@ public class AccountJobsTest {
         host.onBackPressed();
         AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
 
+        // Night mode on: the app restarts at the splash, back on Settings, dark; off again: light.
         switchRow("Night mode").performClick();
         assertTrue(PreferenceConnector.readBoolean(host, "app_theme_mode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(Activity_Splash.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        restart();
+        assertTrue(backgroundLuminance() < 0.2f);
+        switchRow("Night mode").performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        restart();
+        assertTrue(backgroundLuminance() > 0.8f);
+    }
+
+    /** Follows the restart to the splash, and from it to the host, as Android would; waits for Settings. */
+    private void restart() {
+        Intent splash = shadowOf(host).getNextStartedActivity();
+        assertEquals(Activity_Splash.class.getName(), splash.getComponent().getClassName());
+        Activity started = Robolectric.buildActivity(Activity_Splash.class, splash).setup().get();
+        AppDriver.waitUntil(() -> shadowOf(started).peekNextStartedActivity() != null);
+        host = Robolectric.buildActivity(SlidingContent.class, shadowOf(started).getNextStartedActivity()).setup().get();
+        AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
+    }
+
+    /** The luminance of the restarted screen's background colour, 0 black to 1 white. */
+    private float backgroundLuminance() {
+        TypedValue background = new TypedValue();
+        host.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        return Color.luminance(background.data);
     }
 
     // ------------------------------------------------------------------ helpers

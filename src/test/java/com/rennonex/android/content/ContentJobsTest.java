@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -304,11 +305,16 @@ public class ContentJobsTest {
     public void j18_likeCommentAndBlock_emptyCommentRefused() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         Activity_CompanyDetailPage d = article(a, "Water supply notice");
-        View like = d.getView().findViewById(R.id.imgArticalLike);
+        ImageView like = d.getView().findViewById(R.id.imgArticalLike);
         TextView likes = d.getView().findViewById(R.id.txtArticalLikes);
         AppDriver.waitUntil(() -> like.isShown());
+        // Like and comment show, and each image button of the article says what it does.
+        assertNotNull(like.getDrawable());
+        assertNotNull(((ImageView) d.getView().findViewById(R.id.imgArticalComment)).getDrawable());
+        assertEquals(List.of("Back", "Bookmark", "Download", "Menu", "Like", "Comment"), AppDriver.buttonWords(d.getView()));
         like.performClick();
         AppDriver.waitUntil(() -> likes.getText().toString().equals("1"));
+        assertTrue(like.isSelected());
         d.getView().findViewById(R.id.imgArticalComment).performClick();
         CommentAddFragment add = await(a, CommentAddFragment.class);
         android.app.Dialog before = lastDialog();
