@@ -62,6 +62,7 @@ import com.rennonex.android.fragments.login.CustomerAgentSelectionFragment;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.telvenor.cambodianess.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,12 @@ public class AccountJobsTest {
         controller = Robolectric.buildActivity(SlidingContent.class).setup();
         host = controller.get();
         AppDriver.waitUntil(() -> top() != null);
+    }
+
+    /** A host left alive would be restarted by a later test's night mode switch, after its app is gone. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -421,7 +428,8 @@ public class AccountJobsTest {
         assertEquals(Activity_Splash.class.getName(), splash.getComponent().getClassName());
         Activity started = Robolectric.buildActivity(Activity_Splash.class, splash).setup().get();
         AppDriver.waitUntil(() -> shadowOf(started).peekNextStartedActivity() != null);
-        host = Robolectric.buildActivity(SlidingContent.class, shadowOf(started).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(SlidingContent.class, shadowOf(started).getNextStartedActivity()).setup();
+        host = controller.get();
         AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
     }
 
