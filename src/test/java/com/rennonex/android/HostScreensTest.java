@@ -108,6 +108,7 @@ public class HostScreensTest {
         assertEquals(store.getHeader(), ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
         ImageView logo = home.findViewById(R.id.ivStoreImage);
         AppDriver.waitUntil(() -> logo.getDrawable() != null);
+        assertEquals(List.of("Refresh", "Language", "Menu"), AppDriver.buttonWords(home));
         // The menu grid follows the first item (or the banner) directly, and its cells are of one height, so every
         // title stays in its cell above the next row.
         GridView grid = home.findViewById(R.id.gridview);
