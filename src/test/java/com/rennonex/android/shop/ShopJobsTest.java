@@ -337,7 +337,8 @@ public class ShopJobsTest {
         android.content.Intent[] sent = {null};
         AppDriver.waitUntil(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
-            if (r != null && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName())) sent[0] = r.intent;
+            if (r != null && r.intent.getComponent() != null // other sheets (the system's share, permission) have none
+                    && com.flutterwave.raveandroid.RavePayActivity.class.getName().equals(r.intent.getComponent().getClassName())) sent[0] = r.intent;
             return sent[0] != null;
         });
         return sent[0];
