@@ -72,20 +72,27 @@ public final class AppDriver {
      * (allow or deny) when it asks, and returns the activity its route opens.
      */
     public static Activity launch(boolean allowLocation) {
-        startBackend();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(Activity_Splash.class, main).setup().get();
-        if (shadowOf(splash).getLastRequestedPermission() != null) {
-            answerPermissions(splash, allowLocation);
-        }
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = throughSplash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), allowLocation);
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Starts the launcher activity (Activity_Splash) with this intent, answers its permission request as a user
+     * would when it asks, and returns the intent of the screen its route opens.
+     */
+    public static Intent throughSplash(Intent start, boolean allowLocation) {
+        startBackend();
+        Activity splash = Robolectric.buildActivity(Activity_Splash.class, start).setup().get();
+        if (shadowOf(splash).getLastRequestedPermission() != null) {
+            answerPermissions(splash, allowLocation);
+        }
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The user's answer to the permission dialog the activity (or one of its fragments) opened last. */

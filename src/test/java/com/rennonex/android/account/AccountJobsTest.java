@@ -426,12 +426,8 @@ public class AccountJobsTest {
     private void restart() {
         Intent splash = shadowOf(host).getNextStartedActivity();
         assertEquals(Activity_Splash.class.getName(), splash.getComponent().getClassName());
-        Activity started = Robolectric.buildActivity(Activity_Splash.class, splash).setup().get();
-        if (shadowOf(started).getLastRequestedPermission() != null) {
-            AppDriver.answerPermissions(started, false); // location, still not allowed
-        }
-        AppDriver.waitUntil(() -> shadowOf(started).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(SlidingContent.class, shadowOf(started).getNextStartedActivity()).setup();
+        // location, if asked, still not allowed
+        controller = Robolectric.buildActivity(SlidingContent.class, AppDriver.throughSplash(splash, false)).setup();
         host = controller.get();
         AppDriver.waitUntil(() -> top() instanceof Activity_SettingBase);
     }
