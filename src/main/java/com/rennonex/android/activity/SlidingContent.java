@@ -804,6 +804,7 @@ public class SlidingContent extends BaseActivity{
 
     private void updateFragmentAfterLogin()
     {
+        isLoginWithCommentAndLikeScreenRedirect = false;
         // updateFragmentForLoginRegister starts at -1. A login with no recorded origin screen
         // therefore falls through to the home tab.
         switch (updateFragmentForLoginRegister) {
@@ -823,6 +824,7 @@ public class SlidingContent extends BaseActivity{
                 open_bottom_menu_home();
                 break;
         }
+        updateFragmentForLoginRegister = -1;
     }
 
     @Override
@@ -1465,11 +1467,15 @@ public class SlidingContent extends BaseActivity{
                             // row for it.
                             final String[] filePath = {MediaStore.Images.Media.DATA};
                             Cursor c = getContentResolver().query(uri_captureimage, filePath, null, null, null);
-                            c.moveToFirst();
-                            final int columnIndex = c.getColumnIndex(filePath[0]);
-                            final String picturePath = c.getString(columnIndex);
+                            final String picturePath;
+                            try {
+                                c.moveToFirst();
+                                final int columnIndex = c.getColumnIndex(filePath[0]);
+                                picturePath = c.getString(columnIndex);
+                            } finally {
+                                c.close();
+                            }
                             File file = new File(picturePath);
-                            c.close();
 
 
                             // If the full-size decode returns null, it is retried with
@@ -1496,8 +1502,11 @@ public class SlidingContent extends BaseActivity{
                             // below writes either way.
                             file1.createNewFile();
                             FileOutputStream fo = new FileOutputStream(file1);
-                            fo.write(bytes.toByteArray());
-                            fo.close();
+                            try {
+                                fo.write(bytes.toByteArray());
+                            } finally {
+                                fo.close();
+                            }
                             successfullyStorePictureWith_cropdialog();
                             sendMessage(file.getName());
                             
@@ -1541,13 +1550,18 @@ public class SlidingContent extends BaseActivity{
                                 // Add data to the file
                                 FileOutputStream fos;
                                 fos = new FileOutputStream(file1);
-                                fos.write(bytes.toByteArray());
-                                fos.close();
+                                try {
+                                    fos.write(bytes.toByteArray());
+                                } finally {
+                                    fos.close();
+                                }
                                 // Catch exception when file failed
                             } catch (java.io.IOException ioe) {
-                                // A write failure is only printed; the dialog and sendMessage
-                                // below still run.
+                                // A write failure is reported and the success dialog is skipped.
                                 ioe.printStackTrace();
+                                Logger.makeText(this, "File not found");
+                                sendMessage("File not found");
+                                return;
                             }
                             successfullyStorePictureWith_cropdialog();
                             sendMessage(file1.getName());
@@ -1940,9 +1954,9 @@ public class SlidingContent extends BaseActivity{
 
             @Override
             public void onSuccess(IModel model, int responseCode) {
+                changeProgress(false);
                 // 2101 is the logout success response code
                 if (model != null && model instanceof LogoutParser && responseCode == 2101) {
-                    changeProgress(false);
                     final LogoutParser a = (LogoutParser) model;
                     Logger.makeText(SlidingContent.this, a.getMessage(), new MyDialogListener() {
                         @Override
