@@ -83,9 +83,11 @@ public class CoachAthletsAdapter extends BaseAdapter {
             Coaches cDetails = (Coaches) mList.get(position);
             holder.tv_clist_title.setText(Html.fromHtml(cDetails.getFirstname() + " " + cDetails.getSurname()));
             fileName = cDetails.getImage();
-            // When the category is null the address view is not written at all.
+            // When the category is null the address view is cleared.
             if (cDetails.getCategory() != null) {
                 holder.tv_clist_address.setText(Html.fromHtml(cDetails.getCategory()));
+            } else {
+                holder.tv_clist_address.setText("");
             }
         } else if (mList.get(position) instanceof Athletes) {
             Athletes aDetails = (Athletes) mList.get(position);
@@ -93,6 +95,8 @@ public class CoachAthletsAdapter extends BaseAdapter {
             fileName = aDetails.getImage();
             if (aDetails.getCategory() != null) {
                 holder.tv_clist_address.setText(Html.fromHtml(aDetails.getCategory()));
+            } else {
+                holder.tv_clist_address.setText("");
             }
         }
 
