@@ -31,8 +31,8 @@ public class CompanyListAdapter_Tabs extends FragmentPagerAdapter{
         mBundle = bundle;
         mCon = mCon;
 
-        // A single fragment is built for the first category, and getItem returns it for every
-        // position.
+        // The fragment for the first category is built here; getItem returns it for position 0
+        // and builds a new fragment for each other position.
         fragment = Activity_CompanyList_instance.newInstance(Activity_CompanyList_Tabs.companyCategory[0], bundle);
     }
 
@@ -53,7 +53,10 @@ public class CompanyListAdapter_Tabs extends FragmentPagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        return fragment;
+        if (position == 0) {
+            return fragment;
+        }
+        return Activity_CompanyList_instance.newInstance(Activity_CompanyList_Tabs.companyCategory[position], mBundle);
     }
 
     @Override
