@@ -51,11 +51,10 @@ public class AtheletsAlbumDetailWebService extends CommunicationManagerNew
 			// keep only the JSON that follows any leading HTML markup
 			if(response.contains("</div>{"))
 			{
-				// Only the text after the last "</div>" is kept. For example, "<p>x</div>{"id":1}"
-				// splits into "<p>x" and "{"id":1}", and "{"id":1}" goes on. A response without
+				// Only the text after the first "</div>" that is followed by "{" is kept. For example,
+				// "<p>x</div>{"id":1}" keeps "{"id":1}", and "{"id":1}" goes on. A response without
 				// "</div>{" passes through whole.
-				String[] parts = response.split("</div>");
-				response = parts[parts.length-1]; 
+				response = response.substring(response.indexOf("</div>{") + "</div>".length());
 			}
 			// Whatever new Gson().a returns for the trimmed text and AthleteAlbumDetailParser is
 			// handed back unchecked.
