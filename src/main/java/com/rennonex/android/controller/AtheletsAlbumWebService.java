@@ -51,11 +51,10 @@ public class AtheletsAlbumWebService extends CommunicationManagerNew
 			// keep only the JSON that follows any leading HTML markup
 			if(response.contains("</div>{"))
 			{
-				// Splitting keeps only the final piece, the text after the last "</div>". For
+				// Only the text from the "{" of the first "</div>{" onward is kept. For
 				// example, "<b>a</b></div>{"n":2}" leaves "{"n":2}". Text lacking "</div>{" is not
-				// split at all.
-				String[] parts = response.split("</div>");
-				response = parts[parts.length-1]; 
+				// cut at all.
+				response = response.substring(response.indexOf("</div>{") + "</div>".length());
 			}
 			// The result of new Gson().a for the trimmed text and AthleteAlbumParser becomes the
 			// model with no further checks.
