@@ -225,7 +225,7 @@ public class DownloadContentManager extends IntentService {
 	}
 
 	private static String extension(String url, String fallback) {
-		String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+		String path = url == null ? "" : url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
 		int dot = path.lastIndexOf('.');
 		int slash = path.lastIndexOf('/');
 		return dot > slash && path.length() - dot <= 5 ? path.substring(dot) : fallback;
