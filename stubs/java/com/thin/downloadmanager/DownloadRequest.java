@@ -20,6 +20,7 @@ public class DownloadRequest {
     private Object downloadContext;
     private DownloadStatusListenerV1 statusListener;
     private volatile boolean cancelled;
+    private int downloadId;
 
     public DownloadRequest(Uri uri) {
         this.uri = uri;
@@ -55,6 +56,15 @@ public class DownloadRequest {
     /** Stops the transfer if it is still running; no listener call follows. */
     public void cancel() {
         cancelled = true;
+    }
+
+    /** The id that ThinDownloadManager.add returned for this request. */
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
     }
 
     Uri getUri() {

@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +28,7 @@ public class ThinDownloadManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicInteger lastId = new AtomicInteger();
+    private final Set<DownloadRequest> queued = ConcurrentHashMap.newKeySet();
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "ThinDownloadManager");
         thread.setDaemon(true);
@@ -37,8 +40,21 @@ public class ThinDownloadManager {
 
     /** Queues the request; returns its id. */
     public int add(DownloadRequest request) {
-        executor.execute(() -> download(request));
-        return lastId.incrementAndGet();
+        request.setDownloadId(lastId.incrementAndGet());
+        queued.add(request);
+        executor.execute(() -> {
+            download(request);
+            queued.remove(request);
+        });
+        return request.getDownloadId();
+    }
+
+    /** Cancels every request that was added and has not finished; none of them calls its listener. */
+    public void cancelAll() {
+        for (DownloadRequest request : queued) {
+            request.cancel();
+        }
+        queued.clear();
     }
 
     /** Stops the worker: the running transfer is interrupted and queued requests are dropped. */

@@ -67,6 +67,7 @@ public class DownloadManager extends IntentService {
     private String strALbumTitle;
     // Current Download
     private Media currentDownloadMedia;
+    private int currentRequestId;
 
     public enum DownloadType {
 
@@ -212,6 +213,9 @@ public class DownloadManager extends IntentService {
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
+                        if (downloadRequest.getDownloadId() != currentRequestId) {
+                            return;
+                        }
                         // INFO_CURRENT_DOWNLOAD carries the 0-based index of the item that just
                         // finished, read before the increment below.
                         Intent intent = new Intent(INFO_ACTION);
@@ -250,7 +254,16 @@ public class DownloadManager extends IntentService {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int ii, String s) {
-
+                        if (downloadRequest.getDownloadId() != currentRequestId) {
+                            return;
+                        }
+                        if (currentDownloadPosition + 1 == totalDownloads) {
+                            appDatabase.mediaDao().insertAll(mListDownloadedFile);
+                            Logger.d(TAG, "Inserted media in db :" + mListDownloadedFile.size());
+                        }
+                        currentDownloadPosition++;
+                        notification(currentDownloadPosition, totalDownloads);
+                        initDownloads();
                     }
 
                     @Override
@@ -261,7 +274,7 @@ public class DownloadManager extends IntentService {
 
         // Shows the index of the item about to start, for example 0 of 3 for the first.
         notification(currentDownloadPosition, totalDownloads);
-        thinDownloadManager.add(downloadRequest);
+        currentRequestId = thinDownloadManager.add(downloadRequest);
 
     }
 
@@ -284,9 +297,9 @@ public class DownloadManager extends IntentService {
         // Issues the notification
         mNotificationManager.notify(1, mBuilder.build());
 
-        // Switches to the completion text whenever the index passed in is total - 1. With 3
-        // downloads that is 2.
-        if ((currentDownloadPosition + 1) == totalDownloads) {
+        // Switches to the completion text once the index passed in reaches total. With 3
+        // downloads that is 3.
+        if (currentDownloadPosition == totalDownloads) {
             // On the last download, updates the notification
             mBuilder.setContentText("Download complete");
             // Removes the progress bar
@@ -328,6 +341,9 @@ public class DownloadManager extends IntentService {
                 totalDownloads = pdfs.length;
                 downloadType = DownloadType.PDF;
             }
+            thinDownloadManager.cancelAll();
+            currentDownloadPosition = 0;
+            mListDownloadedFile = new ArrayList<>();
             initDownloads();
         }
 
