@@ -131,15 +131,14 @@ public class BaseActivity extends AppCompatActivity implements
 		try {
 			Logger.d("Version ", "currentVersion : " + currentVersion
 					+ " playstoreVersion :   " + playstoreVersion);
-			// Versions are compared as floats, so "1.10" parses as 1.1 and counts as older than
+			// Versions are compared part by part as integers, so "1.10" counts as newer than
 			// "1.9". A null version on either side throws and is caught by the general handler
 			// below, so no dialog appears.
-			if (Float.valueOf(currentVersion) < Float
-					.valueOf(playstoreVersion)) {
+			if (compareVersions(currentVersion, playstoreVersion) < 0) {
 				showVersionUpdateDialog();
 			}
 		} catch (NumberFormatException e1) {
-			// A version that is not a plain number, such as "1.2.3", still shows the update
+			// A version with a part that is not a number, such as "1.2b", still shows the update
 			// dialog.
 			Logger.printStackTrace(e1);
 			showVersionUpdateDialog();
@@ -151,6 +150,19 @@ public class BaseActivity extends AppCompatActivity implements
 
 
     private boolean isNightMode(Context context) { return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES; }
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
 
 	private void showVersionUpdateDialog() {
 		try {
@@ -209,7 +221,7 @@ public class BaseActivity extends AppCompatActivity implements
 						dialog.dismiss();
 
 						// Store builds open the Play URL from the common message. Other builds
-						// open a view intent built from the package name.
+						// open the market details view for the package name.
 						if (Logger.isStoreVersion(BaseActivity.this)) {
 							String url = AppHelper.getCommonMessage()
 									.getAndroidGooglePlayURL();
@@ -223,7 +235,7 @@ public class BaseActivity extends AppCompatActivity implements
 							}
 
 						} else {
-							final String url = getPackageName();
+							final String url = "market://details?id=" + getPackageName();
 							final Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
 							startActivity(i);
