@@ -300,9 +300,11 @@ public class SampleListFragment extends Fragment implements
 	private void startAutoSwipe() {
 		try {
 			if (pager != null) {
+				pager.removeOnAttachStateChangeListener(this);
 				pager.addOnAttachStateChangeListener(this);
 				pager.setOnTouchListener(this);
 
+				pager.removeCallbacks(this);
 				pager.postDelayed(this, DELAY_INITIAL);
 			}
 		} catch (Exception e) {
