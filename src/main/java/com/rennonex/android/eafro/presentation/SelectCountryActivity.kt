@@ -164,8 +164,8 @@ class SelectCountryActivity : BaseActivity(R.string.ad_country), CommunicationMa
                 for (i in countries.indices) {
                     countryNames[i] = countries[i].country
                 }
-                if (countryNames.isEmpty()) {
-                    countryNames = emptyArray()
+                if (countries.isEmpty()) {
+                    countryNames = arrayOfNulls<String>(1)
                     countryNames[0] = getString(R.string.no_item_found)
                 }
                 // Rebuilding the list also refreshes the empty state and reapplies the saved
