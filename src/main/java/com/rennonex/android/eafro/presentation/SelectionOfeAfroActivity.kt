@@ -148,6 +148,7 @@ class SelectionOfeAfroActivity : BottomNavActivity() {
                                             selectedStore = it
                                         } ?: run {
                                             showStoreNotFound()
+                                            return@Consumer
                                         }
                                     }
                             } else if (it.record != null) {
