@@ -45,7 +45,7 @@ class BookmarkListFragment : BaseFragment() {
 
     /**
      * Any local broadcast of "action.bookmark.update" reloads the list without the progress
-     * loader. The receiver is registered in onStart and unregistered in onDestroy.
+     * loader. The receiver is registered in onStart and unregistered in onStop.
      */
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -134,6 +134,11 @@ class BookmarkListFragment : BaseFragment() {
         registerReceiver()
     }
 
+    override fun onStop() {
+        unregisterReceiver()
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
@@ -212,7 +217,10 @@ class BookmarkListFragment : BaseFragment() {
 
             init {
                 view.setOnClickListener {
-                    onItemClick(items[adapterPosition])
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION && position < items.size) {
+                        onItemClick(items[position])
+                    }
                 }
             }
         }
