@@ -215,7 +215,7 @@ public class FontPickerDialog_Native extends Dialog {
 					// Is the view now checked?
 					CheckBox cb = (CheckBox) v;
 					boolean checked = cb.isChecked();
-					if (checked && cb.getText().equals(selected_font)) {
+					if (!checked && mList_fontPath.get(position).equals(selected_font)) {
 						cb.setChecked(false);
 						selected_font = null;
 					} else {
