@@ -645,6 +645,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
 
                 if (photos != null && photos.length > 0) {
                     // Adds the single option that showDowloadOptions lists.
+                    mListDownload.clear();
                     mListDownload.add(getString(R.string.donwload_photos));
                 }
 
@@ -929,9 +930,8 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A local copy plays from its path. When a player already exists and a
-                        // different row is tapped, nothing happens in this branch; only the
-                        // current row can toggle pause and play.
+                        // A local copy plays from its path. Tapping the current row toggles pause
+                        // and play; tapping another row releases the player and starts that row.
                         PairC stringPairC = ((BaseActivity) getActivity()).checkAudioFileExist(audio.getTitle());
                         if (stringPairC != null && stringPairC.first) {
                             if (mp == null) {
@@ -947,6 +947,13 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                                     play();
                                     holder.img_list_file.setImageDrawable(mCon.getResources().getDrawable(android.R.drawable.ic_media_pause));
                                 }
+                            } else {
+                                mp.stop();
+                                mp.reset();
+                                mp.release();
+                                currentMusicPlayingPosition = position;
+                                holder.img_list_file.setImageDrawable(mCon.getResources().getDrawable(android.R.drawable.ic_media_pause));
+                                play(getActivity(), stringPairC.second);
                             }
                         } else {
                             // Without a local copy, the download starts when the setting allows
@@ -974,6 +981,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                             } else {
                                 mp.stop();
                                 mp.reset();
+                                mp.release();
                                 currentMusicPlayingPosition = position;
                                 holder.img_list_file.setImageDrawable(mCon.getResources().getDrawable(android.R.drawable.ic_media_pause));
                                 play(getActivity(), audio.getFileName());
@@ -1007,7 +1015,6 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
             Logger.d("CSES", "Player url  : " + str);
             mp = new MediaPlayer();
             mp.setDataSource(str);
-            mp.prepare();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     fileAdapter.notifyDataSetChanged();
@@ -1020,9 +1027,22 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
                     fileAdapter.notifyDataSetChanged();
                 }
             });
+            mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    player.release();
+                    mp = null;
+                    fileAdapter.notifyDataSetChanged();
+                    return true;
+                }
+            });
+            mp.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mp != null) {
+                mp.release();
+            }
+            mp = null;
         }
 
     }
@@ -1233,12 +1253,16 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
     }
 
     /**
-     * Playback pauses when the fragment is destroyed; the player is not cleared here.
+     * Playback pauses when the fragment is destroyed, and the player is released and cleared.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         pause();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     public class OptionmenuAdapter extends BaseAdapter {
@@ -1289,7 +1313,7 @@ public class Activity_CompanyDetailPage extends Fragment implements View.OnClick
     @Override
     public void onDestroyView() {
         // Disposes what the bookmark requests handed over, together with the view.
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         super.onDestroyView();
     }
 }
