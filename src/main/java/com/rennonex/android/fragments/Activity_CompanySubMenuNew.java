@@ -894,6 +894,12 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
     @Override
     public void onFail(final WebServiceError error) {
         changeProgress(false);
+        if (isLoading) {
+            // the same page is requested again on the next scroll
+            currentPage -= 1;
+            DismissProgress();
+            isLoading = false;
+        }
     }
 
     @Override
@@ -918,7 +924,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                     }
 
                     // mark records that are already downloaded
-                    if (list_NewParserDownloaded != null && list_NewParserDownloaded.size() > 0) {
+                    if (gridmenu != null && list_NewParserDownloaded != null && list_NewParserDownloaded.size() > 0) {
                         // A record is marked as downloaded when its title matches any stored
                         // download title. The marks use whatever list_NewParserDownloaded holds
                         // when this response arrives.
@@ -962,11 +968,11 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                 !Logger.isAirplaneModeOn(getActivity())) {
 
             compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
-                        // While online, the stored downloads are reloaded into the static
-                        // list_NewParserDownloaded, which onSuccess uses to mark records. The
-                        // consumer does nothing with the result.
+                        // While online, the stored downloads are reloaded and the consumer stores
+                        // them in the static list_NewParserDownloaded, which onSuccess uses to
+                        // mark records.
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
-                        list_NewParserDownloaded = new ArrayList<>();
+                        ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
 
                         List<DownloadedContent> downloadedContents = appDatabase.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
                         if (downloadedContents != null && !downloadedContents.isEmpty()) {
@@ -976,19 +982,18 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                                 global.setContent(content.getContent());
                                 global.setPAlbumId(content.getPAlbumId());
                                 global.setVAlbumId(content.getVAlbumId());
-                                list_NewParserDownloaded.add(global);
+                                downloaded.add(global);
                             }
                         }
 
-                        return list_NewParserDownloaded;
+                        return downloaded;
                     })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
-
-
+                                    list_NewParserDownloaded = globalList;
                                 }
                             })
             );
@@ -1081,7 +1086,11 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
      * throws MalformedURLException.
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
-        String[] params = new URL(url).getQuery().split("&");
+        String query = new URL(url).getQuery();
+        if (query == null) {
+            return null;
+        }
+        String[] params = query.split("&");
         String videoId = null;
         for (String param : params) {
             String[] pair = param.split("=");
@@ -1243,7 +1252,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
             compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
-                        list_NewParserDownloaded = new ArrayList<>();
+                        ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
 
                         List<DownloadedContent> downloadedContents = appDatabase.mediaDao().getAllDownloadedContentByCategory(downloadMenuId, downloadCategoryId);
                         if (downloadedContents != null && !downloadedContents.isEmpty()) {
@@ -1253,19 +1262,18 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                                 global.setContent(content.getContent());
                                 global.setPAlbumId(content.getPAlbumId());
                                 global.setVAlbumId(content.getVAlbumId());
-                                list_NewParserDownloaded.add(global);
+                                downloaded.add(global);
                             }
                         }
 
-                        return list_NewParserDownloaded;
+                        return downloaded;
                     })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                 @Override
                                 public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
-
-
+                                    list_NewParserDownloaded = globalList;
                                 }
                             })
             );
@@ -1356,8 +1364,11 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
         String menuId = "";
         String act = "";
         // On the direct path onCreateView never assigns companymenu, so both ids come from the
-        // "act" argument. When companymenu is set, both stay "".
+        // "act" argument. When companymenu is set, both take the menu id that
+        // Service_CompanySubMenu requested.
         if (companymenu != null) {
+            menuId = Hashmap != null ? Hashmap.get("MenuId") : getArguments().getString("MenuId");
+            act = menuId;
         } else {
             menuId = getArguments().getString("act");
             act = getArguments().getString("act");
@@ -1405,7 +1416,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
 
                 compositeDisposable.add(io.reactivex.Observable.fromCallable(() -> {
                             AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
-                            list_NewParserDownloaded = new ArrayList<>();
+                            ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
 
                             List<DownloadedContent> downloadedContents = appDatabase.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
                             if (downloadedContents != null && !downloadedContents.isEmpty()) {
@@ -1415,19 +1426,18 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                                     global.setContent(content.getContent());
                                     global.setPAlbumId(content.getPAlbumId());
                                     global.setVAlbumId(content.getVAlbumId());
-                                    list_NewParserDownloaded.add(global);
+                                    downloaded.add(global);
                                 }
                             }
 
-                            return list_NewParserDownloaded;
+                            return downloaded;
                         })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                                     @Override
                                     public void accept(ArrayList<NewParserGlobal> globalList) throws Exception {
-
-
+                                        list_NewParserDownloaded = globalList;
                                     }
                                 })
                 );
@@ -1579,7 +1589,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                 String readString = PreferenceConnector.readString(mCon, "PROVEAM_PROFILE", "");
                 if (readString.isEmpty()) {
                     openNextScreenWithLoginValidation();
-                } else {
+                } else if (adapter != null) {
                     boolean isFirstitemChildOfList = adapter.getListForItems() != null &&
                             adapter.getListForItems().size() > 0 && adapter.getListForItems().get(0).getIconFileName() != null &&
                             !adapter.getListForItems().get(0).getIconFileName().isEmpty();
