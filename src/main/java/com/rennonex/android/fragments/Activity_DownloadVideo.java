@@ -200,6 +200,14 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
+        super.onDestroyView();
+    }
+
     private void initPlayVideo() {
         strFileUrl = getArguments().getString("url");
 
