@@ -107,6 +107,8 @@ class DetailWithArchiveStyleDetailFragment: BaseFragment() {
         }
 
         override fun onDestroyView() {
+                mp?.release()
+                mp = null
                 super.onDestroyView()
         }
 
@@ -420,6 +422,11 @@ class DetailWithArchiveStyleDetailFragment: BaseFragment() {
                                 } else {
                                         play()
                                 }
+                        } else {
+                                mp!!.stop()
+                                mp!!.reset()
+                                currentMusicPlayingPosition = position
+                                play(activity, c.second)
                         }
                         // The list is redrawn so that the play and pause icons follow the player
                         // state.
@@ -564,27 +571,37 @@ class DetailWithArchiveStyleDetailFragment: BaseFragment() {
         }
 
         /**
-         * Each call creates a new MediaPlayer for the URL. prepare() blocks until the source is
-         * ready. Errors are printed and swallowed, so a bad URL leaves nothing playing.
+         * Each call creates a new MediaPlayer for the URL. prepareAsync() returns at once and
+         * playback starts when the source is ready. On an error the player is released and
+         * cleared, so a bad URL leaves nothing playing and the next tap starts afresh.
          */
         fun play(context: Context, url: String) {
 
                 try {
                         Logger.d("CSES", "Player url  : $url")
+                        mp?.release()
                         mp = MediaPlayer()
 
                         mp!!.setDataSource(url)
 
-                        mp!!.prepare()
                         mp!!.setOnCompletionListener { adapter?.notifyDataSetChanged() }
                         mp!!.setOnPreparedListener { mp ->
                                 DismissProgress()
                                 mp.start()
                                 adapter?.notifyDataSetChanged()
                         }
+                        mp!!.setOnErrorListener { _, _, _ ->
+                                mp?.release()
+                                mp = null
+                                adapter?.notifyDataSetChanged()
+                                true
+                        }
+                        mp!!.prepareAsync()
 
                 } catch (e: Exception) {
                         e.printStackTrace()
+                        mp?.release()
+                        mp = null
                 }
 
         }
