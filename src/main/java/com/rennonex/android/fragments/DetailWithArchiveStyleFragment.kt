@@ -180,6 +180,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
             // Read and Archives are always added, so the list holds at least two items and the
             // GridLayoutManager span count below is never zero. For example, photos and audio but
             // no video or PDFs give four options and four columns.
+            this.articleOptionList.clear()
             this.articleOptionList.add(SettingMenuItem(Read, getString(R.string.read), R.drawable.ic_m_read))
             this.articleOptionList.add(SettingMenuItem(Archives, getString(R.string.archives), R.drawable.ic_m_archive))
             if (articleRecord?.photos.isNullOrEmpty().not()) {
