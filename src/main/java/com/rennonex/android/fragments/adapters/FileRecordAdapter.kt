@@ -59,11 +59,12 @@ class FileRecordAdapter (
             // time.
             itemLayout.findViewById<AppCompatImageView>(ViewIds.ivDelete)
                 .setOnClickListener {
-                    removeMatching(getItem(adapterPosition))
+                    if (adapterPosition != RecyclerView.NO_POSITION) removeMatching(getItem(adapterPosition))
                 }
         }
 
         fun bind(item: FileRecord) {
+            itemView.findViewById<AppCompatImageView>(ViewIds.ivPlay).invisible()
             // The type comes from the file name. Types with no branch leave ivImage as the last
             // binding set it.
             when(FileUtils.getFileTypeFromPath(item.fileName)){
