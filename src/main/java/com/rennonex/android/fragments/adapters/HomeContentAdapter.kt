@@ -269,6 +269,15 @@ class HomeContentAdapter(
                 } else {
                     findViewById<ConstraintLayout>(ViewIds.clArticle).visible()
                     findViewById<ConstraintLayout>(ViewIds.clBannerImage).gone()
+                    findViewById<RecyclerView>(ViewIds.recyclerView).adapter = null
+                    findViewById<AppCompatImageView>(ViewIds.ivImageBigFirst).loadImage(
+                        "",
+                        R.drawable.icn_placeholder_banner
+                    )
+                    findViewById<TextView>(ViewIds.tvTitleFirst).text = ""
+                    findViewById<TextView>(ViewIds.tvByInfoFirst).text = ""
+                    findViewById<TextView>(ViewIds.tvDateFirst).text = ""
+                    findViewById<ConstraintLayout>(ViewIds.clFirst).setOnClickListener(null)
 
                     // articles
                     if (records.articleRecords.isNullOrEmpty().not()) {
