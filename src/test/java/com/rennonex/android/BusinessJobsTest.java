@@ -192,6 +192,20 @@ public class BusinessJobsTest {
         assertEquals(before, post("m-business-list").getAsJsonArray("Records").size());
     }
 
+    /** J62's logo check: a logo photo the user cancelled in the camera is no logo. */
+    @Test
+    public void cancelledLogoPhotoIsNoLogo() {
+        SlidingContent a = myBusinesses();
+        top(a).requireView().findViewById(R.id.tvAddBusiness).performClick();
+        Fragment add = top(a);
+        add.requireView().findViewById(R.id.rlPhotosLogo).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null);
+        add.requireView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select a business logo.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** J63: my businesses (only mine), open one and edit it. */
     @Test
     public void myBusinessesOpenOneToEdit() {

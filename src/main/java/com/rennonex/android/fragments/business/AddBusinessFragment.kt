@@ -495,21 +495,20 @@ class AddBusinessFragment : BaseFragment() {
                         // branch logoPath names the copy rather than any camera file.
                         val sourceFile = File(uri.path)
                         val input = requireContext().contentResolver.openInputStream(uri)
-                        val output = FileOutputStream(photoFile)
 
                         if (input != null) {
-                            input.copyTo(output)
+                            FileOutputStream(photoFile).use { o -> input.use { it.copyTo(o) } }
 
                             // The file-path length is only a fallback. A size reported by the
                             // content resolver through OpenableColumns.SIZE overwrites it when the
-                            // provider returns a row.
+                            // provider returns a row with a size.
                             var fileSize = if (sourceFile.exists()) sourceFile.length().toString() else ""
 
                             requireContext().contentResolver.query(uri, null, null, null, null, null)
                                 ?.use { cursor ->
                                     if (cursor.moveToFirst()) {
                                         val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-                                        fileSize = if (!cursor.isNull(sizeIndex)) cursor.getString(sizeIndex) else "Unknown"
+                                        fileSize = if (!cursor.isNull(sizeIndex)) cursor.getString(sizeIndex) else fileSize
                                     }
                                 }
 
@@ -539,7 +538,7 @@ class AddBusinessFragment : BaseFragment() {
                 hideProgress()
                 // logoFiles is cleared whenever the logo picker is used, so index 0 is the pick
                 // just handled. That path is the one uploaded as Photo.
-                logoFiles[0]?.let { logoPath = it.fileName ?: "" }
+                logoFiles.firstOrNull()?.let { logoPath = it.fileName ?: "" }
                 ivImageBusinessLogo.loadImage(logoPath, R.drawable.icn_placeholder_square)
 
             })
@@ -591,10 +590,9 @@ class AddBusinessFragment : BaseFragment() {
                         val photoFile = createPhotoFile()
                         val sourceFile = File(uri.path)
                         val input = requireContext().contentResolver.openInputStream(uri)
-                        val output = FileOutputStream(photoFile)
 
                         if (input != null) {
-                            input.copyTo(output)
+                            FileOutputStream(photoFile).use { o -> input.use { it.copyTo(o) } }
 
                             var fileSize = if (sourceFile.exists()) sourceFile.length().toString() else ""
 
@@ -602,7 +600,7 @@ class AddBusinessFragment : BaseFragment() {
                                 ?.use { cursor ->
                                     if (cursor.moveToFirst()) {
                                         val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-                                        fileSize = if (!cursor.isNull(sizeIndex)) cursor.getString(sizeIndex) else "Unknown"
+                                        fileSize = if (!cursor.isNull(sizeIndex)) cursor.getString(sizeIndex) else fileSize
                                     }
                                 }
 
@@ -656,7 +654,7 @@ class AddBusinessFragment : BaseFragment() {
         // Checks run in this order and stop at the first failure, so only one message shows per
         // tap, with the logo checked first.
         // An edited business keeps its logo and photos unless new ones are picked.
-        if (logoPath.isEmpty() && business == null) {
+        if ((logoPath.isEmpty() || File(logoPath).length() == 0L) && business == null) {
             context?.showToast(getString(R.string.validation_business_logo))
             return
         }
@@ -727,7 +725,7 @@ class AddBusinessFragment : BaseFragment() {
 
         //add logo
         // The logo goes under the part name "Photo", with its local file name.
-        if (logoPath.isNotEmpty()) {
+        if (logoPath.isNotEmpty() && File(logoPath).length() > 0L) {
             val fileLogo = File(logoPath)
             multipartBuilder.addFormDataPart(
                 "Photo", fileLogo.name,
@@ -807,6 +805,7 @@ class AddBusinessFragment : BaseFragment() {
                 }, {
                     it.printStackTrace()
                     hideProgress()
+                    context?.showToast(it.localizedMessage ?: it.toString())
                 })
         )
     }
@@ -831,6 +830,7 @@ class AddBusinessFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        locationHelper?.removeUpdates()
         super.onDestroyView()
     }
 }
