@@ -219,20 +219,13 @@ class BusinessDetailFragment : BaseFragment() {
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivTelegram).setOnClickListener {
             if (businessInfo?.socialLinks?.isNullOrEmpty() == false)
-                // This first tries a plain-text share restricted to the Telegram package. If
+                // This first tries to open the stored telegram link in the Telegram app. If
                 // starting it throws, it falls back to opening the stored telegram link in a
                 // browser.
                 try {
-                    var sIntent = Intent(Intent.ACTION_SEND)
-                    sIntent.type = "text/plain"
+                    var sIntent = Intent(Intent.ACTION_VIEW, Uri.parse(telegram))
                     sIntent.setPackage("org.telegram.messenger")
-                    sIntent.putExtra(Intent.EXTRA_TEXT, "Hi")
-                    requireActivity().startActivity(
-                        Intent.createChooser(
-                            sIntent,
-                            "Share with"
-                        )
-                    )
+                    requireActivity().startActivity(sIntent)
                 } catch (e: Exception) {
                     Common.Action_OpenInBrowser(requireContext(), telegram)
                     e.printStackTrace()
