@@ -83,6 +83,8 @@ public class BusinessJobsTest {
         SlidingContent a = servicesTab(false);
         row(top(a).requireView().findViewById(R.id.recyclerView), "Restaurants").performClick();
         AppDriver.waitUntil(() -> top(a) instanceof BusinessListingFragment);
+        // GPS is on but no fix has come yet: the businesses show all the same
+        AppDriver.waitUntil(() -> texts(top(a)).contains("Noodle House"));
         here(a);
         pickCity(a, "Phnom Penh");
         AppDriver.waitUntil(() -> texts(top(a)).contains("Noodle House"));

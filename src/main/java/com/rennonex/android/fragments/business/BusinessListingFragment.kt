@@ -46,8 +46,8 @@ class BusinessListingFragment : BaseFragment() {
     private var locationProvider: LocationTracker? = null
     private var currentLocation: Location? = null
     /**
-     * Acts as a one-shot fix: updates stop after the first location, and the list is loaded only
-     * then, since checkGps skips loading while GPS is on.
+     * Acts as a one-shot fix: updates stop after the first location, and the list is loaded again
+     * then so distances can be filled in.
      */
     private val locationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
@@ -125,13 +125,13 @@ class BusinessListingFragment : BaseFragment() {
     }
 
     /**
-     * With GPS on, loading waits for the first location so distances can be filled in. With GPS
-     * off, it loads at once and distances stay unset.
+     * The list loads at once. With GPS on, it loads again on the first location so distances can
+     * be filled in. With GPS off, distances stay unset.
      */
     private fun checkGps() {
         val manager = activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-
+            loadBusinesses()
             requestLocation()
         } else {
             loadBusinesses()
@@ -197,11 +197,17 @@ class BusinessListingFragment : BaseFragment() {
 
     private fun requestLocation() {
         // A new tracker is built on each call; its listener stops its own updates after one fix.
+        locationProvider?.removeUpdates()
         locationProvider = LocationTracker(requireActivity()).apply {
             listener = locationListener
         }
 
         locationProvider?.startSharing()
+    }
+
+    override fun onDestroyView() {
+        locationProvider?.removeUpdates()
+        super.onDestroyView()
     }
 
     private fun showProgress() {
@@ -263,7 +269,8 @@ class BusinessListingFragment : BaseFragment() {
                 itemView.setOnClickListener {
                     // The position is read at click time, so it follows the list as currently
                     // bound.
-                    onItemClick(items[adapterPosition])
+                    val position = adapterPosition
+                    if (position in items.indices) onItemClick(items[position])
                 }
             }
         }
