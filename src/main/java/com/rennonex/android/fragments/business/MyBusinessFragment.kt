@@ -76,7 +76,7 @@ class MyBusinessFragment : BaseFragment() {
         }
 
         setupToolbar()
-        // When GPS is disabled this starts the request right away, but the result is posted to the
+        // This starts the request right away, but the result is posted to the
         // main thread after init returns, so the adapter set up below already exists by the time
         // updateDistances uses it.
         checkLocationProvider()
@@ -99,6 +99,7 @@ class MyBusinessFragment : BaseFragment() {
         val locationManager = activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         if (isEnabled) {
+            loadBusinesses()
             startLocationUpdates()
         } else {
             // With GPS off, the list loads with no location, so no distances are computed.
@@ -154,8 +155,8 @@ class MyBusinessFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Coming back from the add screen re-runs the provider check, which either waits for a new
-        // fix or reloads straight away.
+        // Coming back from the add screen re-runs the provider check, which reloads straight away
+        // and again on a new fix when GPS is on.
         if (requestCode == addBusinessRequestCode) {
             checkLocationProvider()
         }
@@ -209,6 +210,7 @@ class MyBusinessFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        locationHelper?.removeUpdates()
         super.onDestroyView()
     }
 
@@ -269,6 +271,7 @@ class MyBusinessFragment : BaseFragment() {
     }
 
     private fun startLocationUpdates() {
+        locationHelper?.removeUpdates()
         locationHelper = LocationTracker(activity!!)
         locationHelper?.listener = locationListener
         locationHelper?.startSharing()
@@ -317,7 +320,8 @@ class MyBusinessFragment : BaseFragment() {
 
             init {
                 view.setOnClickListener {
-                    onItemClick(services[adapterPosition])
+                    val position = adapterPosition
+                    if (position in services.indices) onItemClick(services[position])
                 }
             }
         }
