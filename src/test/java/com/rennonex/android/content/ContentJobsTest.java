@@ -503,11 +503,18 @@ public class ContentJobsTest {
     @Test
     public void j25_events_dayListDetailAndMap() {
         SlidingContent a = home("DEMO");
+        // the phone's GPS fix, about 450 m from the event
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(11.553);
+        here.setLongitude(104.926);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         menu(a, "Events");
         tap(await(a, EventMenuFragment.class), "2026-02-08");
         tap(await(a, EventMenuDatesFragment.class), "Book fair");
         EventMenuDatesDetailFragment e = await(a, EventMenuDatesDetailFragment.class);
         shows(e, "Event: Book fair");
+        shows(e, "Distance: 0.4 km");
         e.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
         Intent map = nextActivity(a);
         assertEquals("com.google.android.apps.maps", map.getPackage());

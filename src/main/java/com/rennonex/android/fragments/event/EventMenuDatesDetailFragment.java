@@ -213,7 +213,7 @@ public class EventMenuDatesDetailFragment extends Fragment implements View.OnCli
                                         // 12.345 gives "12.3". A string shorter than the cut
                                         // throws, and the catch below leaves the distance text
                                         // unset.
-                                        String distance_in_string = String.valueOf(distance).substring(0, 6);
+                                        String distance_in_string = String.valueOf(distance).substring(0, String.valueOf(distance_in_int).length() + 2);
                                         distanceText.setText("Distance: " + distance_in_string + " km");
                                     } else if (distance_in_int >= 100) {
                                         String distance_in_string = String.valueOf(distance).substring(0, 5);
@@ -229,7 +229,7 @@ public class EventMenuDatesDetailFragment extends Fragment implements View.OnCli
                                         // Values under 1 are cut to three characters, so 0.5678
                                         // gives "0.5".
                                         String distance_in_string = String.valueOf(distance).substring(0, 3);
-                                        distanceText.setText("Distance: " + distance_in_string + " m");
+                                        distanceText.setText("Distance: " + distance_in_string + " km");
                                     }
                                 }
                             }
