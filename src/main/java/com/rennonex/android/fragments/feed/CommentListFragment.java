@@ -55,7 +55,7 @@ public class CommentListFragment extends Fragment implements CommunicationManage
     /** Paging: pages of PAGE_SIZE from 1; the next page is asked for when the list is scrolled to its end. */
     private static final int PAGE_SIZE = 10;
     private int pageNumber = 1;
-    private boolean loading, lastPageFull;
+    private boolean loading, lastPageFull, refreshPending;
     private final List<CommentsRecords> records = new ArrayList<>();
     private CommentAdapter adapter;
 
@@ -109,6 +109,10 @@ public class CommentListFragment extends Fragment implements CommunicationManage
 
     /** Loads the comments again from their first page. */
     public void refreshComments() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         pageNumber = 1;
         loadComments();
     }
@@ -130,6 +134,11 @@ public class CommentListFragment extends Fragment implements CommunicationManage
     public void onSuccess(IModel model, int operationCode) {
         progressBar.setVisibility(View.GONE);
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            refreshComments();
+            return;
+        }
         CommentsListParser parser = (CommentsListParser) model;
         CommentsRecords[] page = parser != null && parser.getStatus() && parser.getRecords() != null ? parser.getRecords() : new CommentsRecords[0];
         if (pageNumber == 1) records.clear();
@@ -144,6 +153,11 @@ public class CommentListFragment extends Fragment implements CommunicationManage
     public void onFail(WebServiceError error) {
         progressBar.setVisibility(View.GONE);
         loading = false;
+        if (pageNumber > 1) pageNumber--;
+        if (refreshPending) {
+            refreshPending = false;
+            refreshComments();
+        }
     }
 
     @Override
