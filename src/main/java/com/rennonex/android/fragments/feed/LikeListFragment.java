@@ -58,7 +58,7 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
     /** Paging: pages of PAGE_SIZE from 1; the next page is asked for when the list is scrolled to its end. */
     private static final int PAGE_SIZE = 10;
     private int pageNumber = 1;
-    private boolean loading, lastPageFull;
+    private boolean loading, lastPageFull, refreshPending;
     private final List<LikeRecord> records = new ArrayList<>();
     private LikeAdapter adapter;
 
@@ -106,6 +106,10 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
 
     /** Loads the like list again from its first page. */
     public void refreshLikes() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         pageNumber = 1;
         loadLikes();
     }
@@ -127,6 +131,11 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
     public void onSuccess(IModel model, int operationCode) {
         progressBar.setVisibility(View.GONE);
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            refreshLikes();
+            return;
+        }
         LikeListParser parser = (LikeListParser) model;
         LikeRecord[] page = parser != null && parser.getStatus() && parser.getRecords() != null ? parser.getRecords() : new LikeRecord[0];
         if (pageNumber == 1) records.clear();
@@ -145,6 +154,11 @@ public class LikeListFragment extends Fragment implements CommunicationManagerNe
     public void onFail(WebServiceError error) {
         progressBar.setVisibility(View.GONE);
         loading = false;
+        if (pageNumber > 1) pageNumber--;
+        if (refreshPending) {
+            refreshPending = false;
+            refreshLikes();
+        }
     }
 
     @Override
