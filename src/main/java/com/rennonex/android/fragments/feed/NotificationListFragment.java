@@ -241,6 +241,7 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
     @Override
     public void onSuccess(IModel obj, int requestCode) {
         changeProgress(false);
+        loading = false;
         if (obj != null) {
             ServerPushNotificationParser parser = (ServerPushNotificationParser) obj;
             if (parser.getStatus()) {
@@ -278,7 +279,14 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onFail(WebServiceError webFailError) {
-
+        changeProgress(false);
+        if (loading) {
+            pageNumber--;
+            loading = false;
+        }
+        if (isAdded()) {
+            Logger.makeText(context, getString(R.string.str_nodataconnection_alert));
+        }
     }
 
     @Override
@@ -374,6 +382,8 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
                 holder.typeIcon.setImageResource(R.drawable.ic_conversations);
             } else if (!pushNotification.getLikeId().equals("0")) {
                 holder.typeIcon.setImageResource(R.drawable.ic_like_check);
+            } else {
+                holder.typeIcon.setImageDrawable(null);
             }
 
             holder.titleText.setText(pushNotification.getNotificationTitle());
