@@ -66,6 +66,12 @@ class DownloadOrdersFragment : BaseFragment() {
         loadOrders()
     }
 
+    override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
+        super.onDestroyView()
+    }
+
     private fun loadOrders() {
         showProgress()
         compositeDisposable.add(
@@ -79,7 +85,12 @@ class DownloadOrdersFragment : BaseFragment() {
                 .subscribe({ rs: OrderListRS? ->
                     if (view == null) return@subscribe
                     hideProgress()
-                    handleOrders(if (rs?.status == true) rs.record.orEmpty() else emptyList())
+                    if (rs?.status == true) {
+                        handleOrders(rs.record.orEmpty())
+                    } else {
+                        Toast.makeText(activity!!, getString(R.string.download_failed), Toast.LENGTH_SHORT).show()
+                        activity?.onBackPressed()
+                    }
                 }, {
                     it.printStackTrace()
                     if (view == null) return@subscribe
