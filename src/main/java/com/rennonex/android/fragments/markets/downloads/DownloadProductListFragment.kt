@@ -192,6 +192,11 @@ class DownloadProductListFragment : BaseFragment() {
                     // would then touch a dead adapter.
                     if (this@DownloadProductListFragment.view == null)
                         return@subscribe
+                    if (response?.status != true) {
+                        Toast.makeText(activity!!, getString(R.string.download_failed), Toast.LENGTH_SHORT).show()
+                        activity?.onBackPressed()
+                        return@subscribe
+                    }
 
                     handleProductList(response)
                 }, { error ->
@@ -200,6 +205,8 @@ class DownloadProductListFragment : BaseFragment() {
                         return@subscribe
 
                     hideProgress()
+                    Toast.makeText(activity!!, getString(R.string.download_failed), Toast.LENGTH_SHORT).show()
+                    activity?.onBackPressed()
                 })
         )
     }
@@ -385,6 +392,8 @@ class DownloadProductListFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
         super.onDestroyView()
     }
 
