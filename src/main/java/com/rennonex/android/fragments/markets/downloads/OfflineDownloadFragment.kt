@@ -155,9 +155,10 @@ class OfflineDownloadFragment : BaseFragment() {
         // always downloads.
         val lastCat = PreferenceConnector.readLong(activity!!, "last_cat_downaload", 0)
         val date = DateTime(lastCat)
-        // Both comparisons with the current time must match for the download to be skipped.
+        // All comparisons with the current time must match for the download to be skipped.
         if (date.dayOfMonth == DateTime().dayOfMonth &&
-            date.monthOfYear == DateTime().monthOfYear
+            date.monthOfYear == DateTime().monthOfYear &&
+            date.year == DateTime().year
         ) {
             Logger.d("Offline", "Already Downloaded today itself")
         } else {
@@ -257,6 +258,7 @@ class OfflineDownloadFragment : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Logger.d("Offline", "Exception : ${e.message}")
+                            throw e
                         }
                         Logger.d("Offline", "Category list : ${itemList.size}")
                         itemList
@@ -276,6 +278,7 @@ class OfflineDownloadFragment : BaseFragment() {
                     }) { throwable ->
                         throwable.printStackTrace()
                         hideProgress()
+                        Logger.makeText(activity, "Could not load offline categories.")
                     }
             )
         }
@@ -425,6 +428,7 @@ class OfflineDownloadFragment : BaseFragment() {
             val tvLastDownload: AppCompatTextView = view.findViewById(R.id.tvLastDownload)
             init {
                 tvUpdate.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     onItemClick(categories[adapterPosition])
                 }
             }
