@@ -45,7 +45,8 @@ class ProductAdapter(
         val product = products[position]
 
         // Only the first media record's file is shown, and only when the list has at least one
-        // entry.
+        // entry; otherwise the image is cleared.
+        holder.ivImage.loadImage("")
         product.mediaRecords?.let {
             if (it.isNotEmpty()) {
                 val mediaFile = product.mediaRecords?.get(0)?.mediaFile
@@ -60,7 +61,7 @@ class ProductAdapter(
         holder.tvLbs.text = product.quantity?.let {
             StringBuilder().apply {
                 append(it)
-                append(product.unitRecord?.title)
+                append(product.unitRecord?.title ?: "")
                 append(" X ")
                 append(product.batch)
             }.toString()
