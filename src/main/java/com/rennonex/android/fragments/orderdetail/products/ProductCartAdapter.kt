@@ -105,7 +105,7 @@ class ProductCartAdapter(
                             text = StringBuilder().apply {
                                 it?.let {
                                     append(it)
-                                    append(unitRec.title)
+                                    append(unitRec.title ?: "")
                                     append(" X ")
                                     append(product.batch)
                                 }
@@ -114,7 +114,7 @@ class ProductCartAdapter(
                             text = StringBuilder().apply {
                                 it?.let {
                                     append(it)
-                                    append(product.titleUnit)
+                                    append(product.titleUnit ?: "")
                                     append(" X ")
                                     append(product.batch)
                                 }
@@ -124,7 +124,7 @@ class ProductCartAdapter(
                         text = StringBuilder().apply {
                             it?.let {
                                 append(it)
-                                append(product.unitRecord?.title)
+                                append(product.unitRecord?.title ?: product.titleUnit ?: "")
                             }
                         }.toString()
                     }
@@ -151,7 +151,7 @@ class ProductCartAdapter(
                         text = StringBuilder().apply {
                             it?.let {
                                 append(it)
-                                append(product.titleUnit)
+                                append(product.titleUnit ?: "")
                                 append(" X ")
                                 append(product.batch)
                             }
@@ -160,7 +160,7 @@ class ProductCartAdapter(
                         text = StringBuilder().apply {
                             it?.let {
                                 append(it)
-                                append(product.titleUnit)
+                                append(product.titleUnit ?: "")
                             }
                         }.toString()
                     }
@@ -220,18 +220,22 @@ class ProductCartAdapter(
          */
         init {
             clParent.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
                 listener.onProductAdded(products[adapterPosition])
             }
             tvAddToCart.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
                 listener.onProductDeleted(products[adapterPosition])
             }
             ivPlus.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
                 listener.onProductUpdated(products[adapterPosition])
             }
             ivMinus.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
                 listener.onProductRemoved(products[adapterPosition])
             }
