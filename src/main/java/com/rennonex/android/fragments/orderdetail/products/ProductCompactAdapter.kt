@@ -72,8 +72,10 @@ class ProductCompactAdapter(
             if (it.isNotEmpty()) {
                 val mediaFile = product.mediaRecords?.get(0)?.mediaFile
                 holder.ivImage.loadImage(mediaFile ?: "")
+            } else {
+                holder.ivImage.loadImage("")
             }
-        }
+        } ?: holder.ivImage.loadImage("")
 
         holder.tvTitle.text = product.title
         holder.tvPrice.text = product.sellingPriceFormatted
@@ -84,7 +86,7 @@ class ProductCompactAdapter(
                     text = StringBuilder().apply {
                         it?.let {
                             append(it)
-                            append(product.unitRecord?.title)
+                            append(product.unitRecord?.title ?: "")
                             append(" X ")
                             append(product.batch)
                         }
@@ -93,7 +95,7 @@ class ProductCompactAdapter(
                     text = StringBuilder().apply {
                         it?.let {
                             append(it)
-                            append(product.unitRecord?.title)
+                            append(product.unitRecord?.title ?: "")
                         }
                     }.toString()
                 }
@@ -134,8 +136,10 @@ class ProductCompactAdapter(
          */
         init {
             clParent.setOnClickListener {
-                selectedPosition = adapterPosition
-                listener?.onProductAdded(products[adapterPosition])
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = pos
+                listener?.onProductAdded(products[pos])
             }
         }
     }
