@@ -223,7 +223,7 @@ class BnplFragment : BaseFragment() {
                             // The profile is written under "PROVEAM_PROFILE" before customerInfo
                             // is replaced and the screen is redrawn.
                             PreferenceConnector.writeString(activity!!, "PROVEAM_PROFILE", Gson().toJson(customerInfoM))
-                            customerInfo = this@BnplFragment.customerInfoM
+                            customerInfo = customerInfoM
 
                             onProfileFetched()
                         }
