@@ -57,11 +57,13 @@ class CollectionCenterFragment : BaseFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.tvCollectionCenter).setOnClickListener {
             showCollectionCenter = true
             updateTabSelection()
+            updateNoDataLabel()
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tvOrganisationDelivery).setOnClickListener {
             showCollectionCenter = false
             updateTabSelection()
+            updateNoDataLabel()
         }
 
         // Applies the default tab, so the collection center adapter is attached before any data
@@ -78,6 +80,15 @@ class CollectionCenterFragment : BaseFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.tvCollectionCenter).isSelected = false
             requireView().findViewById<AppCompatTextView>(R.id.tvOrganisationDelivery).isSelected = true
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = organisationDeliveryAdapter
+        }
+    }
+
+    private fun updateNoDataLabel() {
+        val shownAdapter = if (showCollectionCenter) collectionCenterAdapter else organisationDeliveryAdapter
+        if (shownAdapter?.items?.isNotEmpty() == true) {
+            requireView().findViewById<AppCompatTextView>(R.id.txtNoData).gone()
+        } else {
+            requireView().findViewById<AppCompatTextView>(R.id.txtNoData).visible()
         }
     }
 
@@ -188,7 +199,7 @@ class CollectionCenterFragment : BaseFragment() {
                             // The organisation delivery request starts only after the collection
                             // center response arrives while the view exists. If the first request
                             // fails, the second is never made and that list stays empty. The
-                            // no-data label is then set again from the organisation delivery list.
+                            // no-data label is then set again from the list on the shown tab.
                             loadOrganisationDelivery()
                         }
                     },
@@ -217,11 +228,7 @@ class CollectionCenterFragment : BaseFragment() {
 
                             response?.let { organisationDeliveryAdapter?.replaceItems(it.records ?: emptyList()) }
 
-                            if (organisationDeliveryAdapter?.items?.isNotEmpty() == true) {
-                                requireView().findViewById<AppCompatTextView>(R.id.txtNoData).gone()
-                            } else {
-                                requireView().findViewById<AppCompatTextView>(R.id.txtNoData).visible()
-                            }
+                            updateNoDataLabel()
                         }
                     },
                     { throwable ->
@@ -288,7 +295,9 @@ class CollectionCenterFragment : BaseFragment() {
                 itemView.setOnClickListener {
                     // The item is read when clicked, so the click follows the current row even
                     // after replaceItems.
-                    val item = items[adapterPosition]
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val item = items[position]
                     onItemClick.invoke(item)
 
                     // Rebinds every row after the click handler runs, including after the
