@@ -74,7 +74,13 @@ class CollectionDateFragment2 : BaseFragment() {
                     bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
                     (activity as SlidingContent).OpenCompanyListing(bundle, 110)
                 } else activity?.showDialog(rs?.message ?: "", getString(R.string.ok), DeliveryDateErrorDismissListener)
-            }, { it.printStackTrace(); if (view != null) hideProgress() }))
+            }, {
+                it.printStackTrace()
+                if (view != null) {
+                    hideProgress()
+                    activity?.showDialog(it.message ?: "", getString(R.string.ok), DeliveryDateErrorDismissListener)
+                }
+            }))
     }
 
     private fun init() {
@@ -110,9 +116,9 @@ class CollectionDateFragment2 : BaseFragment() {
         calendarView?.setMinimumDate(Calendar.getInstance())
         calendarView.setOnDayClickListener(object : com.applandeo.materialcalendarview.listeners.OnDayClickListener { override fun onDayClick(eventDay: EventDay) {
             val date = DateTime()
-                .withDayOfMonth(eventDay.calendar?.get(Calendar.DATE)!!)
-                .withMonthOfYear(eventDay.calendar?.get(Calendar.MONTH)!! + 1)
-                .withYear(eventDay.calendar?.get(Calendar.YEAR)!!)
+                .withDate(eventDay.calendar?.get(Calendar.YEAR)!!,
+                    eventDay.calendar?.get(Calendar.MONTH)!! + 1,
+                    eventDay.calendar?.get(Calendar.DATE)!!)
 
             selectedDate = date
 
