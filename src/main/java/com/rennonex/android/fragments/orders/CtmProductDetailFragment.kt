@@ -74,7 +74,11 @@ class CtmProductDetailFragment : BaseFragment() {
                     else activity?.showDialog(rs?.message ?: "")
                 }, {
                     it.printStackTrace()
-                    if (view != null) progress.gone()
+                    if (view != null) {
+                        progress.gone()
+                        tvSave.isEnabled = false
+                        activity?.showDialog(it.localizedMessage ?: "")
+                    }
                 })
         )
     }
