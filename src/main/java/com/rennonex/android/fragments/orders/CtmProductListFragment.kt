@@ -57,13 +57,12 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
         requireView().findViewById<AppCompatEditText>(ViewIds.edtSearch).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // A new non-empty query restarts at page 1, so displayProducts replaces the list
+                // A changed query restarts at page 1, so displayProducts replaces the list
                 // instead of appending to the old results.
-                if (!s.isNullOrEmpty() && !s.contentEquals(searchText)) {
+                if ((s?.toString() ?: "") != searchText) {
                     page = 1
                 }
-                if (!s.isNullOrEmpty())
-                    searchText = s.toString()
+                searchText = s?.toString() ?: ""
                 // Every text change starts a request, including one per keystroke.
                 loadProducts()
             }
@@ -133,7 +132,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
                     // used. The load at init for a subcategory may already have run with an empty
                     // city id.
                     loadProducts()
-                }}, { throwable -> throwable.printStackTrace() }
+                }}, { throwable -> throwable.printStackTrace(); hideProgress() }
             ))
     }
 
@@ -164,6 +163,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
                 else hideProgress()
 
                 isLoading = false
+                if (page > 1) page--
             }))
     }
     
