@@ -56,15 +56,15 @@ class CurrencyFragment : BaseFragment() {
         }
 
         val appHelper = AppHelper.getCommonMessage()
-        // The `!!` throws when androidPaymentGateway or its percentageOfPrincipal is null, so the
-        // gateway must be configured before this screen opens.
+        // When androidPaymentGateway or its percentageOfPrincipal is null, the rate falls back to
+        // 1.0.
         defaultCurrency = Currency(
             "0",
             "Naira",
             "NGN",
             "₦",
             1.toDouble(),
-            appHelper.androidPaymentGateway?.percentageOfPrincipal!!,
+            appHelper.androidPaymentGateway?.percentageOfPrincipal ?: 1.toDouble(),
             true,
         )
         // An empty string means no currency has been saved yet. The else branch then falls back to
@@ -257,20 +257,20 @@ class CurrencyFragment : BaseFragment() {
             view?.let {
                 hideProgress()
                 res?.let {
-                    // The selection is written to preferences whenever a response arrives and OK
-                    // is tapped, whether or not isSuccess is set. Only a successful response calls
+                    // The selection is written to preferences only when the response has
+                    // isSuccess set and OK is tapped. Only a successful response calls
                     // closeUploadImageAndUpdateImages.
                     activity?.showDialog(
                         message = res.message ?: "",
                         positiveText = getString(R.string.ok),
                         positiveListener = { dialog, _ ->
                             dialog.dismiss()
-                            PreferenceConnector.writeString(
-                                activity!!,
-                                "pref_currency",
-                                Gson().toJson(selectedCurrency)
-                            )
                             if (res.isSuccess) {
+                                PreferenceConnector.writeString(
+                                    activity!!,
+                                    "pref_currency",
+                                    Gson().toJson(selectedCurrency)
+                                )
                                 (activity as SlidingContent).closeUploadImageAndUpdateImages()
                             }
                         }
@@ -337,6 +337,7 @@ class CurrencyFragment : BaseFragment() {
 
             init {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Clearing every row before marking the tapped one keeps at most one item
                     // checked. notifyDataSetChanged then redraws all rows so the old tick
                     // disappears.
