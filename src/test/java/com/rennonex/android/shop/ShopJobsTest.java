@@ -656,6 +656,12 @@ public class ShopJobsTest {
         for (int i = 0; i < listed.getChildCount(); i++) if (texts(listed.getChildAt(i)).contains("Sokha Chan")) listed.getChildAt(i).performClick();
         DeliveryContactFragment edit = await(a, DeliveryContactFragment.class); // editing the person shows their city
         assertEquals("Phnom Penh", ((EditText) edit.getView().findViewById(R.id.edt_register_city)).getText().toString());
+        // backing out of the state list keeps their state: the city list is still that of Phnom Penh
+        edit.getView().findViewById(R.id.edt_register_state).performClick();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_ictoggle).performClick();
+        edit.getView().findViewById(R.id.edt_register_city).performClick();
+        pickFirst("Phnom Penh");
         // J45: an order delivered to that person
         home(a);
         OrderDetailFragment od = orderMango(a);

@@ -228,11 +228,11 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
                 states = parseCountries.toList()
                 //for Service Available
                 availableStates = ArrayList()
-                stateNames = Array<String>(if (states.isNotEmpty()) states.size else 1) { "" }
+                stateNames = Array<String>(states.size) { "" }
                 for (i in states.indices) {
-                    selectedState = states[i]
+                    val state = states[i]
                     stateNames[i] = states[i].state
-                    if (selectedState != null && selectedState!!.isServiceAvailable) {
+                    if (state.isServiceAvailable) {
                         (availableStates as ArrayList<ParseSearchState>).add(states[i])
                     }
                 }
@@ -264,7 +264,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
 
                 //for Service Available
                 availableCities = ArrayList()
-                cityNames = Array(if (cities.isNotEmpty()) cities.size else 1) { "" }
+                cityNames = Array(cities.size) { "" }
                 for (i in cities.indices) {
                     cityNames[i] = cities[i].city
                     if (cities[i].isServiceAvailable) {
@@ -509,9 +509,9 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
             requireView().findViewById<AppCompatEditText>(ViewIds.edt_register_city).requestFocus()
             return
         }
-        // A photo is required. photoPath is only set once a camera or gallery image has been
-        // prepared.
-        if (photoPath.isEmpty()) {
+        // A photo is required. photoPath is set as soon as a target file is created, so an empty
+        // file counts as no photo.
+        if (photoPath.isEmpty() || File(photoPath).length() == 0L) {
             activity?.showDialog("Photo cannot be empty", getString(R.string.ok), DismissClickListener.INSTANCE)
             return
         }
@@ -735,7 +735,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
                             val sourceFile = File(fileUris[i].path)
                             val `in`: InputStream? = activity!!.contentResolver.openInputStream(fileUris[i])
                             val out = FileOutputStream(imageFile)
-                            `in`?.copyTo(out)
+                            out.use { `in`?.use { input -> input.copyTo(out) } }
                             var mimeType = ""
                             val bLarge: Boolean
                             if (sourceFile.exists()) {
@@ -755,7 +755,7 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
                                         if (!returnCursor.isNull(sizeIndex)) {
                                             mimeType = returnCursor.getString(sizeIndex)
                                         } else {
-                                            mimeType = "Unknown"
+                                            mimeType = if (sourceFile.exists()) sourceFile.length().toString() else ""
                                         }
                                     }
                                 } finally {
@@ -1017,13 +1017,12 @@ class DeliveryContactFragment : BaseFragment(), CommunicationManagerNew.Communic
         rl_cl_search_dialog.visibility = View.VISIBLE
         edt_clist_search.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Only non-empty text is applied, to whichever adapter is currently active.
-                if (!TextUtils.isEmpty(s)) {
-                    if (useAvailableOnly) {
-                        avaiableStateAdap.filter(s.toString())
-                    } else {
-                        optionAdapter.filter(s.toString())
-                    }
+                // The text is applied to whichever adapter is currently active. Empty text
+                // restores the full list.
+                if (useAvailableOnly) {
+                    avaiableStateAdap.filter(s.toString())
+                } else {
+                    optionAdapter.filter(s.toString())
                 }
             }
 
