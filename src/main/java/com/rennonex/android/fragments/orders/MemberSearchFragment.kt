@@ -52,7 +52,10 @@ class MemberSearchFragment : BaseFragment() {
                 container.setOnClickListener {
                     // The position is read at click time, so the record matches whatever row the
                     // holder is bound to now, not the row it was created for.
-                    onItemClick(customerRecords[adapterPosition])
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onItemClick(customerRecords[position])
+                    }
                 }
             }
         }
@@ -191,6 +194,7 @@ class MemberSearchFragment : BaseFragment() {
                         error.printStackTrace()
                         // The progress bar is hidden on the error path as well as on success.
                         hideProgress()
+                        activity?.showDialog(error.message)
                     }
                 )
         )
