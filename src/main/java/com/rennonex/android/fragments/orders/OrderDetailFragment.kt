@@ -100,6 +100,9 @@ class OrderDetailFragment : BaseFragment() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ downloadedProducts: List<Product>? ->
                     products = downloadedProducts ?: emptyList()
+                    selectedOrder?.productRecords?.forEach { p ->
+                        products.find { it.productId == p.productId }?.let { p.imageFileLocal = it.imageFileLocal }
+                    }
                 }, { throwable: Throwable? ->
                     throwable?.printStackTrace()
                 })
@@ -153,8 +156,8 @@ class OrderDetailFragment : BaseFragment() {
         // The adapter must exist before setupData runs. replaceItems is called through ?., so with
         // no adapter the product list is skipped without any error.
         setupRecyclerView()
-        // products is filled only when this callback runs. Until then it is empty and setupData
-        // copies no local image paths.
+        // products is filled only when this callback runs, after setupData, so the callback itself
+        // copies the local image paths onto the order's products.
         loadDownloadedProducts()
         setupData()
         ivQrCode.setOnClickListener {
@@ -454,8 +457,8 @@ class OrderDetailFragment : BaseFragment() {
                 item?.epdRecord = Gson().fromJson(item?.epdRecordString, EPDRecord::class.java)
             }
             // This overwrites the pickup/delivery title set earlier with the EPD title. When
-            // epdRecord is null, the field ends up null.
-            tvOrderOption.text = selectedOrder?.epdRecord?.title
+            // epdRecord or its title is null, the earlier title stays.
+            selectedOrder?.epdRecord?.title?.let { tvOrderOption.text = it }
             // pickupOrDelivery "2" switches the date label and shows the delivery fees. The
             // null-safe equals returns false for null.
             if (selectedOrder?.pickupOrDelivery.equals("2")) {
@@ -503,11 +506,12 @@ class OrderDetailFragment : BaseFragment() {
                         // A latitude of "0" counts as unset, so no distance is computed and the
                         // arrow is shown instead.
                         if ((selectedOrder?.deliveryLocationRecord?.latitude != null && selectedOrder?.deliveryLocationRecord?.latitude!!.isNotEmpty()) && (selectedOrder?.deliveryLocationRecord?.latitude != null && selectedOrder?.deliveryLocationRecord?.latitude != "0")) {
-                            // With no GPS fix, both current coordinates fall back to 0.0, so the
-                            // distance is measured from latitude 0, longitude 0.
+                            // With no GPS fix, both current coordinates fall back to 0.0 and the
+                            // resulting distance is not shown.
+                            val gps = (activity as SlidingContent).gps
                             val distance = distance(
-                                (activity as SlidingContent).gps?.latitude ?: 0.0,
-                                (activity as SlidingContent).gps?.longitude ?: 0.0,
+                                gps?.latitude ?: 0.0,
+                                gps?.longitude ?: 0.0,
                                 selectedOrder?.deliveryLocationRecord!!.latitude?.toDouble() ?: 0.0,
                                 selectedOrder?.deliveryLocationRecord!!.longitude?.toDouble() ?: 0.0,
                                 ""
@@ -515,7 +519,7 @@ class OrderDetailFragment : BaseFragment() {
 
                             // A zero distance, meaning the same point, leaves the distance text
                             // unchanged.
-                            if (distance.toString() != "0" && distance != 0.0) {
+                            if (gps?.locationObject != null && distance.toString() != "0" && distance != 0.0) {
                                 // The text is cut from Double.toString, not rounded, keeping about
                                 // two significant decimals. Example: 1234.5678 shows "1234.5 km",
                                 // 123.456 shows "123.45 km", 12.3456 shows "12.34 km" and 1.2345
@@ -539,7 +543,7 @@ class OrderDetailFragment : BaseFragment() {
                                 } else {
 
                                     tvDeliveryDistance.text =
-                                        distance.toString().substring(0, 3) + " m"
+                                        (distance * 1000).toInt().toString() + " m"
                                 }
                             }
                         } else {
@@ -845,6 +849,8 @@ class OrderDetailFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
         super.onDestroyView()
     }
 }
