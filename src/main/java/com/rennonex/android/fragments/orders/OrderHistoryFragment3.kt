@@ -70,6 +70,7 @@ class OrderHistoryFragment3 : BaseFragment() {
                 orderStatus = it.getString("order_status") ?: ""
             }
         }
+        pageNumber = 1
         setupRecyclerView()
         fetchOrders()
     }
@@ -180,6 +181,7 @@ class OrderHistoryFragment3 : BaseFragment() {
                         object : Consumer<Throwable> {
                             override fun accept(e: Throwable) {
                                 e.printStackTrace()
+                                if (pageNumber > 1) pageNumber--
                                 hidePaginationProgress()
                                 isLoading = false
                             }
@@ -288,8 +290,8 @@ class OrderHistoryFragment3 : BaseFragment() {
             }
             holder.getPriceView().text = item.totalPriceFormatted ?: ""
             // Online items carry parsed productRecords, while offline items hold products as JSON
-            // in productRecordsString. An empty string leaves the text as it was.
-            if (MyApplication.isOnline) {
+            // in productRecordsString. An empty string shows 0 Products.
+            if (item.productRecords != null) {
                 holder.getProductsView().text = "${item.productRecords?.size} Products"
             } else {
                 val str = item.productRecordsString ?: ""
@@ -297,6 +299,8 @@ class OrderHistoryFragment3 : BaseFragment() {
                     val productRecords: List<Product> =
                         Gson().fromJson(str, Array<Product>::class.java).asList()
                     holder.getProductsView().text = "${productRecords.size} Products"
+                } else {
+                    holder.getProductsView().text = "0 Products"
                 }
             }
             holder.getDateView().text = Common.convert_REPORTS(item.entryDateTime)
