@@ -332,6 +332,15 @@ public class ShopJobsTest {
         assertEquals(1, MyApplication.Companion.getCartProducts().size());
     }
 
+    // J44 on a phone that writes decimals with a comma: the card's fee and total are still worked out
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de-rDE")
+    public void cardFeeWithCommaDecimals() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        RecyclerView gw = gateways(toPayment(a, orderMango(a)));
+        assertTrue(((TextView) gw.getChildAt(1).findViewById(R.id.tvSubTitle)).getText().toString().startsWith("Card Fees:"));
+    }
+
     /** Waits until the app opens Flutterwave's card sheet (RavePayActivity); the intent it sent. */
     static android.content.Intent cardSheet(SlidingContent a) {
         android.content.Intent[] sent = {null};

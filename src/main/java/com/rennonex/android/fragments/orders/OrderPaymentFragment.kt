@@ -38,6 +38,8 @@ import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.Utils
 import com.telvenor.cambodianess.R
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 @Suppress("DEPRECATION")
 class OrderPaymentFragment : BaseFragment() {
@@ -272,6 +274,9 @@ class OrderPaymentFragment : BaseFragment() {
             }, { e ->
                 e.printStackTrace()
                 progress.gone()
+                activity?.let {
+                    Toast.makeText(it, "Error ${e.message ?: ""}", Toast.LENGTH_SHORT).show()
+                }
             }
             ))
     }
@@ -358,6 +363,9 @@ class OrderPaymentFragment : BaseFragment() {
                     { e ->
                         e.printStackTrace()
                         hideProgress()
+                        activity?.let {
+                            Toast.makeText(it, "Error ${e.message ?: ""}", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 )
         )
@@ -442,7 +450,7 @@ class OrderPaymentFragment : BaseFragment() {
                                         item.cardFee = percentPrice
 
                                         val number = (price + percentPrice)
-                                        val newPrice = DecimalFormat("0.00").format(number)
+                                        val newPrice = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(number)
                                         // Rounding through a two-decimal string keeps the stored
                                         // total equal to the value shown in the list, sent on
                                         // submit and passed to the payment sheet.
@@ -621,6 +629,7 @@ class OrderPaymentFragment : BaseFragment() {
                 // Selection is single. Every item is cleared, the tapped one is marked and
                 // reported, and the whole list is redrawn so the old tick disappears.
                 view.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clearAllSelections()
                     items[adapterPosition].apply {
                         isSelected = true
