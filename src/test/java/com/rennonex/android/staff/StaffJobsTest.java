@@ -219,7 +219,9 @@ public class StaffJobsTest {
         top().getView().findViewById(R.id.tvUpdateStatus).performClick();
         AppDriver.waitUntil(() -> top() instanceof OrderStatusFragment);
         AppDriver.waitUntil(() -> inList("MTCC") != null);
-        inList("MTCC").performClick();
+        View mtcc = inList("MTCC");
+        mtcc.performClick();
+        mtcc.performClick(); // a quick second tap, before the list is laid out again, changes nothing
         top().getView().findViewById(R.id.tvUpdateStatus).performClick();
         expectDialogAndOk("Order status updated to MTCC");
         AppDriver.waitUntil(() -> top() instanceof OrderDetailFragment);

@@ -193,6 +193,7 @@ class OrderStatusFragment : BaseFragment() {
                         Consumer<Throwable> { throwable ->
                             throwable.printStackTrace()
                             hideProgress()
+                            activity?.let { it.showToast("Could not update order status") }
                         }
                 ))
     }
@@ -235,6 +236,7 @@ class OrderStatusFragment : BaseFragment() {
                     // Selection state lives on the StatusRecord objects, not on the views. Every
                     // flag is cleared first, the tapped item is flagged, and then every row is
                     // rebound, so recycled rows never keep a stale tick.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clearChecks()
                     val selectedItem = items[adapterPosition]
                     selectedItem.isChecked = true
