@@ -71,7 +71,10 @@ class PayExistingOrderFragment : BaseFragment() {
                     }
                 }, {
                     it.printStackTrace()
-                    if (view != null) progress.gone()
+                    if (view != null) {
+                        progress.gone()
+                        activity?.showDialog(it.message ?: "Could not load the order. Please try again.")
+                    }
                 })
         )
     }
