@@ -34,6 +34,8 @@ import com.telvenor.cambodianess.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Payment screen for a pending order: lists the payment gateways and pays through the selected one.
@@ -140,6 +142,7 @@ class PendingPaymentGatewayFragment : BaseFragment() {
              */
             init {
                 row.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clearSelection()
 
                     val model = items[adapterPosition]
@@ -303,6 +306,13 @@ class PendingPaymentGatewayFragment : BaseFragment() {
                 }, { error ->
                     error.printStackTrace()
                     requireView().findViewById<ProgressBar>(ViewIds.progress).gone()
+                    activity?.let {
+                        showDialog(it, error.localizedMessage ?: "", "Retry",
+                            DialogInterface.OnClickListener { dialog, _ ->
+                                dialog.dismiss()
+                                verifyPayment()
+                            }, getString(R.string.cancel), DismissDialogListener)
+                    }
                 })
         )
     }
@@ -400,6 +410,9 @@ class PendingPaymentGatewayFragment : BaseFragment() {
                 }, { error ->
                     error.printStackTrace()
                     hideProgress()
+                    activity?.let {
+                        Toast.makeText(it, "Error ${error.message ?: ""}", Toast.LENGTH_SHORT).show()
+                    }
                 })
         )
     }
@@ -445,7 +458,7 @@ class PendingPaymentGatewayFragment : BaseFragment() {
                                 val cardFee = (totalPrice * percentageOfPrincipal / 100) + fixedAmount
                                 // Rounds the final total to two decimals by formatting and parsing
                                 // it back.
-                                val finalPrice = DecimalFormat("0.00").format(totalPrice + cardFee)
+                                val finalPrice = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(totalPrice + cardFee)
 
                                 item.cardFee = cardFee
                                 item.finalTotalWithPayment = finalPrice.toDouble()
