@@ -81,7 +81,7 @@ class ProductDetailFragment : BaseFragment() {
                 }
 
                 requireView().findViewById<AppCompatTextView>(R.id.tvLbs).text =
-                    model.quantity?.let { "${it}${model.unitRecord?.title}" }
+                    model.quantity?.let { "${it}${model.unitRecord?.title ?: ""}" }
                 requireView().findViewById<AppCompatTextView>(R.id.tvCategory).text =
                     model.categoryRecord?.title?.let { "$it, ${model.subCategoryRecord?.title ?: ""}" }
 
@@ -111,7 +111,7 @@ class ProductDetailFragment : BaseFragment() {
                 )
                 mediaAdapter?.setItems(arrayListOf(record))
                 requireView().findViewById<AppCompatTextView>(R.id.tvLbs).text =
-                    model.quantity?.let { "${it}${model.titleUnit}" }
+                    model.quantity?.let { "${it}${model.titleUnit ?: ""}" }
                 requireView().findViewById<AppCompatTextView>(R.id.tvCategory).text =
                     model.SPCategoryTitle
                 // Null and empty titles are treated alike: no savings row.
