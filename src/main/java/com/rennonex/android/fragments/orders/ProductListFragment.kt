@@ -140,6 +140,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
                 }, {
                     it.printStackTrace()
                     isLoading = false
+                    if (requestedPage > 1 && requestedPage == page && requestedText == searchText) page--
                     if (view == null) return@subscribe
                     gone(llProgressPagination)
                     gone(progress)
