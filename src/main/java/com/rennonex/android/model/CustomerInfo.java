@@ -1037,8 +1037,8 @@ public class CustomerInfo implements IModel, Serializable {
 
             // State is appended after City, with ", " between them.
             if (!TextUtils.isEmpty(getState())) {
-                if (location.isEmpty()) {
-                    location = getState();
+                if (location.equals("D/P: ")) {
+                    location = "D/P: " + getState();
                 } else {
                     location += ", " + getState();
                 }
