@@ -19,7 +19,7 @@ data class DownloadedContent(
         @ColumnInfo(name = "VAlbumId")
         var VAlbumId: String? = "",
 
-        @SerializedName("VAlbumId")
+        @SerializedName("PAlbumId")
         @ColumnInfo(name = "PAlbumId")
         var PAlbumId: String? = "",
 
@@ -40,7 +40,7 @@ data class DownloadedContent(
         @ColumnInfo(name = "StartDate")
         var StartDate: String? = "",
 
-        @SerializedName("EventId")
+        @SerializedName("EndDate")
         @ColumnInfo(name = "EndDate")
         var EndDate: String? = "",
 
@@ -86,7 +86,7 @@ data class DownloadedContent(
         @ColumnInfo(name = "Audio")
         var audio: String? = "",
 
-        @SerializedName("Audio")
+        @SerializedName("videos")
         @ColumnInfo(name = "videos")
         var videos: String? = "",
 
@@ -103,7 +103,7 @@ data class DownloadedContent(
         @ColumnInfo(name = "AudioPath")
         var audioPaths: String? = "",
 
-        @SerializedName("AudioPath")
+        @SerializedName("VideoPath")
         @ColumnInfo(name = "VideoPath")
         var videoPaths: String? = "",
 
