@@ -67,7 +67,7 @@ public class ParseSearchState {
 
 	public boolean isServiceAvailable()
 	{
-		return IsServiceAvailable.contentEquals("1");
+		return "1".contentEquals(IsServiceAvailable != null ? IsServiceAvailable : "");
 	}
 
 	public void setServiceAvailable(String isServiceAvailable)
