@@ -119,8 +119,8 @@ data class Report (
 		parcel.writeString(Longitude)
 		// Written as 1 or 0; the reader treats any nonzero value as true.
 		parcel.writeInt(if (DoPostAsAnonymous) 1 else 0)
-		// Throws if photos has been set to null; an empty list writes just a count of 0.
-		val photos = photos!!
+		// A null or empty photos list writes just a count of 0.
+		val photos = photos.orEmpty()
 		parcel.writeInt(photos.size)
 		photos.forEach {
 			it.writeToParcel(parcel, 0)
