@@ -126,10 +126,10 @@ data class StoreItem(
         } ?: run {
             parcel.writeInt(0)
         }
-        // The list must be non-null here. The count goes first, and the reader builds exactly that
+        // A null list is written as an empty one. The count goes first, and the reader builds exactly that
         // many entries from the Serializable items that follow. An empty list writes only 0.
-        parcel.writeInt(languageRecords!!.size)
-        languageRecords.forEach { parcel.writeSerializable(it) }
+        parcel.writeInt(languageRecords?.size ?: 0)
+        languageRecords?.forEach { parcel.writeSerializable(it) }
         // This field is non-nullable, so it is written as a bare 0 or 1 with no presence marker.
         // It is the last value in the layout.
         parcel.writeInt(if (doEnableHome2) 1 else 0)
