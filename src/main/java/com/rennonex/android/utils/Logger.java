@@ -40,8 +40,8 @@ public class Logger {
     private static final String PLAY_STORE_INSTALLER = "com.android.vending";
 
     /**
-     * The dialog last opened by makeText. Its buttons leave it open, so listeners dismiss it
-     * through this field.
+     * The dialog last opened by makeText, or the one whose OK was last pressed. Its buttons leave
+     * it open, so listeners dismiss it through this field.
      */
     public static Dialog dialog;
 
@@ -84,7 +84,7 @@ public class Logger {
         if (context == null) {
             return;
         }
-        AlertDialog alertDialog = new AlertDialog.Builder(context)
+        final AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
@@ -96,6 +96,7 @@ public class Logger {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                dialog = alertDialog;
                                 listener.onOkSelected("");
                             }
                         });
