@@ -35,6 +35,7 @@ open class LocationTracker(private val context: Context) {
     fun stopSharing() {
         Logger.d("Location sharing off")
         disposables.clear()
+        if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     /**
@@ -53,8 +54,9 @@ open class LocationTracker(private val context: Context) {
             Logger.d("Location sharing")
             Logger.d("Location sharing")
 
-            // A new callback is made on each successful start. removeUpdates needs this lateinit
-            // callback set, or it throws.
+            // A new callback is made on each successful start, replacing any earlier one.
+            // removeUpdates only removes this callback once it is set.
+            if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult?) {
                     locationResult?.let { location ->
@@ -78,9 +80,9 @@ open class LocationTracker(private val context: Context) {
     }
 
     fun removeUpdates() {
-        // Sharing is switched off only while pendingUpdates is empty. The callback is removed
-        // either way.
+        // Sharing is switched off only while pendingUpdates is empty. The callback, once set, is
+        // removed either way.
         if (pendingUpdates.isEmpty()) stopSharing()
-        fusedLocationClient.removeLocationUpdates(locationCallback)
+        if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 }
