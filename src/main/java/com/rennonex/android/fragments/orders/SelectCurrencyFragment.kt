@@ -175,6 +175,7 @@ class SelectCurrencyFragment : BaseFragment() {
 
             init {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[adapterPosition]
                     items.forEach { it.isChecked = false }
                     item.isChecked = true
