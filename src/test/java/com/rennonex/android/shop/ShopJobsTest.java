@@ -518,6 +518,22 @@ public class ShopJobsTest {
         assertTrue(texts(list).contains("$3.00")); // Mango, 2500 NGN at 0.0012
     }
 
+    // J54: a currency the server refuses (the session has ended) is not kept on the phone
+    @Test
+    public void refusedCurrencyIsNotKept() {
+        SlidingContent a = loggedIn("customer2@example.com", "customer456");
+        landing(a, "Currency");
+        CurrencyFragment cf = await(a, CurrencyFragment.class);
+        RecyclerView rv = firstList(cf.getView());
+        AppDriver.waitUntil(() -> rv.getChildCount() == 3);
+        AppDriver.act("act", "customer-logout", "Token", token(a));
+        rv.getChildAt(0).performClick(); // US Dollar
+        cf.getView().findViewById(R.id.btnSubmit).performClick();
+        awaitDialog("Invalid token");
+        button(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertFalse(PreferenceConnector.readString(a, "pref_currency", "").contains("USD"));
+    }
+
     // J53: BNPL status and limits, and a request
     @Test
     public void bnplStatusAndRequest() {
