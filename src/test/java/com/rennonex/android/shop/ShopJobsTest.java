@@ -534,6 +534,19 @@ public class ShopJobsTest {
         assertFalse(PreferenceConnector.readString(a, "pref_currency", "").contains("USD"));
     }
 
+    // J55: a catalogue last downloaded on this day a year ago is downloaded again
+    @Test
+    public void catalogueDownloadedAgainAYearLater() {
+        SlidingContent a = loggedIn("customer@example.com", "customer123");
+        PreferenceConnector.writeLong(a, "last_cat_downaload", org.joda.time.DateTime.now().minusYears(1).getMillis());
+        menu(a, "Offline shop");
+        RecyclerView cats = await(a, com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment.class).getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> cats.getChildCount() > 0);
+        android.content.Intent svc = org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService();
+        assertNotNull(svc);
+        assertEquals(com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService.class.getName(), svc.getComponent().getClassName());
+    }
+
     // J53: BNPL status and limits, and a request
     @Test
     public void bnplStatusAndRequest() {
