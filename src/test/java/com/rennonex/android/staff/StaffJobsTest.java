@@ -145,6 +145,22 @@ public class StaffJobsTest {
         assertEquals("7.25", city.get("CitySellingPrice").getAsString());
     }
 
+    /** J59: the price maintainer searches the products, then clears the search and sees them all again. */
+    @Test
+    public void priceMaintainerClearsProductSearch() {
+        start();
+        loginAs("prices@example.com", "prices123");
+        openFromHub("Product prices");
+        AppDriver.waitUntil(() -> top() instanceof CtmProductListFragment);
+        RecyclerView products = top().getView().findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> products.getAdapter().getItemCount() > 1);
+        EditText search = top().getView().findViewById(R.id.edtSearch);
+        search.setText("mango");
+        AppDriver.waitUntil(() -> products.getAdapter().getItemCount() == 1);
+        search.setText("");
+        AppDriver.waitUntil(() -> products.getAdapter().getItemCount() > 1);
+    }
+
     /** J69: the device position (set on Android's LocationManager) reaches the trackers and the server. */
     @Test
     public void devicePositionReachesTrackersAndServer() {
