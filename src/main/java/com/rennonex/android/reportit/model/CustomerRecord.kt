@@ -52,7 +52,7 @@ data class CustomerRecord(
             var location = "D/P: "
             if (!country.isNullOrEmpty()) {
                 if (!city.isNullOrEmpty()) location = "D/P: $city"
-                if (!state.isNullOrEmpty()) location += ", $state"
+                if (!state.isNullOrEmpty()) location += if (location == "D/P: ") state else ", $state"
                 location += ", $country"
             }
             return location
