@@ -74,12 +74,11 @@ public class ParseSearchCity implements IModel, Serializable
 	}
 
 	/**
-	 * True only for the exact text "1", and any other value gives false. The field must be set
-	 * before this is called.
+	 * True only for the exact text "1"; any other value, or none, gives false.
 	 */
 	public boolean isServiceAvailable()
 	{
-		return IsServiceAvailable.contentEquals("1");
+		return "1".equals(IsServiceAvailable);
 	}
 
 	public void setServiceAvailable(String IsServiceAvailable)
