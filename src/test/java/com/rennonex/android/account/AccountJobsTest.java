@@ -223,6 +223,18 @@ public class AccountJobsTest {
         assertEquals("099888777", act("act", "customer-my-info", "Token", token).getAsJsonObject("CustomerInfo").get("Phone").getAsString());
     }
 
+    /** A customer whose place has a state but no city sees "D/P: State, Country" on the profile tab. */
+    @Test
+    public void profileShowsPlaceWithoutCity() {
+        act("act", "customer-register", "Email", "vanna@example.com", "Password", "vanna1", "FirstName", "Vanna",
+                "LastName", "Kim", "Phone", "017000111", "StateId", "502");
+        loginAs("vanna@example.com", "vanna1", R.id.rbCustomer);
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
+        clickText("Edit profile");
+        AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Tabs && host.findViewById(R.id.tvLocation) != null);
+        assertEquals("D/P: Siem Reap, Cambodia", ((TextView) host.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
     /** J33: profile picture (#37) from the gallery and from the camera; the host saves it, #37 shows it, Done goes back. */
     @Test
     public void changeProfilePhoto() throws Exception {
