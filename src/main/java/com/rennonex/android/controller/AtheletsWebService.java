@@ -51,11 +51,10 @@ public class AtheletsWebService extends CommunicationManagerNew
 			// keep only the JSON that follows any leading HTML markup
 			if(response.contains("</div>{"))
 			{
-				// Only the last split piece survives, which is the text after the final "</div>".
+				// Only the text from the "{" of the first "</div>{" onward survives.
 				// For example, "<i>z</div>{"k":0}" gives "{"k":0}". Text lacking "</div>{" is left
 				// whole.
-				String[] parts = response.split("</div>");
-				response = parts[parts.length-1]; 
+				response = response.substring(response.indexOf("</div>{") + "</div>".length());
 			}
 			// The result of new Gson().a for the trimmed text and AthelesParser is returned
 			// without further checks.
