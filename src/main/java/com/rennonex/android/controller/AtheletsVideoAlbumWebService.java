@@ -51,11 +51,10 @@ public class AtheletsVideoAlbumWebService extends CommunicationManagerNew
 			// keep only the JSON that follows any leading HTML markup
 			if(response.contains("</div>{"))
 			{
-				// Everything up to the last "</div>" is dropped. For example,
+				// Everything up to the first "</div>{" and its "</div>" is dropped. For example,
 				// "<div>t</div>{"v":[]}" becomes "{"v":[]}". If "</div>{" never occurs, the text
 				// stays whole.
-				String[] parts = response.split("</div>");
-				response = parts[parts.length-1]; 
+				response = response.substring(response.indexOf("</div>{") + "</div>".length());
 			}
 			// Whatever new Gson().a yields for the trimmed text and AthleteVideoAlbumParser is
 			// returned as the model, unchecked.
