@@ -54,11 +54,10 @@ public class CoachesWebService extends CommunicationManagerNew
 			// keep only the JSON that follows any leading HTML markup
 			if(response.contains("</div>{"))
 			{
-				// Only the text after the last "</div>" remains. For example,
+				// Only the text from the "{" of the first "</div>{" onward remains. For example,
 				// "<div>c</div>{"q":5}" leaves "{"q":5}". A response without "</div>{" is passed
 				// on whole.
-				String[] parts = response.split("</div>");
-				response = parts[parts.length-1]; 
+				response = response.substring(response.indexOf("</div>{") + "</div>".length());
 			}
 
 			// Whatever new Gson().a yields for the trimmed text and CoachesParser is returned
