@@ -452,6 +452,10 @@ public class ContentJobsTest {
         for (Media m : AppDatabase.getInstance(a).mediaDao().getAllPhotosByAlbumId(1013)) assertTrue(new java.io.File(m.getFilename()).length() > 0);
         android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // the finished batch says so, and no progress bar comes back
+        android.app.Notification done = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Download complete", String.valueOf(done.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        assertEquals(0, done.extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX));
     }
 
     @Test
@@ -498,6 +502,28 @@ public class ContentJobsTest {
         TextView none = news.getView().findViewById(R.id.txt_clist_nodata);
         AppDriver.waitUntil(() -> none.isShown());
         assertFalse(texts(news.getView()).contains("Volunteer day"));
+    }
+
+    @Test
+    public void j23_loginAskedForBySectionDownload_thenATabReplacesTheScreen() {
+        SlidingContent a = home("DEMO");
+        menu(a, "Photo Albums");
+        Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
+        shows(list, "Harvest");
+        android.app.Dialog before = lastDialog();
+        list.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
+        message(before);
+        ((android.app.AlertDialog) lastDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginFragment lf = await(a, LoginFragment.class);
+        ((EditText) lf.getView().findViewById(R.id.edtEmail)).setText("customer@example.com");
+        ((EditText) lf.getView().findViewById(R.id.edtPassword)).setText("customer123");
+        lf.getView().findViewById(R.id.btnLogin).performClick();
+        await(a, SampleListFragment.class);
+        // after that login a tab replaces the screens under it, as it does for any tab
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottom_nav_login);
+        await(a, Activity_Profile_Landing.class);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.content_frame && f.getView() != null).count());
     }
 
     @Test
