@@ -155,6 +155,12 @@ public class StoreJobsTest {
         assertEquals(app.getString(R.string.invalid_pin), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
         assertEquals("", PreferenceConnector.readString(app, "pref_store", ""));
+
+        // A code in other letters is not found, and the hidden store tried before is not offered again.
+        enterCode(picker, "demo");
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && (texts(ShadowDialog.getLatestDialog()).contains("Enter store PIN")
+                || texts(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.store_not_found))));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.store_not_found)));
     }
 
     // ---- J3: store by QR code, in the start command's graphics mode ----
