@@ -482,6 +482,17 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void j23_aCategoryWithoutAlbums_downloadStartsNothing() {
+        SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
+        menu(a, "Gallery by topic");
+        tap(await(a, Activity_CompanySubMenuNew.class), "Video talks");
+        Activity_CompanySubMenuNew none = await(a, Activity_CompanySubMenuNew.class);
+        AppDriver.waitUntil(() -> none.getView().findViewById(R.id.txt_clist_nodata).isShown());
+        none.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
+        assertNull(shadowOf(a).getNextStartedService());
+    }
+
+    @Test
     public void rules_sectionDownloadNeedsLogin_andASearchWithoutMatchesSaysSo() {
         SlidingContent a = home("DEMO");
         menu(a, "Photo Albums");
