@@ -4,6 +4,7 @@ import static com.rennonex.android.AppDriver.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -400,10 +401,19 @@ public class AccountJobsTest {
             assertNotNull(find(row, "Reader Sans"));
             list.performItemClick(row, 0, list.getItemIdAtPosition(0));
             picker.findViewById(R.id.btn_setting_font_save).performClick();
+            assertEquals(font.getAbsolutePath(), host.getSharedPreferences("MyVariable", Context.MODE_PRIVATE)
+                    .getString(FontPickerDialog_Native.SETTING_FONT, null));
+            // Unticking the chosen font goes back to the app's own font.
+            clickText("Reader font");
+            Dialog again = ShadowDialog.getLatestDialog();
+            ListView fontsAgain = again.findViewById(R.id.fontChoice);
+            AppDriver.waitUntil(() -> fontsAgain.getChildCount() == 1);
+            fontsAgain.getChildAt(0).findViewById(R.id.checkbox).performClick();
+            again.findViewById(R.id.btn_setting_font_save).performClick();
         } finally {
             dirs[0] = kept;
         }
-        assertEquals(font.getAbsolutePath(), host.getSharedPreferences("MyVariable", Context.MODE_PRIVATE)
+        assertNull(host.getSharedPreferences("MyVariable", Context.MODE_PRIVATE)
                 .getString(FontPickerDialog_Native.SETTING_FONT, null));
 
         // Language: the store's languages to choose from (choosing one: StoreJobsTest).
