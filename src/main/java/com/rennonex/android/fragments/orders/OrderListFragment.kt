@@ -72,6 +72,7 @@ open class OrderListFragment : BaseFragment() {
                 fetchOrders()
             }
         })
+        pageNumber = 1
         fetchOrders()
     }
 
@@ -96,6 +97,7 @@ open class OrderListFragment : BaseFragment() {
                 }, {
                     it.printStackTrace()
                     isLoading = false
+                    if (pageNumber > 1) pageNumber--
                     if (view != null) {
                         gone(llProgressPagination)
                         showEmptyState()
