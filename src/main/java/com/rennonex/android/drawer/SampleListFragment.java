@@ -531,20 +531,20 @@ public class SampleListFragment extends Fragment implements
 								// the titles given to the items above.
 								if (charSequence.toString().equals("Login")) {
 									((SlidingContent) mContext)
-											.OpenCompanyListing(null, 11);
+											.OpenCompanyListing(null, SlidingContent.FRAGMENT_CODE_LOGIN);
 								} else if (charSequence.toString().equals(
 										"Register")) {
 									Bundle b = new Bundle();
 									b.putString("forWhat", "register");
 									b.putBoolean("isFrom3Dot", true);
 									((SlidingContent) mContext)
-											.OpenCompanyListing(b, 11);
+											.OpenCompanyListing(b, SlidingContent.FRAGMENT_CODE_LOGIN);
 									return;
 								} else {
 									if (charSequence.toString()
 											.equals("Settings")) {
 										((SlidingContent) mContext)
-												.OpenCompanyListing(null, 5);
+												.OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
 									} else if (charSequence.toString().equals(
 											"Exit")) {
 										new SampleListFragment();
@@ -560,20 +560,20 @@ public class SampleListFragment extends Fragment implements
 										b.putString("forWhat", "companylist");
 
 										((SlidingContent) mContext)
-												.OpenCompanyListing(b, 1);
+												.OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_LISTING);
 
 									} else if (!charSequence.toString().equals("Bug Report")) {
 										if (charSequence.toString().equals("My Location")) {
 											Bundle b = new Bundle();
 											b.putBoolean("setting_action", true);
 											((SlidingContent) mContext)
-													.OpenCompanyListing(b, 5);
+													.OpenCompanyListing(b, SlidingContent.FRAGMENT_SETTINGS);
 										} else if (charSequence.toString().equals("About Software")) {
 											((SlidingContent) mContext)
-													.OpenCompanyListing(null, 13);
+													.OpenCompanyListing(null, SlidingContent.FRAGMENT_ABOUT_SOFTWARE);
 										} else if (charSequence.toString().equals("Downloads")) {
 											((SlidingContent) mContext)
-													.OpenCompanyListing(null, 22);
+													.OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOADED_VIDEO);
 										} else if (charSequence.toString().equals("Home")) {
 											((SlidingContent) mContext)
 													.popAllFragment();
@@ -634,14 +634,14 @@ public class SampleListFragment extends Fragment implements
 			TextView textView = (TextView) view
 					.findViewById(R.id.txt_optionmenu);
 			if (textView.getText().toString().equals("Login")) {
-				((SlidingContent) c).OpenCompanyListing(null, 11);
+				((SlidingContent) c).OpenCompanyListing(null, SlidingContent.FRAGMENT_CODE_LOGIN);
 			} else if (textView.getText().toString().equals("Register")) {
 				Bundle b = new Bundle();
 				b.putString("forWhat", "register");
-				((SlidingContent) c).OpenCompanyListing(b, 11);
+				((SlidingContent) c).OpenCompanyListing(b, SlidingContent.FRAGMENT_CODE_LOGIN);
 			} else {
 				if (textView.getText().toString().equals("Settings")) {
-					((SlidingContent) c).OpenCompanyListing(null, 5);
+					((SlidingContent) c).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
 				} else if (textView.getText().toString().equals("Exit")) {
 					new SampleListFragment();
 					OpenExitAlert1(c);
@@ -656,7 +656,7 @@ public class SampleListFragment extends Fragment implements
 
 					b.putString("forWhat", "companylist");
 
-					((SlidingContent) c).OpenCompanyListing(b, 1);
+					((SlidingContent) c).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_LISTING);
 				}
 			}
 
@@ -758,92 +758,92 @@ public class SampleListFragment extends Fragment implements
 			b.putString("title", record.getTitle());
 			b.putString("PCategoryId", record.getPCategoryId());
 			b.putString("forWhat", "companylist");
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 1);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_LISTING);
 		} else if (menuid.equals("3") || sectiontype.equals("0")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if(sectiontype.equals("2")){
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		}
 		
 		else if (menuid.equals("11") || sectiontype.equals("3")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 
 		}
 
 		else if (title.equals("Favourites") || sectiontype.equals("7")) {
 			b.putString("title", title);
 			b.putString("forWhat", "bookmark");
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 8, true);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_BOOKMARKS, true);
 		} else if (title.equals("Public Notice") || title.equals("Notice")
 				|| menuid.equals("12")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (title.equals("Help") || menuid.equals("5")) {
 			
 			b.putString("title", title);
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (menuid.equals("6") && sectiontype.equals("1")) {
 			
 			b.putString("title", title);
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (menuid.equals("2") || sectiontype.equals("5")) {
-			((SlidingContent) getActivity()).OpenCompanyListing(null, 5);
+			((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
 		} else if (menuid.equals("1") || sectiontype.equals("4")) {
-			((SlidingContent) getActivity()).OpenCompanyListing(null, 59);
+			((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CONTACTUS_LANDING);
 
 		} else if (sectiontype.equals("1")) {
 			b.putString("title", title);
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (sectiontype.equals("21")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 			b.putString("catdd", "yes");
 			b.putString("catid", record.getPCategoryId());
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (sectiontype.equals("31")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 			b.putString("catdd", "yes");
 			b.putString("catid", record.getPCategoryId());
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (sectiontype.equals("12")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 			b.putString("catdd", "yes");
 			b.putString("catid", record.getPCategoryId());
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (sectiontype.equals("13")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 51);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_PHOTO_VIDEO);
 		} else if (sectiontype.equals("14")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
 			b.putString("catdd", "yes");
 			b.putString("catid", record.getPCategoryId());
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 3);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 		} else if (sectiontype.equals("15")) {
 			b.putString("direct", "yes");
 			b.putString("forWhatSubMenu", title);
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 51);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_PHOTO_VIDEO);
 		}else if ((sectiontype.equals("10"))||(sectiontype.equals("11"))) {
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 60);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_EVENT_MENU);
 		}else if ((sectiontype.equals("19"))) {
 			Logger.showComingSoonDialog(getActivity());
 		}else if (sectiontype.equals("9")) {
@@ -851,7 +851,7 @@ public class SampleListFragment extends Fragment implements
 		}else if (sectiontype.equals("99")) {
 			((SlidingContent) getActivity()).open_bottom_menu_reports();
 		}else if (sectiontype.contentEquals(String.valueOf(50))) {
-			((SlidingContent) getActivity()).OpenCompanyListing(null, 22);
+			((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOADED_VIDEO);
 		}else if (sectiontype.contains("100")) {
 			if (profileType.equals(BaseActivity.UserType.ADMIN.name()))
 				checkForLogin();
@@ -872,7 +872,7 @@ public class SampleListFragment extends Fragment implements
 				if (profile.isEmpty()) {
 					checkForLogin();
 				} else {
-					((SlidingContent) getActivity()).OpenCompanyListing(null,111);
+					((SlidingContent) getActivity()).OpenCompanyListing(null,SlidingContent.FRAGMENT_ORDER_HISTORY);
 				}
 			}
 
@@ -880,7 +880,7 @@ public class SampleListFragment extends Fragment implements
 			if (profileType.equals(BaseActivity.UserType.ADMIN.name()))
 				checkForLogin();
 			else
-				((SlidingContent) getActivity()).OpenCompanyListing(null,104);
+				((SlidingContent) getActivity()).OpenCompanyListing(null,SlidingContent.FRAGMENT_PRODUCT_LIST);
 		}
 
 		else if (sectiontype.contains("104")) {
@@ -889,7 +889,7 @@ public class SampleListFragment extends Fragment implements
 			else {
 				Bundle bundle = new Bundle();
 				bundle.putString("search", "yes");
-				((SlidingContent) getActivity()).OpenCompanyListing(bundle,104);
+				((SlidingContent) getActivity()).OpenCompanyListing(bundle,SlidingContent.FRAGMENT_PRODUCT_LIST);
 			}
 		}
 
@@ -897,14 +897,14 @@ public class SampleListFragment extends Fragment implements
 			if (profileType.equals(BaseActivity.UserType.ADMIN.name()))
 				checkForLogin();
 			else
-				((SlidingContent) getActivity()).OpenCompanyListing(null, 141);
+				((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_PAY_EXISTING_ORDER);
 		}
 
 		else if (sectiontype.contentEquals("106")) {
 			if (profile.isEmpty()) {
 				checkForLogin();
 			} else {
-				((SlidingContent) getActivity()).OpenCompanyListing(null,143);
+				((SlidingContent) getActivity()).OpenCompanyListing(null,SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
 			}
 
 		}
@@ -916,7 +916,7 @@ public class SampleListFragment extends Fragment implements
 				Gson gson = new Gson();
 				StoreItem storeItem = gson.fromJson(store, StoreItem.class);
 				b.putParcelable(StoreItem.class.getSimpleName(), storeItem);
-				((SlidingContent) getActivity()).OpenCompanyListing(b, 148);
+				((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_STORE_DETAIL);
 			} else {
 				Logger.showComingSoonDialog(getActivity());
 			}
@@ -932,14 +932,14 @@ public class SampleListFragment extends Fragment implements
 					Gson gson = new Gson();
 					StoreItem storeItem = gson.fromJson(store, StoreItem.class);
 					b.putParcelable(StoreItem.class.getSimpleName(), storeItem);
-					((SlidingContent) getActivity()).OpenCompanyListing(b, 160);
+					((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_JOIN_ACG);
 				} else {
 					Logger.showComingSoonDialog(getActivity());
 				}
 			}
 		}
 		else if (sectiontype.contentEquals("60")) {
-			((SlidingContent) getActivity()).OpenCompanyListing(b, 161);
+			((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_EXCOS_LIST);
 		} else if (sectiontype.contentEquals("8")){
 			String cstrURL = record.getURL();
 			Common.Action_OpenInBrowser(requireContext(),cstrURL);

@@ -66,7 +66,7 @@ public class Activity_CompanyList_instance extends Fragment {
             Bundle b = new Bundle();
             b.putSerializable("CompanyHashmap", map);
             b.putString("title", store.getTitle());
-            ((SlidingContent) getActivity()).OpenCompanyListing(b, 2);
+            ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_MENU);
         });
         loadCompanies();
         return rootView;

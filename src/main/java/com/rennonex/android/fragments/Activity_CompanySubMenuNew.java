@@ -443,9 +443,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                             }
                             args.putString("MenuId", getArguments().getString("MenuId"));
                             args.putString("catdd", "yes");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
                         } else {
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 4);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                         }
                     }
                 } else if (list_NewParserGlobal.size() > 0) {
@@ -498,7 +498,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                                     args.putString("act", getArguments().getString("act"));
                                     args.putSerializable("object2", object);
 
-                                    ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                                    ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -522,7 +522,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                                         args.putString("act", getArguments().getString("act"));
                                         args.putSerializable("object2", object);
 
-                                        ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                                        ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -551,32 +551,32 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                         String sectiontype_ = getArguments().getString("SectionType");
                         if (sectiontype_.contentEquals("21")) {
                             args.putString("SectionType", "2");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 
                         } else if (sectiontype_.contentEquals("31")) {
                             args.putString("SectionType", "3");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
 
                         } else if (sectiontype_.contentEquals("12")) {
                             args.putString("SectionType", "13");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 150);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_AUDIO_SUBMENU);
 
                         } else if (sectiontype_.contentEquals("14")) {
                             args.putString("SectionType", "15");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 151);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PDF_SUBMENU);
 
                         } else if (sectiontype_.contentEquals("0")) {
                             args.putString("SectionType", "1");
                             args.putString("MenuId", getArguments().getString("act"));
                             args.putString("CategoryId", d.getCategoryId());
-                            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
                         }
 
                     } else {
                         args.putString("gridclick", String.valueOf(grid_click_postion));
                         args.putString("from", getArguments().getString("forWhatSubMenu"));
                         args.putString("act", staticAct);
-                        ((SlidingContent) getActivity()).OpenCompanyListing(args, 4);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                     }
                 }
 
@@ -587,7 +587,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                 args.putString("from", getArguments().getString("forWhatSubMenu"));
                 args.putString("catdd", "yes");
                 args.putString("act", staticAct);
-                ((SlidingContent) getActivity()).OpenCompanyListing(args, 4);
+                ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
             }
         } else {
             // Non-direct path: the title comes from companymenu when it has one, otherwise from
@@ -614,7 +614,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements Communicatio
                 } else {
                     args.putString("from", getArguments().getString("forWhatSubMenu"));
                     args.putString("act", staticAct);
-                    ((SlidingContent) getActivity()).OpenCompanyListing(args, 4);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                 }
             }
         }

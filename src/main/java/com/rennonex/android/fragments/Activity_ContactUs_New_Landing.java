@@ -150,7 +150,7 @@ implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew
 				// is passed as is.
 				b.putString("title",mCon.getResources().getString(R.string.app_name));
 				b.putString("forWhat", "companylist");
-				((SlidingContent) getActivity()).OpenCompanyListing(b, 1);
+				((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_LISTING);
 			}
 			break;
 			case R.id.txtContactUsGeneral:
@@ -184,7 +184,7 @@ implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew
 					return;
 				}
 
-				((SlidingContent) getActivity()).OpenCompanyListing(null, 55);
+				((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADD_MESSAGE);
 			}
 			break;
 			default:

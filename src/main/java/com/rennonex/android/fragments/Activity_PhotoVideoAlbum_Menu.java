@@ -80,7 +80,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment {
             b.putString("MenuId", menuId);
             b.putString("SectionType", audio ? "13" : "15");
             b.putString("banner_object", (String) row.data);
-            ((SlidingContent) getActivity()).OpenCompanyListing(b, audio ? 150 : 151);
+            ((SlidingContent) getActivity()).OpenCompanyListing(b, audio ? SlidingContent.FRAGMENT_AUDIO_SUBMENU : SlidingContent.FRAGMENT_PDF_SUBMENU);
         });
         return rootView;
     }

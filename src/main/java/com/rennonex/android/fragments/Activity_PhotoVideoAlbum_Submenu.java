@@ -58,7 +58,7 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment {
             b.putString("title", album.getTitle());
             b.putString("SectionType", video ? "3" : "2");
             b.putBoolean("DoAllowLikesAndComments", args.getBoolean("DoAllowLikesAndComments", true));
-            ((SlidingContent) getActivity()).OpenCompanyListing(b, 53);
+            ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_PHOTO_VIDEO_SUBMENU_DETAIL);
         });
         return rootView;
     }

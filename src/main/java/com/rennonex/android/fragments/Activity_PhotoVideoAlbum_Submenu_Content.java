@@ -68,7 +68,7 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment {
                 b.putSerializable("object", album);
                 b.putInt("position", position);
                 b.putString("title", album.getTitle());
-                ((SlidingContent) getActivity()).OpenCompanyListing(b, 54);
+                ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_PHOTO_ADAPTER_FB);
             } else if (item instanceof NewParserGlobal_VideoURLs) {
                 openYoutube(((NewParserGlobal_VideoURLs) item).getYouTubeUrl());
             } else if (item instanceof NewParserGlobal_VideoFileURLs) {

@@ -262,7 +262,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
         bundle.putString("from", "newsfeed") // makes the detail page read gridclick
 
 
-        (activity as SlidingContent).OpenCompanyListing(bundle, 4)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE)
     }
 
     private fun openArticleDetailAlbum(type: Int) {
@@ -314,7 +314,7 @@ class DetailWithArchiveStyleFragment : BaseFragment() {
         bundle.putBoolean("DoShowCategoryIcons", false)
         bundle.putString("direct", "yes")
         bundle.putString("forWhatSubMenu", record.title ?: "")
-        (activity as SlidingContent).OpenCompanyListing(bundle, 3)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_SUBMENU)
     }
 
 

@@ -237,7 +237,7 @@ class BusinessListingFragment : BaseFragment() {
             val bundle = Bundle().apply {
                 putParcelable(BusinessItem::class.java.simpleName, it)
             }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 165)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_BUSINESS_DETAIL)
 
         }
 

@@ -112,7 +112,7 @@ class MyBusinessFragment : BaseFragment() {
         // A row opens the business to edit.
         adapter = ServiceAdapter(items) { item ->
             (activity as SlidingContent).OpenCompanyListing(
-                Bundle().apply { putParcelable(BusinessItem::class.java.simpleName, item) }, 166)
+                Bundle().apply { putParcelable(BusinessItem::class.java.simpleName, item) }, SlidingContent.FRAGMENT_ADD_BUSINESS)
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
@@ -126,7 +126,7 @@ class MyBusinessFragment : BaseFragment() {
             // Adding a business requires a non-empty phone on the customer. Otherwise a login
             // prompt is shown.
             if (customerInfo?.phone?.isNotEmpty() == true) {
-                (activity as SlidingContent).OpenCompanyListing(null, 166)
+                (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADD_BUSINESS)
             } else {
                 Logger.makeText(activity!!, getString(R.string.strLoginValidation), object : MyDialogListener {
                     override fun onOkSelected(msg: String?) {

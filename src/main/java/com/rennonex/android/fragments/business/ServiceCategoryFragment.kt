@@ -60,7 +60,7 @@ class ServiceCategoryFragment : BaseFragment() {
             // read it with that same key.
             bundle.putParcelable(BusinessServiceCategory::class.java.simpleName, category)
             bundle.putString("title", category.title ?: "")
-            (activity as SlidingContent).OpenCompanyListing(bundle, 164)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_BUSINESS_LIST)
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
@@ -122,7 +122,7 @@ class ServiceCategoryFragment : BaseFragment() {
             // A non-empty customer phone decides whether the user's own business list opens.
             // Without one, a login prompt is shown instead.
             if (customerInfo?.phone?.isNotEmpty() == true) {
-                (activity as SlidingContent).OpenCompanyListing(null, 168)
+                (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_MY_BUSINESS_LIST)
             } else {
                 Logger.makeText(activity!!, getString(R.string.strLoginValidation), object : MyDialogListener {
                     override fun onOkSelected(msg: String) {

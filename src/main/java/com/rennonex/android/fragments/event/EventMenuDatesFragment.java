@@ -55,7 +55,7 @@ public class EventMenuDatesFragment extends Fragment {
         list.setOnItemClickListener((parent, view, position, id) -> {
             Bundle b = new Bundle();
             b.putSerializable("object", (DateEvent) rows.get(position).data);
-            ((SlidingContent) getActivity()).OpenCompanyListing(b, 62);
+            ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_EVENT_MENU_DATES_DETAIL);
         });
         return rootView;
     }

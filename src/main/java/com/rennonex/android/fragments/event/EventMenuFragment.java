@@ -59,7 +59,7 @@ public class EventMenuFragment extends Fragment {
             b.putString("SectionType", sectionType);
             b.putString("FromDate", (String) rows.get(position).data);
             b.putString("ToDate", (String) rows.get(position).data);
-            ((SlidingContent) getActivity()).OpenCompanyListing(b, 61);
+            ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_EVENT_MENU_DATES);
         });
         return rootView;
     }

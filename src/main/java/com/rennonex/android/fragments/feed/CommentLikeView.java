@@ -137,7 +137,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
                     bundle.putString("object", itemId);
                     bundle.putString("object2", itemKey);
                     if (activity instanceof SlidingContent) {
-                        ((SlidingContent) activity).OpenCompanyListing(bundle, 63);
+                        ((SlidingContent) activity).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_LIKE_LIST);
                     }
                 }
 
@@ -150,7 +150,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
                     bundle.putString("object", itemId);
                     bundle.putString("object2", itemKey);
                     if (activity instanceof SlidingContent) {
-                        ((SlidingContent) activity).OpenCompanyListing(bundle, 64);
+                        ((SlidingContent) activity).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMMENT_LIST);
                     }
                 }
 
@@ -165,7 +165,7 @@ public class CommentLikeView extends RelativeLayout implements View.OnClickListe
                     bundle.putString("object", itemId);
                     bundle.putString("object2", itemKey);
                     if (activity instanceof SlidingContent) {
-                        ((SlidingContent) activity).OpenCompanyListing(bundle, 65);
+                        ((SlidingContent) activity).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMMENT_ADD);
                     }
                 }
 

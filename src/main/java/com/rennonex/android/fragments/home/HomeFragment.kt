@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment() {
                 bundle.putString("from", "newsfeed")
                 bundle.putString("act", item.getTitle())
 
-                (activity as SlidingContent).OpenCompanyListing(bundle, 4)
+                (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment() {
                     bundle.putString("forWhatSubMenu", item.getTitle())
                     bundle.putString("act", item.getTitle())
                     bundle.putSerializable("object2", creditDetailObject)
-                    (activity as SlidingContent).OpenCompanyListing(bundle, 3)
+                    (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_SUBMENU)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment() {
         }
         // Opens listing type 5 with no arguments.
         view!!.findViewById<ImageView>(ViewIds.img_btn_ictoggle).setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 5)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS)
         }
         view!!.findViewById<ImageView>(ViewIds.img_btn_icsetting).setOnClickListener {
             loadHomeContent()
@@ -365,7 +365,7 @@ class HomeFragment : BaseFragment() {
         bundle.putString("forWhatSubMenu", myData.getTitle() ?: "")
         bundle.putString("from", "newsfeed")
 
-        (activity as SlidingContent).OpenCompanyListing(bundle, 4)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE)
     }
 
     private fun openMenuListing(itemData: Records) {
@@ -388,7 +388,7 @@ class HomeFragment : BaseFragment() {
         bundle.putString("direct", "yes")
         bundle.putString("forWhatSubMenu", itemData.getTitle() ?: "")
 
-        (activity as SlidingContent).OpenCompanyListing(bundle, 3)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_SUBMENU)
     }
 
     override fun onDestroyView() {

@@ -170,7 +170,7 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
         val bundle = Bundle()
         // The key is the class's simple name, so the receiving screen must read the same key.
         bundle.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(bundle, 105)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PRODUCT_DETAIL)
     }
 
     override fun onProductRemoved(product: Product) {
@@ -283,7 +283,7 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
                             OrderItem::class.java.simpleName,
                             orderResponse?.record
                         )
-                        (this.activity as SlidingContent).OpenCompanyListing(bundle, 107)
+                        (this.activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
                     }
                 })
         }

@@ -202,7 +202,7 @@ class CollectionDateFragment : BaseFragment() {
 
         (activity as SlidingContent).OpenCompanyListing(
             bundle,
-            113
+            SlidingContent.FRAGMENT_ADMIN_ORDERS_COLLECTION_CENTER
         )
 
     }
@@ -213,7 +213,7 @@ class CollectionDateFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(ViewIds.rlCollectionCenter).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                (activity as SlidingContent).OpenCompanyListing(null, 109)
+                (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_COLLECTION_CENTERS)
             }
         })
 

@@ -72,7 +72,7 @@ class CollectionDateFragment2 : BaseFragment() {
                 if (rs?.status == true) {
                     val bundle = Bundle()
                     bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-                    (activity as SlidingContent).OpenCompanyListing(bundle, 110)
+                    (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_PAYMENT)
                 } else activity?.showDialog(rs?.message ?: "", getString(R.string.ok), DeliveryDateErrorDismissListener)
             }, {
                 it.printStackTrace()

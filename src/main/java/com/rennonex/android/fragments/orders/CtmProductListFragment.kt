@@ -81,7 +81,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
             bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
             bundle.putParcelableArrayList("list", cities)
 
-            (activity as SlidingContent).OpenCompanyListing(bundle, 118)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_CTM_CITY_LIST)
         }
     }
 
@@ -249,7 +249,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
         val bundle = Bundle()
         bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
         bundle.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(bundle, 119)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_CTM_PRODUCT_DETAIL)
     }
     
     override fun onProductRemoved(product: Product) {

@@ -166,14 +166,14 @@ class DeliveryDateSelectionFragment : BaseFragment() {
         val args : Bundle = Bundle()
         // Passed on in the same yyyy-MM-dd form the server sent.
         args.putString("OrderDate", selectedDate?.toString("yyyy-MM-dd").toString())
-        (activity as SlidingContent).OpenCompanyListing(args, 130)
+        (activity as SlidingContent).OpenCompanyListing(args, SlidingContent.FRAGMENT_DELIVERY_BOY_ORDER_HISTORY)
     }
 
     private fun init() {
         setupToolbar()
         view?.findViewById<RelativeLayout>(ViewIds.rlCollectionCenter)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                (activity as SlidingContent).OpenCompanyListing(null, 109)
+                (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_COLLECTION_CENTERS)
             }
 
         })

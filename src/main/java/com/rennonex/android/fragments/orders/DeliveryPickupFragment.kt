@@ -63,7 +63,7 @@ class DeliveryPickupFragment : BaseFragment() {
                 "${getCustomerInfo()?.firstName} ${getCustomerInfo()?.lastName}"
 
         rlSelection.setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 128)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_DELIVERY_PICKUP_BY_SELECTION)
         }
     }
 
@@ -126,7 +126,7 @@ class DeliveryPickupFragment : BaseFragment() {
                                     PickupDeliveryContactItem::class.java.simpleName,
                                     pickupContact
                             )
-                            (activity as SlidingContent).OpenCompanyListing(bundle, 108)
+                            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COLLECTION_CENTER_AND_DATE)
                         } else {
                             // The server message is shown only while the fragment still has a host
                             // activity.

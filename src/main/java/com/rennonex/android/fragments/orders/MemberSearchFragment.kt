@@ -114,7 +114,7 @@ class MemberSearchFragment : BaseFragment() {
             CustomerAdapter(customerRecords = records, onItemClick = { customerRecord ->
                 val data = Bundle()
                 data.putParcelable(CustomerRecord::class.java.simpleName, customerRecord )
-                (activity as SlidingContent).OpenCompanyListing(data, 114)
+                (activity as SlidingContent).OpenCompanyListing(data, SlidingContent.FRAGMENT_MEMBER_INFO)
             })
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             adapter = this@MemberSearchFragment.adapter

@@ -180,7 +180,7 @@ class OrderDetailFragment : BaseFragment() {
             val bundle = Bundle()
             // Every screen opened from here receives the current order under the same key.
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 127)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_PICKUP_BY)
         }
         tvAddMoreProduct.setOnClickListener {
             activity?.let {
@@ -200,31 +200,31 @@ class OrderDetailFragment : BaseFragment() {
         tvUpdateStatus.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 115)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_ORDER_STATUS_UPDATE)
         }
 
         rlUserProfile.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 114)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MEMBER_INFO)
         }
 
         rlDeliveryAt.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 140)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_BOY_STATUS_UPDATE)
         }
 
         tvUpdateStatusDriver.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 115)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_ORDER_STATUS_UPDATE)
         }
 
         tvPayPaymentExistingOrder.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 146)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_SELECT_CURRENCY)
         }
         // This runs last, so selectedOrder is already read from the arguments.
         checkDownloadedOrders()
@@ -336,7 +336,7 @@ class OrderDetailFragment : BaseFragment() {
                     tvPaymentPaymentMode.setOnClickListener {
                         val bundle = Bundle()
                         bundle.putParcelable(OrderItem::class.java.simpleName, selectedOrder)
-                        (activity as SlidingContent).OpenCompanyListing(bundle, 120)
+                        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_PAYMENT_DETAIL)
                     }
                     ivArrow.setOnClickListener {
                         tvPaymentPaymentMode.performClick()

@@ -84,7 +84,7 @@ class OrderHistoryFragment3 : BaseFragment() {
                 OrderItem::class.java.simpleName,
                 item
             )
-            (activity as SlidingContent).OpenCompanyListing(bundle, 107)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
         recyclerView.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
         recyclerView.adapter = adapter

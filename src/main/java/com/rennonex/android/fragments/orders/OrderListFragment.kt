@@ -59,7 +59,7 @@ open class OrderListFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, item)
             if (asAdmin) bundle.putBoolean("Admin", true)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 107)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))

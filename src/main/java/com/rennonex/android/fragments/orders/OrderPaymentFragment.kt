@@ -327,7 +327,7 @@ class OrderPaymentFragment : BaseFragment() {
                                     )
                                     (activity as SlidingContent).OpenCompanyListing(
                                         bundle,
-                                        142
+                                        SlidingContent.FRAGMENT_THIRD_PARTY_PAY_ORDER_SHARE
                                     )
                                 } else {
                                     // Only a gateway other than "3" opens the Flutterwave sheet.

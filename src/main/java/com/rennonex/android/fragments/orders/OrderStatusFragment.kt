@@ -93,7 +93,7 @@ class OrderStatusFragment : BaseFragment() {
             val bundle = Bundle().apply {
                 putParcelable(OrderItem::class.java.simpleName, selectedOrder)
             }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 114)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MEMBER_INFO)
         }
     }
 

@@ -64,7 +64,7 @@ class PayExistingOrderFragment : BaseFragment() {
                     if (rs?.status == true && order != null) {
                         val bundle = Bundle()
                         bundle.putParcelable(OrderItem::class.java.simpleName, order)
-                        val next = if (order.statusRecord?.orderStatus == "13") 146 else 107
+                        val next = if (order.statusRecord?.orderStatus == "13") SlidingContent.FRAGMENT_SELECT_CURRENCY else SlidingContent.FRAGMENT_ORDER_DETAIL
                         (activity as SlidingContent).OpenCompanyListing(bundle, next)
                     } else {
                         activity?.showDialog(rs?.message ?: "")

@@ -70,7 +70,7 @@ class PendingPaymentOrderDetailFragment : BaseFragment() {
         tvContinue.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(PendingPaymentOrderItem::class.java.simpleName, pendingOrder)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 124)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PENDING_PAYMENT_PAYMENT_GATEWAY)
         }
         tvCancelOrder.setOnClickListener {
             activity?.showDialog(

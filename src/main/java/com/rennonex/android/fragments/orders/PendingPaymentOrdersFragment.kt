@@ -52,7 +52,7 @@ class PendingPaymentOrdersFragment : BaseFragment() {
         adapter = PendingOrderAdapter(mutableListOf()) { order ->
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, order)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 107)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
@@ -118,7 +118,7 @@ class PendingPaymentOrdersFragment : BaseFragment() {
                     if (rs?.status == true && rs.record != null) {
                         val bundle = Bundle()
                         bundle.putParcelable(PendingPaymentOrderItem::class.java.simpleName, rs.record)
-                        (activity as SlidingContent).OpenCompanyListing(bundle, 123)
+                        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PENDING_PAYMENT_ORDER_DETAIL)
                     } else {
                         activity?.showDialog(rs?.message ?: "")
                     }

@@ -34,7 +34,7 @@ class PickupContactListFragment : BaseFragment() {
         adapter = PickupContactAdapter(data) { item ->
             val bundle = Bundle()
             bundle.putParcelable(PickupDeliveryContactItem::class.java.simpleName, item)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 126)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_PICKUP_ADD_CONTACT)
         }
 
         recyclerView.apply {
@@ -52,7 +52,7 @@ class PickupContactListFragment : BaseFragment() {
         img_btn_icsetting.setImageResource(R.drawable.ic_action_add_rount_white)
         img_btn_icsetting.setOnClickListener {
 
-            (activity as SlidingContent).OpenCompanyListing(null, 126)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_DELIVERY_PICKUP_ADD_CONTACT)
 
         }
 

@@ -211,7 +211,7 @@ class ProductDetailFragment : BaseFragment() {
                         ) {
                             (activity as SlidingContent).open_bottom_menu_products()
                         } else {
-                            (activity as SlidingContent).OpenCompanyListing(null, 104)
+                            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_PRODUCT_LIST)
                         }
                     }
                     "checkout" -> {

@@ -194,7 +194,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
     override fun onProductAdded(product: Product) {
         val bundle = Bundle()
         bundle.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(bundle, 105)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PRODUCT_DETAIL)
     }
 
     override fun onProductUpdated(product: Product) {

@@ -128,7 +128,7 @@ class SelectCurrencyFragment : BaseFragment() {
                     if (rs?.status == true) {
                         val bundle = Bundle()
                         bundle.putParcelable(OrderItem::class.java.simpleName, rs.record ?: orderItem)
-                        (activity as SlidingContent).OpenCompanyListing(bundle, 110)
+                        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_PAYMENT)
                     } else {
                         activity?.showDialog(rs?.message ?: "")
                     }

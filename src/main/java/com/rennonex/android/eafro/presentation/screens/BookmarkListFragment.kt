@@ -64,7 +64,7 @@ class BookmarkListFragment : BaseFragment() {
             bundle.putString("catdd", "no")
             bundle.putString("gridclick", position.toString())
             bundle.putSerializable("list", bookmarks)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 4)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE)
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(

@@ -50,7 +50,7 @@ class ExcosListingFragment : BaseFragment() {
             val bundle = Bundle().apply {
                 putParcelable(ExcosItem::class.java.simpleName, it)
             }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 162)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_EXCOS_DETAIL)
         }, {})
         val recyclerView: RecyclerView = requireView().findViewById(ViewIds.recyclerView)
         recyclerView.adapter = adapter

@@ -81,7 +81,7 @@ class StoreListFragment : BaseFragment() {
         storeAdapter = StoreAdapter(mutableListOf(), onItemClick = { storeItem ->
             val bundle = Bundle()
             bundle.putParcelable(StoreItem::class.java.simpleName, storeItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 148)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_STORE_DETAIL)
         }, onCallClick = { storeItem ->
             val json = Gson().toJson(storeItem)
             PreferenceConnector.writeString(requireContext(), "pref_store", json)

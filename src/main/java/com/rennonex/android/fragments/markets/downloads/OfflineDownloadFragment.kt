@@ -90,7 +90,7 @@ class OfflineDownloadFragment : BaseFragment() {
 
         /* Order Update */
         tvOrderUpdate.setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 145)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOAD_ORDERS)
         }
 
         Logger.d("Offline", "Normal Api Called")
@@ -138,7 +138,7 @@ class OfflineDownloadFragment : BaseFragment() {
             // The key is the class's simple name, so the receiving screen must read it with the
             // same key.
             bundle.putParcelable(ProductCategory::class.java.simpleName, category)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 144)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DOWNLOAD_PRODUCTS)
         }
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
