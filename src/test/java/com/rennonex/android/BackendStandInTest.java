@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the backend stand-in, proven through the app (its first screens, write then read back, refusals). */
+/** The backend stand-in, proven through the app (its first screens, write then read back, refusals). */
 @RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
 

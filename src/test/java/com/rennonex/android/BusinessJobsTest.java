@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 11: the services tab's business directory (J61..J64), driven from SlidingContent. */
+/** The services tab's business directory, driven from SlidingContent. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
 
@@ -77,7 +77,7 @@ public class BusinessJobsTest {
         return null;
     }
 
-    /** J61: category -> businesses of a city with distance -> detail -> WhatsApp and photos. */
+    /** Category -> businesses of a city with distance -> detail -> WhatsApp and photos. */
     @Test
     public void browseCategoryCityDetailAndContact() {
         SlidingContent a = servicesTab(false);
@@ -144,7 +144,7 @@ public class BusinessJobsTest {
         return a;
     }
 
-    /** J62: add a business with logo, photo, category, city and a social link; it shows in my list and by city. */
+    /** Add a business with logo, photo, category, city and a social link; it shows in my list and by city. */
     @Test
     public void addMyBusiness() throws Exception {
         SlidingContent a = myBusinesses();
@@ -177,7 +177,7 @@ public class BusinessJobsTest {
         assertTrue(added.toString(), added.toString().contains("85512999000") && added.toString().contains("/files/uploads/"));
     }
 
-    /** J62's checks: no logo, then no name, is refused before anything is sent. */
+    /** The add screen's checks: no logo, then no name, is refused before anything is sent. */
     @Test
     public void addingWithoutLogoOrNameIsRefused() throws Exception {
         SlidingContent a = myBusinesses();
@@ -194,7 +194,7 @@ public class BusinessJobsTest {
         assertEquals(before, post("m-business-list").getAsJsonArray("Records").size());
     }
 
-    /** J62's logo check: a logo photo the user cancelled in the camera is no logo. */
+    /** The add screen's logo check: a logo photo the user cancelled in the camera is no logo. */
     @Test
     public void cancelledLogoPhotoIsNoLogo() {
         SlidingContent a = myBusinesses();
@@ -208,7 +208,7 @@ public class BusinessJobsTest {
         assertEquals("Please select a business logo.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J63: my businesses (only mine), open one and edit it. */
+    /** My businesses (only mine), open one and edit it. */
     @Test
     public void myBusinessesOpenOneToEdit() {
         SlidingContent a = myBusinesses();
@@ -225,7 +225,7 @@ public class BusinessJobsTest {
         assertTrue(post("m-business-list", "CityId", "Phnom Penh").toString().contains("Open late every day"));
     }
 
-    /** J64: the store's contact and licence information page (#167) from Contact Us, with its Title and Message. */
+    /** The store's contact and licence information page (#167) from Contact Us, with its Title and Message. */
     @Test
     public void contactInformationPage() {
         SlidingContent a = DirectoryJobsTest.contactUs();

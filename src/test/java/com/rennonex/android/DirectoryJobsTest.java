@@ -34,7 +34,7 @@ import java.util.List;
 
 
 
-/** Issue 7: company directory, executives, notifications, contact and messages, push (J26..J30, J68). */
+/** Company directory, executives, notifications, contact and messages, push. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryJobsTest {
 
@@ -162,7 +162,7 @@ public class DirectoryJobsTest {
 
     // ---- jobs ----
 
-    /** J28: home "Executives" -> list (#161) -> one executive (#162) -> WhatsApp. */
+    /** Home "Executives" -> list (#161) -> one executive (#162) -> WhatsApp. */
     @Test
     public void executivesAndContactingOne() {
         SlidingContent a = host();
@@ -177,7 +177,7 @@ public class DirectoryJobsTest {
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("85512000001"));
     }
 
-    /** J29: the notification list; a tap opens the article the notification points to (the store's news, a reply to my comment). */
+    /** The notification list; a tap opens the article the notification points to (the store's news, a reply to my comment). */
     @Test
     public void notificationListOpensItsArticle() {
         String replier = login("customer@example.com", "customer123").getToken();
@@ -212,7 +212,7 @@ public class DirectoryJobsTest {
         return a;
     }
 
-    /** J29/J30: the store's answer in a customer's thread; the customer's notification opens the thread (#57) and a message (#58). */
+    /** The store's answer in a customer's thread; the customer's notification opens the thread (#57) and a message (#58). */
     @Test
     public void customerNotificationOpensMessageThread() {
         SlidingContent a = customerTapsNotification("New message: Order question");
@@ -234,7 +234,7 @@ public class DirectoryJobsTest {
                 && "Order question".equals(((android.widget.Spinner) find(top(a), R.id.spSubject)).getSelectedItem()));
     }
 
-    /** J29/J30: a notification with a conversation but no store opens the customer's conversations (#56); back from the
+    /** A notification with a conversation but no store opens the customer's conversations (#56); back from the
      *  thread it opened, a tap on the conversation opens it (#57) and one of its messages (#58). */
     @Test
     public void customerNotificationOpensConversationList() {
@@ -250,7 +250,7 @@ public class DirectoryJobsTest {
                 && texts(top(a)).contains("When will my order arrive?"));
     }
 
-    /** J29: an admin logs in on the login tab (and passes the master PIN); the admin's notification opens the customer's thread. */
+    /** An admin logs in on the login tab (and passes the master PIN); the admin's notification opens the customer's thread. */
     @Test
     public void adminNotificationOpensMessageThread() {
         SlidingContent a = host();
@@ -336,7 +336,7 @@ public class DirectoryJobsTest {
         return a;
     }
 
-    /** J26: company list by category -> a company's menu -> one of its sections; then report the profile. */
+    /** Company list by category -> a company's menu -> one of its sections; then report the profile. */
     @Test
     public void companyDirectoryMenuAndReport() {
         SlidingContent a = companyMenu("Riverside School");
@@ -360,7 +360,7 @@ public class DirectoryJobsTest {
                 && texts(top(a)).contains("Meas Bopha"));
     }
 
-    /** J26's check: a report without a name is refused on the screen. */
+    /** The report's check: a report without a name is refused on the screen. */
     @Test
     public void reportWithoutNameIsRefused() {
         SlidingContent a = companyMenu("Demo Store");
@@ -372,7 +372,7 @@ public class DirectoryJobsTest {
         assertTrue(top(a) instanceof com.rennonex.android.fragments.Activity_ReportProfile);
     }
 
-    /** J27: a company's week schedule (#67) from its menu. */
+    /** A company's week schedule (#67) from its menu. */
     @Test
     public void companyWeekSchedule() {
         SlidingContent a = companyMenu("Demo Store");
@@ -382,7 +382,7 @@ public class DirectoryJobsTest {
         assertTrue(texts(top(a)).toString(), texts(top(a)).stream().anyMatch(t -> t.startsWith("Demo Store")));
     }
 
-    /** J30: Contact Us -> a message (#55) to a department; an empty message is refused first. */
+    /** Contact Us -> a message (#55) to a department; an empty message is refused first. */
     @Test
     public void contactTheStore() {
         SlidingContent a = contactUs();
@@ -398,7 +398,7 @@ public class DirectoryJobsTest {
         waitFor(a, () -> !(top(a) instanceof com.rennonex.android.fragments.feed.AddMessageFragment));
     }
 
-    /** J26: favourite profiles (#8) from the home menu; one opens its menu (#2). */
+    /** Favourite profiles (#8) from the home menu; one opens its menu (#2). */
     @Test
     public void favouriteProfiles() {
         CustomerInfo me = login("customer@example.com", "customer123");

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 4: SlidingContent as the host (tabs of both layouts, header, every screen number). */
+/** SlidingContent as the host (tabs of both layouts, header, every screen number). */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -158,7 +158,7 @@ public class HostScreensTest {
         tab(activity, R.id.bottom_nav_home, com.rennonex.android.fragments.directory.business.home.LatestFragment.class);
     }
 
-    /** J40/J71: the offline banner shows while there is no connection or airplane mode is on. */
+    /** The offline banner shows while there is no connection or airplane mode is on. */
     @Test
     public void offlineBannerFollowsConnectivityBroadcasts() {
         chooseStore("DEMO");
@@ -188,7 +188,7 @@ public class HostScreensTest {
     }
 
     /**
-     * J39: the stand-in's common messages name app version 1.0. An older installed version gets the
+     * The stand-in's common messages name app version 1.0. An older installed version gets the
      * update dialog; as this is not a Play Store install, "later" asks to close the app and OK closes it.
      * The same version gets no dialog.
      */

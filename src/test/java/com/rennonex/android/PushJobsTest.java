@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J68: the push service gives a token and delivers a message; the app posts it and routes it. */
+/** The push service gives a token and delivers a message; the app posts it and routes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -74,7 +74,7 @@ import javax.imageio.ImageIO;
 import io.reactivex.schedulers.Schedulers;
 import me.ydcool.lib.qrmodule.activity.QrScannerActivity;
 
-/** Issue 5: the launcher and the store jobs J1-J11 of notes/screens-and-jobs.md §5.1. */
+/** The launcher and the store jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
@@ -92,7 +92,7 @@ public class StoreJobsTest {
         AppHelper.setLanguageId(AppHelper.ENGLISH_ID);
     }
 
-    // ---- J1: the launcher ----
+    // ---- the launcher ----
 
     @Test
     public void launcherOpensStorePickerThenChosenStoreAndHandsOnNotification() {
@@ -119,7 +119,7 @@ public class StoreJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    // ---- J2: store by code, with the PIN of a hidden store ----
+    // ---- store by code, with the PIN of a hidden store ----
 
     @Test
     public void pickHiddenStoreByCodeWithItsPin() {
@@ -163,7 +163,7 @@ public class StoreJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.store_not_found)));
     }
 
-    // ---- J3: store by QR code, in the start command's graphics mode ----
+    // ---- store by QR code, in the start command's graphics mode ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,7 +194,7 @@ public class StoreJobsTest {
         }
     }
 
-    // ---- J4: the app's language ----
+    // ---- the app's language ----
 
     @Test
     public void chooseAppLanguageLeavesTheStoreForTheStoreList() {
@@ -211,7 +211,7 @@ public class StoreJobsTest {
         assertTrue(AppDriver.shownTexts(home).toString(), AppDriver.shownTexts(home).contains("ចូល"));
     }
 
-    // ---- J5: the store's language ----
+    // ---- the store's language ----
 
     @Test
     public void switchTheStoresLanguage() {
@@ -237,7 +237,7 @@ public class StoreJobsTest {
                 .anyMatch(shown -> AppDriver.shownTexts(shown).stream().anyMatch(t -> t.split("\n")[0].equals("ព័ត៌មាន"))));
     }
 
-    // ---- J6: a country ----
+    // ---- a country ----
 
     @Test
     public void chooseCountryThenItsStoresAreListed() {
@@ -260,7 +260,7 @@ public class StoreJobsTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    // ---- J7: browse a country's stores and choose one ----
+    // ---- browse a country's stores and choose one ----
 
     @Test
     public void browseCountryStoresAndChooseOne() {
@@ -284,7 +284,7 @@ public class StoreJobsTest {
         assertEquals("HOME2", savedStore().getCode());
     }
 
-    // ---- J8: store details and contact ----
+    // ---- store details and contact ----
 
     @Test
     public void storeDetailsAndContact() {
@@ -307,7 +307,7 @@ public class StoreJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- J9: bookmark a store, list the store bookmarks ----
+    // ---- bookmark a store, list the store bookmarks ----
 
     @Test
     public void bookmarkStoreAndListStoreBookmarks() {
@@ -336,7 +336,7 @@ public class StoreJobsTest {
         AppDriver.waitUntil(() -> app.getString(R.string.add_to_bookmark).contentEquals(remove.getText()));
     }
 
-    // ---- J10: join a store with its access code ----
+    // ---- join a store with its access code ----
 
     @Test
     public void joinStoreWithAccessCode() {
@@ -364,7 +364,7 @@ public class StoreJobsTest {
         assertNotNull(await(home, SampleListFragment.class));
     }
 
-    // ---- J11: change store ----
+    // ---- change store ----
 
     @Test
     public void changeStoreFromItsDetails() {

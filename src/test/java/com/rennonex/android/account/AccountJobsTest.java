@@ -87,7 +87,7 @@ import java.time.Duration;
 import backend.BackendStandIn;
 
 
-/** Account jobs J31-J38, driven from SlidingContent's tabs against the backend stand-in. */
+/** Account jobs, driven from SlidingContent's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -113,7 +113,7 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J31: a customer logs in on the login tab; the account tab then shows the profile. */
+    /** A customer logs in on the login tab; the account tab then shows the profile. */
     @Test
     public void customerLogsIn() {
         loginAs("customer@example.com", "customer123", R.id.rbCustomer);
@@ -122,7 +122,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.shownTexts(host).contains("customer@example.com"));
     }
 
-    /** J31: an admin logs in and must pass the master PIN screen, which a wrong PIN does not pass. */
+    /** An admin logs in and must pass the master PIN screen, which a wrong PIN does not pass. */
     @Test
     public void adminLogsInWithMasterPin() {
         loginAs("admin@example.com", "admin123", R.id.rbAdmin);
@@ -137,7 +137,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil(screen::isFinishing);
     }
 
-    /** J31 mistakes: an empty password is refused by the screen, a wrong one by the server. */
+    /** Login mistakes: an empty password is refused by the screen, a wrong one by the server. */
     @Test
     public void loginRefusesEmptyAndWrongPassword() {
         tab(R.id.bottom_nav_login);
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("", pref("PROVEAM_PROFILE"));
     }
 
-    /** J32: register (password, details, then the email screen) and recover a forgotten password. */
+    /** Register (password, details, then the email screen) and recover a forgotten password. */
     @Test
     public void registerThenAddEmail() {
         tab(R.id.bottom_nav_login);
@@ -190,7 +190,7 @@ public class AccountJobsTest {
         expectMessage("Password reset instructions have been sent to dara.sok@example.com");
     }
 
-    /** J33: edit profile from the account hub: password (wrong old one refused), phone tab. */
+    /** Edit profile from the account hub: password (wrong old one refused), phone tab. */
     @Test
     public void editProfilePasswordAndPhone() {
         loginAs("customer2@example.com", "customer456", R.id.rbCustomer);
@@ -236,7 +236,7 @@ public class AccountJobsTest {
         assertEquals("D/P: Siem Reap, Cambodia", ((TextView) host.findViewById(R.id.tvLocation)).getText().toString());
     }
 
-    /** J33: profile picture (#37) from the gallery and from the camera; the host saves it, #37 shows it, Done goes back. */
+    /** Profile picture (#37) from the gallery and from the camera; the host saves it, #37 shows it, Done goes back. */
     @Test
     public void changeProfilePhoto() throws Exception {
         File saved = new File(Environment.getExternalStorageDirectory(), host.getString(R.string.proveam_user_registration_photoname));
@@ -278,7 +278,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
     }
 
-    /** J34: log out from the account hub; the server forgets the token and the app restarts at the launcher. */
+    /** Log out from the account hub; the server forgets the token and the app restarts at the launcher. */
     @Test
     public void logOutRestartsAtLauncher() {
         loginAs("customer@example.com", "customer123", R.id.rbCustomer);
@@ -300,7 +300,7 @@ public class AccountJobsTest {
         assertFalse(act("act", "customer-my-info", "Token", token).get("Status").getAsBoolean());
     }
 
-    /** J35: an agent registers this device with the invitation code and creates a PIN. */
+    /** An agent registers this device with the invitation code and creates a PIN. */
     @Test
     public void agentRegistersDevice() {
         tab(R.id.bottom_nav_login);
@@ -325,7 +325,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.shownTexts(host).contains("agent@example.com"));
     }
 
-    /** J36: admin registers the device (#3002), creates a PIN (#3003), then logs in with it (#3001). */
+    /** Admin registers the device (#3002), creates a PIN (#3003), then logs in with it (#3001). */
     @Test
     public void adminRegistersDeviceAndLogsInWithPin() {
         tab(R.id.bottom_nav_login);
@@ -360,7 +360,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil(() -> top() instanceof Activity_Profile_Landing);
     }
 
-    /** J37 + J38: settings toggles, notifications off/on on the server, reader font, language, About opens, night mode restarts dark and back light. */
+    /** Settings toggles, notifications off/on on the server, reader font, language, About opens, night mode restarts dark and back light. */
     @Test
     public void settingsAndAbout() throws Exception {
         PreferenceConnector.writeString(host, PreferenceConnector.PREF_USER_FCM_TOKEN, "push-token-settings");

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The content jobs (J12–J25, J65, J66) driven from the chosen store's home against the backend stand-in. */
+/** The content jobs driven from the chosen store's home against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
@@ -167,7 +167,7 @@ public class ContentJobsTest {
     // ---- jobs ----
 
     @Test
-    public void j12_homeMenuAndBanners_alsoOfflineFromCache_andWebLink() {
+    public void homeMenuAndBanners_alsoOfflineFromCache_andWebLink() {
         SlidingContent a = home("DEMO");
         SampleListFragment h = await(a, SampleListFragment.class);
         List<String> shown = shows(h, "Website");
@@ -193,7 +193,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j13_home2LatestFeed_opensAnArticle() {
+    public void home2LatestFeed_opensAnArticle() {
         SlidingContent a = home("HOME2");
         Fragment latest = await(a, com.rennonex.android.fragments.directory.business.home.LatestFragment.class);
         List<String> shown = shows(latest, "Latest News");
@@ -203,7 +203,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j14_sectionList_pagesAndSearches() {
+    public void sectionList_pagesAndSearches() {
         SlidingContent a = home("DEMO");
         menu(a, "News");
         Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
@@ -221,7 +221,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j14_categorySection_drillsIntoACategorysAlbums() {
+    public void categorySection_drillsIntoACategorysAlbums() {
         SlidingContent a = home("DEMO");
         menu(a, "Gallery by topic");
         Activity_CompanySubMenuNew cats = await(a, Activity_CompanySubMenuNew.class);
@@ -234,7 +234,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j15_readArticle_inTheFontSizeAndColourChosenInSettings() {
+    public void readArticle_inTheFontSizeAndColourChosenInSettings() {
         Context ctx = RuntimeEnvironment.getApplication();
         SlidingContent a = home("DEMO");
         BottomNavigationView nav = a.findViewById(R.id.navigation);
@@ -259,7 +259,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j16_latestArticleOfAMenu_archiveAndPhotos() {
+    public void latestArticleOfAMenu_archiveAndPhotos() {
         SlidingContent a = home("DEMO");
         menu(a, "Announcements");
         Fragment latest = await(a, DetailWithArchiveStyleFragment.class);
@@ -303,7 +303,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j17_bookmarkAnArticle_andListBookmarks() {
+    public void bookmarkAnArticle_andListBookmarks() {
         SlidingContent a = loggedIn("DEMO", "customer2@example.com", "customer456");
         Activity_CompanyDetailPage d = article(a, "Farmers' prices");
         d.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
@@ -317,7 +317,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j18_likeCommentAndBlock_emptyCommentRefused() {
+    public void likeCommentAndBlock_emptyCommentRefused() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         Activity_CompanyDetailPage d = article(a, "Bus route changes");
         ImageView like = d.getView().findViewById(R.id.imgArticalLike);
@@ -361,7 +361,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j19_photoAlbumFromABanner_photosAndOnePhoto() {
+    public void photoAlbumFromABanner_photosAndOnePhoto() {
         SlidingContent a = home("DEMO");
         SampleListFragment h = await(a, SampleListFragment.class);
         ViewPager pager = h.getView().findViewById(R.id.pager);
@@ -381,7 +381,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j20_audioAndPdfAlbums() {
+    public void audioAndPdfAlbums() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         menu(a, "Audio");
         tap(await(a, Activity_PhotoVideoAlbum_Menu.class), "Radio show");
@@ -409,7 +409,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j21_watchAVideo_youTubeLink() {
+    public void watchAVideo_youTubeLink() {
         SlidingContent a = home("DEMO");
         menu(a, "Videos");
         tap(await(a, Activity_CompanySubMenuNew.class), "How to order");
@@ -420,7 +420,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j21_j24_downloadAVideoFile_thenPlayItFromDownloads() {
+    public void downloadAVideoFile_thenPlayItFromDownloads() {
         SlidingContent a = home("DEMO");
         menu(a, "Videos");
         tap(await(a, Activity_CompanySubMenuNew.class), "Training film");
@@ -438,7 +438,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j22_j65_downloadAnArticlesPhotos_roomRecordsAndNotification() {
+    public void downloadAnArticlesPhotos_roomRecordsAndNotification() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         Activity_CompanyDetailPage d = article(a, "Volunteer day");
         d.getView().findViewById(R.id.ivDownloadDot).performClick();
@@ -459,7 +459,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j23_j66_downloadASection_thenReadItOffline() {
+    public void downloadASection_thenReadItOffline() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         menu(a, "Photo Albums");
         Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
@@ -482,7 +482,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j23_aCategoryWithoutAlbums_downloadStartsNothing() {
+    public void aCategoryWithoutAlbums_downloadStartsNothing() {
         SlidingContent a = loggedIn("DEMO", "customer@example.com", "customer123");
         menu(a, "Gallery by topic");
         tap(await(a, Activity_CompanySubMenuNew.class), "Video talks");
@@ -516,7 +516,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j23_loginAskedForBySectionDownload_thenATabReplacesTheScreen() {
+    public void loginAskedForBySectionDownload_thenATabReplacesTheScreen() {
         SlidingContent a = home("DEMO");
         menu(a, "Photo Albums");
         Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
@@ -538,7 +538,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j25_events_dayListDetailAndMap() {
+    public void events_dayListDetailAndMap() {
         SlidingContent a = home("DEMO");
         // the phone's GPS fix, about 450 m from the event
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

@@ -246,7 +246,7 @@ public class ShopJobsTest {
         return gw;
     }
 
-    // J41: browse the store's products and search them
+    // Browse the store's products and search them
     @Test
     public void browseAndSearchProducts() throws Exception {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -278,7 +278,7 @@ public class ShopJobsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    // J42-J44, J49: product -> cart -> order -> date (none chosen is refused) -> bank transfer -> the order, paid by transfer
+    // Product -> cart -> order -> date (none chosen is refused) -> bank transfer -> the order, paid by transfer
     @Test
     public void orderAndPayByBankTransfer() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -306,13 +306,13 @@ public class ShopJobsTest {
         assertEquals(0, MyApplication.Companion.getCartProducts().size());
         assertNull(nav.getBadge(R.id.bottom_nav_home));
         assertEquals("Payment due", status(a, ref));
-        // J49: the bank details of the order, shared
+        // The bank details of the order, shared
         paid.getView().findViewById(R.id.tvPaymentPaymentMode).performClick();
         OrderBankDetailsFragment bank = await(a, OrderBankDetailsFragment.class);
         AppDriver.waitUntil(() -> texts(bank.getView()).contains("0123456789"));
     }
 
-    // J44: card through Flutterwave's stand-in, which cancels; the app says so and the order stays unpaid
+    // Card through Flutterwave's stand-in, which cancels; the app says so and the order stays unpaid
     @Test
     public void cardPaymentIsCancelled() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -332,7 +332,7 @@ public class ShopJobsTest {
         assertEquals(1, MyApplication.Companion.getCartProducts().size());
     }
 
-    // J44 on a phone that writes decimals with a comma: the card's fee and total are still worked out
+    // Card on a phone that writes decimals with a comma: the card's fee and total are still worked out
     @Test
     @org.robolectric.annotation.Config(qualifiers = "de-rDE")
     public void cardFeeWithCommaDecimals() {
@@ -353,7 +353,7 @@ public class ShopJobsTest {
         return sent[0];
     }
 
-    /** J47: cancels the draft order shown on od; its reference, once the stand-in has it cancelled. */
+    /** Cancels the draft order shown on od; its reference, once the stand-in has it cancelled. */
     static String cancel(SlidingContent a, OrderDetailFragment od) {
         String ref = ref(od);
         od.getView().findViewById(R.id.tvCancelOrder).performClick();
@@ -362,7 +362,7 @@ public class ShopJobsTest {
         return ref;
     }
 
-    // J47 + J48 + J56: a cancelled draft; my orders list it; its details offer the offline download, which stores the order
+    // A cancelled draft; my orders list it; its details offer the offline download, which stores the order
     @Test
     public void orderHistoryAndOfflineCopy() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -391,7 +391,7 @@ public class ShopJobsTest {
         awaitDialog(ref);
     }
 
-    // J47 + J42/J43: drop a draft to add more: the order goes, the cart keeps the mango; a pick-up/delivery banana joins it;
+    // Drop a draft to add more: the order goes, the cart keeps the mango; a pick-up/delivery banana joins it;
     // the mango's quantity goes up and down, then out of the cart
     @Test
     public void dropDraftToAddMore() {
@@ -456,7 +456,7 @@ public class ShopJobsTest {
         return ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
     }
 
-    // J50 + J51: a friend pays: the order is shared by reference; the friend pays it by reference from the home menu, picks a currency
+    // A friend pays: the order is shared by reference; the friend pays it by reference from the home menu, picks a currency
     // and goes on to the card
     @Test
     public void friendPaysByReference() {
@@ -473,7 +473,7 @@ public class ShopJobsTest {
         share.getView().findViewById(R.id.tvShare).performClick();
         assertTrue(sharedText(a).contains(ref));
         assertEquals("Payment due", status(a, ref));
-        // J51: the friend pays the order by its reference, on a phone where nobody is logged in yet
+        // The friend pays the order by its reference, on a phone where nobody is logged in yet
         PreferenceConnector.writeString(a, "PROVEAM_PROFILE", "");
         SlidingContent f = loggedIn("customer2@example.com", "customer456");
         menu(f, "Pay an order");
@@ -496,7 +496,7 @@ public class ShopJobsTest {
         cardSheet(f);
     }
 
-    // J54: change my shop currency; the catalogue is then priced in it
+    // Change my shop currency; the catalogue is then priced in it
     @Test
     public void changeCurrency() {
         SlidingContent a = loggedIn("customer2@example.com", "customer456");
@@ -518,7 +518,7 @@ public class ShopJobsTest {
         assertTrue(texts(list).contains("$3.00")); // Mango, 2500 NGN at 0.0012
     }
 
-    // J54: a currency the server refuses (the session has ended) is not kept on the phone
+    // A currency the server refuses (the session has ended) is not kept on the phone
     @Test
     public void refusedCurrencyIsNotKept() {
         SlidingContent a = loggedIn("customer2@example.com", "customer456");
@@ -534,7 +534,7 @@ public class ShopJobsTest {
         assertFalse(PreferenceConnector.readString(a, "pref_currency", "").contains("USD"));
     }
 
-    // J55: a catalogue last downloaded on this day a year ago is downloaded again
+    // A catalogue last downloaded on this day a year ago is downloaded again
     @Test
     public void catalogueDownloadedAgainAYearLater() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -547,7 +547,7 @@ public class ShopJobsTest {
         assertEquals(com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService.class.getName(), svc.getComponent().getClassName());
     }
 
-    // J53: BNPL status and limits, and a request
+    // BNPL status and limits, and a request
     @Test
     public void bnplStatusAndRequest() {
         SlidingContent a = loggedIn("customer2@example.com", "customer456");
@@ -558,7 +558,7 @@ public class ShopJobsTest {
         awaitDialog("already enabled");
     }
 
-    // J55 + J67 + J41/J48 offline: download a category and my orders, switch offline, browse the downloaded catalogue and my orders
+    // Download a category and my orders, switch offline, browse the downloaded catalogue and my orders
     @Test
     public void offlineCatalogueAndOrders() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -592,7 +592,7 @@ public class ShopJobsTest {
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 5);
         ((EditText) pl.getView().findViewById(R.id.edtSearch)).setText("mango");
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        // J48 offline: my orders come from the downloaded copy
+        // Offline: my orders come from the downloaded copy
         home(a);
         menu(a, "My Orders");
         OrderHistoryFragment2 hist = await(a, OrderHistoryFragment2.class);
@@ -611,7 +611,7 @@ public class ShopJobsTest {
         assertNull(org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService());
     }
 
-    // J52: settle a pending payment: the total of orders in two currencies, in one; choose the order, see the payment, pick bank transfer
+    // Settle a pending payment: the total of orders in two currencies, in one; choose the order, see the payment, pick bank transfer
     @Test
     public void settlePendingPayment() {
         AppDriver.act("act", "customer-register", "Email", "payer@example.com", "Password", "payer123", "FirstName", "Pich", "LastName", "Lim", "Phone", "012999888", "CityId", "64");
@@ -655,7 +655,7 @@ public class ShopJobsTest {
         awaitDialog("account 0123456789");
     }
 
-    // J46 + J45: add a delivery person with a photo (none is refused), then have an order delivered to them
+    // Add a delivery person with a photo (none is refused), then have an order delivered to them
     @Test
     public void deliveryToMyOwnPerson() {
         SlidingContent a = loggedIn("customer@example.com", "customer123");
@@ -700,7 +700,7 @@ public class ShopJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_ictoggle).performClick();
         edit.getView().findViewById(R.id.edt_register_city).performClick();
         pickFirst("Phnom Penh");
-        // J45: an order delivered to that person
+        // An order delivered to that person
         home(a);
         OrderDetailFragment od = orderMango(a);
         String ref = ref(od);
@@ -738,7 +738,7 @@ public class ShopJobsTest {
         fail("no " + text + " in the list");
     }
 
-    // J44: a customer allowed BNPL buys now and pays later; the order waits for its payment
+    // A customer allowed BNPL buys now and pays later; the order waits for its payment
     @Test
     public void buyNowPayLater() {
         SlidingContent a = loggedIn("customer2@example.com", "customer456");

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import location.tracking.LocationTracker;
 
-/** Staff jobs (J57-J60) and location (J69), reached after login through the account hub. */
+/** Staff jobs and location, reached after login through the account hub. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
 
@@ -89,7 +89,7 @@ public class StaffJobsTest {
         AppDriver.waitUntil(() -> top() != null);
     }
 
-    /** J58: an admin searches a member by phone; an empty phone is refused; the member opens. */
+    /** An admin searches a member by phone; an empty phone is refused; the member opens. */
     @Test
     public void adminSearchesMemberByPhone() {
         start();
@@ -109,7 +109,7 @@ public class StaffJobsTest {
         assertTrue(AppDriver.shownTexts(host).contains("customer@example.com"));
     }
 
-    /** J59: the price maintainer picks a supported city, opens a product and updates its city price. */
+    /** The price maintainer picks a supported city, opens a product and updates its city price. */
     @Test
     public void priceMaintainerUpdatesCityPrice() {
         start();
@@ -145,7 +145,7 @@ public class StaffJobsTest {
         assertEquals("7.25", city.get("CitySellingPrice").getAsString());
     }
 
-    /** J59: the price maintainer searches the products, then clears the search and sees them all again. */
+    /** The price maintainer searches the products, then clears the search and sees them all again. */
     @Test
     public void priceMaintainerClearsProductSearch() {
         start();
@@ -161,7 +161,7 @@ public class StaffJobsTest {
         AppDriver.waitUntil(() -> products.getAdapter().getItemCount() > 1);
     }
 
-    /** J69: the device position (set on Android's LocationManager) reaches the trackers and the server. */
+    /** The device position (set on Android's LocationManager) reaches the trackers and the server. */
     @Test
     public void devicePositionReachesTrackersAndServer() {
         Application app = RuntimeEnvironment.getApplication();
@@ -195,7 +195,7 @@ public class StaffJobsTest {
     }
 
     /**
-     * J57: an admin picks a collection centre and pickup date, lists its orders, opens one, updates
+     * An admin picks a collection centre and pickup date, lists its orders, opens one, updates
      * its status and sees the member. Continuing without a date is refused.
      */
     @Test
@@ -248,7 +248,7 @@ public class StaffJobsTest {
         assertTrue(AppDriver.shownTexts(host).contains("customer@example.com"));
     }
 
-    /** J60: the driver picks a delivery date, opens a delivery and reports its position and status. */
+    /** The driver picks a delivery date, opens a delivery and reports its position and status. */
     @Test
     public void driverReportsPositionAndStatus() {
         Application app = RuntimeEnvironment.getApplication();
