@@ -4,9 +4,10 @@ import android.content.DialogInterface
 
 /**
  * Closes the dialog and does nothing else.
+ * Stateless, so one instance serves every dialog; any button simply dismisses it.
  */
 object DismissDialogListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, which: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }
