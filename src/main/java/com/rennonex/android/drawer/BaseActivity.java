@@ -346,24 +346,24 @@ public class BaseActivity extends AppCompatActivity implements
 	public void onSuccess(final IModel response, int tag) {
 	}
 
-	public PairC checkAudioFileExist(String filemName) {
+	public PairC checkAudioFileExist(String fileName) {
 
 		// Looks where DownloadManager saves, filesDir/external_files/<app name>/Audio, creating the
 		// folder on every call. For the name "42" the file is Audio_42.mp3. A missing file gives
 		// false with an empty path.
-		File root1 = new File(
+		File folder = new File(
 				new File(getFilesDir(), "external_files") + File.separator
 						+ this.getResources().getString(R.string.app_name)
 						+ File.separator + "Audio");
 
-		root1.mkdirs();
+		folder.mkdirs();
 
-		String strFileName = "Audio_" + filemName + ".mp3";
-		File pdfFile = new File(root1, strFileName);
+		String strFileName = "Audio_" + fileName + ".mp3";
+		File audioFile = new File(folder, strFileName);
 		try {
-			if (pdfFile.exists()) {
+			if (audioFile.exists()) {
 
-				return new PairC(true, pdfFile.getAbsolutePath());
+				return new PairC(true, audioFile.getAbsolutePath());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -372,20 +372,20 @@ public class BaseActivity extends AppCompatActivity implements
 
 	}
 
-	public boolean checkFileExist(String filemName) {
+	public boolean checkFileExist(String fileName) {
 		// Looks where Activity_DownloadVideo saves, <external storage>/<app name>/Video, for
 		// Video_<name>.mp4, and returns only whether the file exists.
-		File root1 = new File(
+		File folder = new File(
 				Environment.getExternalStorageDirectory() + File.separator
 						+ this.getResources().getString(R.string.app_name)
 						+ File.separator + "Video");
 
-		root1.mkdirs();
+		folder.mkdirs();
 
-		String strFileName = "Video_" + filemName + ".mp4";
-		File pdfFile = new File(root1, strFileName);
+		String strFileName = "Video_" + fileName + ".mp4";
+		File videoFile = new File(folder, strFileName);
 		try {
-			if (pdfFile.exists()) {
+			if (videoFile.exists()) {
 
 				return true;
 			}
@@ -396,18 +396,18 @@ public class BaseActivity extends AppCompatActivity implements
 
 	}
 
-	public PairC checkPdfFileExist(String filemName) {
+	public PairC checkPdfFileExist(String fileName) {
 
 		// Same folder as the audio check, using Pdf/Pdf_<name>.pdf.
-		File root1 = new File(
+		File folder = new File(
 				new File(getFilesDir(), "external_files") + File.separator
 						+ this.getResources().getString(R.string.app_name)
 						+ File.separator + "Pdf");
 
-		root1.mkdirs();
+		folder.mkdirs();
 
-		String strFileName = "Pdf_" + filemName + ".pdf";
-		File pdfFile = new File(root1, strFileName);
+		String strFileName = "Pdf_" + fileName + ".pdf";
+		File pdfFile = new File(folder, strFileName);
 		try {
 			if (pdfFile.exists()) {
 
