@@ -1957,8 +1957,8 @@ public class SlidingContent extends BaseActivity{
                 changeProgress(false);
                 // 2101 is the logout success response code
                 if (model != null && model instanceof LogoutParser && responseCode == 2101) {
-                    final LogoutParser a = (LogoutParser) model;
-                    Logger.makeText(SlidingContent.this, a.getMessage(), new MyDialogListener() {
+                    final LogoutParser logout = (LogoutParser) model;
+                    Logger.makeText(SlidingContent.this, logout.getMessage(), new MyDialogListener() {
                         @Override
                         public void onOkSelected(String message) {
                             try {
@@ -1969,7 +1969,7 @@ public class SlidingContent extends BaseActivity{
 
                             // The app restarts only when the server reports success. Otherwise the
                             // user stays signed in after dismissing the message.
-                            if (a.getStatus()) {
+                            if (logout.getStatus()) {
                                 restartApp();
                             }
                         }
