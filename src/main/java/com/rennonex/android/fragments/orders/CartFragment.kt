@@ -166,7 +166,7 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
         updateTotalPrice()
     }
 
-    override fun onProductAdded(product: Product) {
+    override fun onProductSelected(product: Product) {
         val bundle = Bundle()
         // The key is the class's simple name, so the receiving screen must read the same key.
         bundle.putParcelable(Product::class.java.simpleName, product)
@@ -180,8 +180,8 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
         loadProducts()
     }
 
-    override fun onProductDeleted(product: Product) {
-        // Deleting or updating keeps the item set, so refreshing the selection and total is
+    override fun onAddToCart(product: Product) {
+        // Adding to the cart or updating keeps the item set, so refreshing the selection and total is
         // enough.
         MyApplication.addProduct(product)
         productAdapter?.notifySelectedChanged()

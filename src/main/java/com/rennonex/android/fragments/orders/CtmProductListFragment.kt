@@ -245,7 +245,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
     // ProductActionListener implementation
 
     
-    override fun onProductAdded(product: Product) {
+    override fun onProductSelected(product: Product) {
         val bundle = Bundle()
         bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
         bundle.putParcelable(Product::class.java.simpleName, product)
@@ -262,7 +262,7 @@ class CtmProductListFragment : BaseFragment(), ProductActionListener {
         adapter?.notifySelectedChanged()
     }
     
-    override fun onProductDeleted(product: Product) {
+    override fun onAddToCart(product: Product) {
         MyApplication.addProduct(product)
         adapter?.notifySelectedChanged()
     }

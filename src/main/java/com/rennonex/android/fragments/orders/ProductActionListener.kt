@@ -6,8 +6,8 @@ import com.rennonex.android.reportit.model.Product
  * Callbacks reporting product changes; each receives the affected product.
  */
 interface ProductActionListener {
-    fun onProductAdded(product: Product)
+    fun onProductSelected(product: Product)
     fun onProductUpdated(product: Product)
-    fun onProductDeleted(product: Product)
+    fun onAddToCart(product: Product)
     fun onProductRemoved(product: Product)
 }

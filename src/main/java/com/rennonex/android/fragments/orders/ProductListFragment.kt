@@ -191,7 +191,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
         (activity as? SlidingContent)?.updateCartBadge()
     }
 
-    override fun onProductAdded(product: Product) {
+    override fun onProductSelected(product: Product) {
         val bundle = Bundle()
         bundle.putParcelable(Product::class.java.simpleName, product)
         (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PRODUCT_DETAIL)
@@ -202,7 +202,7 @@ class ProductListFragment : BaseFragment(), ProductActionListener {
         cartChanged()
     }
 
-    override fun onProductDeleted(product: Product) {
+    override fun onAddToCart(product: Product) {
         MyApplication.addProduct(product)
         cartChanged()
     }

@@ -222,12 +222,12 @@ class ProductCartAdapter(
             clParent.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
-                listener.onProductAdded(products[adapterPosition])
+                listener.onProductSelected(products[adapterPosition])
             }
             tvAddToCart.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = adapterPosition
-                listener.onProductDeleted(products[adapterPosition])
+                listener.onAddToCart(products[adapterPosition])
             }
             ivPlus.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener

@@ -139,7 +139,7 @@ class ProductCompactAdapter(
                 val pos = adapterPosition
                 if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedPosition = pos
-                listener?.onProductAdded(products[pos])
+                listener?.onProductSelected(products[pos])
             }
         }
     }
