@@ -165,7 +165,7 @@ class PickupContactListFragment : BaseFragment() {
             val tvAddress: AppCompatTextView = view.tvAddress
 
             init {
-                view.setOnClickListener { clickListener(items[adapterPosition]) }
+                view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) clickListener(items[adapterPosition]) }
             }
 
         }
