@@ -495,11 +495,7 @@ public class ContentJobsTest {
     @Test
     public void rules_sectionDownloadNeedsLogin_andASearchWithoutMatchesSaysSo() {
         SlidingContent a = home("DEMO");
-        menu(a, "Photo Albums");
-        Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
-        shows(list, "Harvest");
-        android.app.Dialog before = lastDialog();
-        list.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
+        android.app.Dialog before = tapPhotoAlbumsDownload(a);
         assertTrue(message(before).contains(a.getString(R.string.strLoginValidation)));
         assertNull(shadowOf(a).getNextStartedService());
 
@@ -518,12 +514,7 @@ public class ContentJobsTest {
     @Test
     public void loginAskedForBySectionDownload_thenATabReplacesTheScreen() {
         SlidingContent a = home("DEMO");
-        menu(a, "Photo Albums");
-        Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
-        shows(list, "Harvest");
-        android.app.Dialog before = lastDialog();
-        list.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
-        message(before);
+        message(tapPhotoAlbumsDownload(a));
         ((android.app.AlertDialog) lastDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LoginFragment lf = await(a, LoginFragment.class);
         ((EditText) lf.getView().findViewById(R.id.edtEmail)).setText("customer@example.com");
@@ -535,6 +526,16 @@ public class ContentJobsTest {
         await(a, Activity_Profile_Landing.class);
         assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getId() == R.id.content_frame && f.getView() != null).count());
+    }
+
+    /** Opens the Photo Albums section and taps its download; returns the dialog that was showing before the tap. */
+    private android.app.Dialog tapPhotoAlbumsDownload(SlidingContent a) {
+        menu(a, "Photo Albums");
+        Activity_CompanySubMenuNew list = await(a, Activity_CompanySubMenuNew.class);
+        shows(list, "Harvest");
+        android.app.Dialog before = lastDialog();
+        list.getView().findViewById(R.id.btn_add_remove_favourite).performClick();
+        return before;
     }
 
     @Test
