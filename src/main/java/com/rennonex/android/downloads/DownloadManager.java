@@ -234,22 +234,7 @@ public class DownloadManager extends IntentService {
                         // Add media to list
                         mListDownloadedFile.add(currentDownloadMedia);
 
-                        // Only the last item triggers the insert. With 3 downloads that is index
-                        // 2, and all 3 accumulated records go in at once.
-                        if (currentDownloadPosition + 1 == totalDownloads) {
-                            // Insert all media
-                            appDatabase.mediaDao().insertAll(mListDownloadedFile);
-                            Logger.d(TAG, "Inserted media in db :" + mListDownloadedFile.size());
-                        }
-
-                        // Increment before recursing so initDownloads picks the next item, or
-                        // stops once the index equals the length.
-                        currentDownloadPosition++;
-                        notification(currentDownloadPosition, totalDownloads);
-
-                        // Continue downloading
-                        initDownloads();
-
+                        nextDownload();
                     }
 
                     @Override
@@ -257,13 +242,7 @@ public class DownloadManager extends IntentService {
                         if (downloadRequest.getDownloadId() != currentRequestId) {
                             return;
                         }
-                        if (currentDownloadPosition + 1 == totalDownloads) {
-                            appDatabase.mediaDao().insertAll(mListDownloadedFile);
-                            Logger.d(TAG, "Inserted media in db :" + mListDownloadedFile.size());
-                        }
-                        currentDownloadPosition++;
-                        notification(currentDownloadPosition, totalDownloads);
-                        initDownloads();
+                        nextDownload();
                     }
 
                     @Override
@@ -276,6 +255,25 @@ public class DownloadManager extends IntentService {
         notification(currentDownloadPosition, totalDownloads);
         currentRequestId = thinDownloadManager.add(downloadRequest);
 
+    }
+
+    /** Goes on to the next item once the current one has finished or failed. */
+    private void nextDownload() {
+        // Only the last item triggers the insert. With 3 downloads that is index
+        // 2, and all the records gathered so far go in at once.
+        if (currentDownloadPosition + 1 == totalDownloads) {
+            // Insert all media
+            appDatabase.mediaDao().insertAll(mListDownloadedFile);
+            Logger.d(TAG, "Inserted media in db :" + mListDownloadedFile.size());
+        }
+
+        // Increment before recursing so initDownloads picks the next item, or
+        // stops once the index equals the length.
+        currentDownloadPosition++;
+        notification(currentDownloadPosition, totalDownloads);
+
+        // Continue downloading
+        initDownloads();
     }
 
     /**
