@@ -35,7 +35,7 @@ open class LocationTracker(private val context: Context) {
     fun stopSharing() {
         Logger.d("Location sharing off")
         disposables.clear()
-        if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
+        removeCallback()
     }
 
     /**
@@ -55,8 +55,8 @@ open class LocationTracker(private val context: Context) {
             Logger.d("Location sharing")
 
             // A new callback is made on each successful start, replacing any earlier one.
-            // removeUpdates only removes this callback once it is set.
-            if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
+            // removeCallback only removes this callback once it is set.
+            removeCallback()
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult?) {
                     locationResult?.let { location ->
@@ -81,8 +81,11 @@ open class LocationTracker(private val context: Context) {
 
     fun removeUpdates() {
         // Sharing is switched off only while pendingUpdates is empty. The callback, once set, is
-        // removed either way.
-        if (pendingUpdates.isEmpty()) stopSharing()
+        // removed either way: stopSharing removes it too.
+        if (pendingUpdates.isEmpty()) stopSharing() else removeCallback()
+    }
+
+    private fun removeCallback() {
         if (::locationCallback.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 }
