@@ -67,7 +67,7 @@ public class ParseSearchState {
 
 	public boolean isServiceAvailable()
 	{
-		return "1".contentEquals(IsServiceAvailable != null ? IsServiceAvailable : "");
+		return "1".equals(IsServiceAvailable);
 	}
 
 	public void setServiceAvailable(String isServiceAvailable)
