@@ -181,8 +181,8 @@ class CartFragment(private val epdCode: String) : BaseFragment(), ProductActionL
     }
 
     override fun onAddToCart(product: Product) {
-        // Adding to the cart or updating keeps the item set, so refreshing the selection and total is
-        // enough.
+        // Adding to the cart or updating keeps the item set, so refreshing the selection and
+        // total is enough.
         MyApplication.addProduct(product)
         productAdapter?.notifySelectedChanged()
         updateTotalPrice()
