@@ -16,6 +16,9 @@ import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.utils.WordImageView;
 import com.telvenor.cambodianess.R;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -132,6 +135,23 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The screen turned: the system recreates the activity from its saved state. Returns the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T activity) {
+        activity.recreate();
+        List<T> turned = new ArrayList<>();
+        waitUntil(() -> {
+            for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (shown != activity && shown.getClass() == activity.getClass()) {
+                    turned.add((T) shown);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return turned.get(0);
     }
 
     /** The texts the activity shows, top to bottom. */

@@ -103,6 +103,23 @@ public class BusinessJobsTest {
         assertEquals(ListOfImagesFragment.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The screen turns with the category picker open, then with the city picker open: each time the services tab shows again. */
+    @Test
+    public void pickersCloseWhenTheScreenTurns() {
+        SlidingContent a = myBusinesses();
+        top(a).requireView().findViewById(R.id.tvAddBusiness).performClick();
+        top(a).requireView().findViewById(R.id.rlCategory).performClick();
+        AppDriver.waitUntil(() -> dialog(a) != null && dialog(a).getDialog() != null && texts(dialog(a)).contains("Restaurants"));
+        SlidingContent turned = AppDriver.turn(a);
+        AppDriver.waitUntil(() -> top(turned) instanceof ServiceCategoryFragment && texts(top(turned)).contains("Restaurants"));
+        row(top(turned).requireView().findViewById(R.id.recyclerView), "Restaurants").performClick();
+        AppDriver.waitUntil(() -> top(turned) instanceof BusinessListingFragment);
+        top(turned).requireView().findViewById(R.id.rlCity).performClick();
+        AppDriver.waitUntil(() -> dialog(turned) != null && dialog(turned).getDialog() != null && texts(dialog(turned)).contains("Phnom Penh"));
+        SlidingContent again = AppDriver.turn(turned);
+        AppDriver.waitUntil(() -> top(again) instanceof ServiceCategoryFragment && texts(top(again)).contains("Restaurants"));
+    }
+
     /** A picture picked in the gallery, as the picker hands it back. */
     private static void pickImage(SlidingContent a, int pickerRow) throws Exception {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

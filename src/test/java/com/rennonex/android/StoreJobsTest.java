@@ -125,6 +125,15 @@ public class StoreJobsTest {
     public void pickHiddenStoreByCodeWithItsPin() {
         // The user denies location: the launcher goes on to the store picker all the same.
         SelectionOfeAfroActivity picker = (SelectionOfeAfroActivity) AppDriver.launch(false);
+        // The screen turns with the code dialog open, then with the PIN dialog open: each closes, and is asked for again.
+        picker.findViewById(R.id.llEnterStoreCode).performClick();
+        awaitDialog(R.id.edtStoreCode, "Enter store code");
+        picker = AppDriver.turn(picker);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        enterCode(picker, "HIDDEN");
+        awaitDialog(R.id.btnOk, "Enter store PIN");
+        picker = AppDriver.turn(picker);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         enterCode(picker, "HIDDEN");
         Dialog pin = awaitDialog(R.id.btnOk, "Enter store PIN");
         ((EditText) pin.findViewById(R.id.edtStoreCode)).setText("4321");
@@ -221,6 +230,13 @@ public class StoreJobsTest {
         View globe = menu.getView().findViewById(R.id.btn_add_remove_favourite);
         AppDriver.waitUntil(() -> globe.getVisibility() == View.VISIBLE);
         globe.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen turns with the language dialog open: it closes, and the globe opens it again.
+        home = AppDriver.turn(home);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        View turnedGlobe = await(home, SampleListFragment.class).getView().findViewById(R.id.btn_add_remove_favourite);
+        AppDriver.waitUntil(() -> turnedGlobe.getVisibility() == View.VISIBLE);
+        turnedGlobe.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickRow(dialog.findViewById(R.id.recyclerView), "ខ្មែរ");

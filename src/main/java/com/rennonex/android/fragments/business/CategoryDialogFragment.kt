@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * onCategorySelected, then closes itself.
  */
 class CategoryDialogFragment(
-        val onCategorySelected: (BusinessServiceCategory) -> Unit
+        val onCategorySelected: ((BusinessServiceCategory) -> Unit)? = null
 ) : DialogFragment() {
     private var categories = mutableListOf<BusinessServiceCategory>()
 
@@ -40,6 +40,9 @@ class CategoryDialogFragment(
         // Back press and outside taps do not close the dialog; only the cancel icon or choosing a
         // category does.
         isCancelable = false
+        // Recreated by the system (a rotation, a restored process), it has no caller to pass a
+        // category to, so it closes.
+        if (onCategorySelected == null) dismiss()
     }
 
     override fun onCreateView(
@@ -78,7 +81,7 @@ class CategoryDialogFragment(
     }
     private fun setupRecyclerView() {
         adapter = CategoryAdapter(mutableListOf(), onItemClick = {
-            onCategorySelected(it)
+            onCategorySelected?.invoke(it)
             dismiss()
         })
         (rootView.findViewById<RecyclerView>(ViewIds.recyclerView)).apply {

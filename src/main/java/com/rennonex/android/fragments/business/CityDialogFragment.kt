@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * before closing.
  */
 class CityDialogFragment(
-        val onCitySelected: (CityItem) -> Unit
+        val onCitySelected: ((CityItem) -> Unit)? = null
 ) : DialogFragment() {
     private var cities = mutableListOf<CityItem>()
 
@@ -41,6 +41,9 @@ class CityDialogFragment(
         // Only the cancel icon or picking a city closes the dialog; back press and outside taps
         // are ignored.
         isCancelable = false
+        // Recreated by the system (a rotation, a restored process), it has no caller to pass a
+        // city to, so it closes.
+        if (onCitySelected == null) dismiss()
     }
 
     override fun onCreateView(
@@ -78,7 +81,7 @@ class CityDialogFragment(
     }
     private fun setupRecyclerView() {
         adapter = CityAdapter(mutableListOf(), onItemClick = {
-            onCitySelected(it)
+            onCitySelected?.invoke(it)
             dismiss()
         })
         (rootView.findViewById<RecyclerView>(ViewIds.recyclerView)).apply {

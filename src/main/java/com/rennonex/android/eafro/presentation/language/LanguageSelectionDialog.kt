@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  * The listener gets true once the store and language are saved, and false on Cancel. A failed or
  * erroring store lookup reports nothing and leaves the dialog open.
  */
-class LanguageSelectionDialog(val listener : ResultCallback): DialogFragment() {
+class LanguageSelectionDialog(val listener : ResultCallback? = null): DialogFragment() {
 
     private var adapter : LanguageAdapter? = null
     private val disposables = CompositeDisposable()
@@ -108,7 +108,7 @@ class LanguageSelectionDialog(val listener : ResultCallback): DialogFragment() {
         PreferenceConnector.writeString(requireContext(),  "user_language", selectedLanguage?.languageId?:"")
         AppHelper.setLanguageId( selectedLanguage?.languageId?:"")
 
-        listener.onResult(true)
+        listener?.onResult(true)
         dismiss()
     }
 
@@ -123,10 +123,17 @@ class LanguageSelectionDialog(val listener : ResultCallback): DialogFragment() {
             store = Gson().fromJson<StoreItem>(json, StoreItem::class.java)
         }
         requireView().findViewById<AppCompatButton>(ViewIds.btnCancel).setOnClickListener {
-            listener.onResult(false)
+            listener?.onResult(false)
             dismiss()
         }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation, a restored process), it has no listener to answer,
+        // so it closes.
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

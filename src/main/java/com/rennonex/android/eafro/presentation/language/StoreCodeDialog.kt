@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.rennonex.android.ViewIds
 import com.telvenor.cambodianess.R
 
-class StoreCodeDialog(val callback : (String) -> Unit) :  DialogFragment(){
+class StoreCodeDialog(val callback : ((String) -> Unit)? = null) :  DialogFragment(){
     /**
      * init runs here, after onCreateView has inflated the layout, so requireView() finds the
      * buttons.
@@ -20,6 +20,13 @@ class StoreCodeDialog(val callback : (String) -> Unit) :  DialogFragment(){
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         init()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation, a restored process), it has no callback to answer,
+        // so it closes.
+        if (callback == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -35,7 +42,7 @@ class StoreCodeDialog(val callback : (String) -> Unit) :  DialogFragment(){
             // The callback only fires for a non-empty code. The dialog closes either way, so OK
             // with no input acts like Cancel.
             if (code.isNotEmpty()) {
-                callback(code)
+                callback?.invoke(code)
             }
             dismiss()
         }
