@@ -44,9 +44,9 @@ class FileRecordAdapter (
     inner class FileViewHolder(private val itemLayout: View) : ViewHolder(itemLayout) {
 
         init {
-            // Only when deleteEnabled is true is ivDelete made invisible and an image click passed
-            // on. For null or false the layout's visibility stays and the image gets no listener.
-            if (deleteEnabled == true) {
+            // Unless deleteEnabled is true, ivDelete is made invisible and an image click is passed
+            // on. For true the layout's visibility stays and the image gets no listener.
+            if (deleteEnabled != true) {
                 itemView.findViewById<AppCompatImageView>(ViewIds.ivDelete).invisible()
                 itemView.findViewById<AppCompatImageView>(ViewIds.ivImage)
                     .setOnClickListener {

@@ -237,7 +237,7 @@ class BusinessDetailFragment : BaseFragment() {
     }
 
     private fun setupPhotoAdapter() {
-        photoAdapter = FileRecordAdapter(true) { businessRecord ->
+        photoAdapter = FileRecordAdapter(false) { businessRecord ->
             openPhotoViewer(businessRecord)
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
