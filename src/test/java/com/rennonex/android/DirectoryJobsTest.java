@@ -189,6 +189,28 @@ public class DirectoryJobsTest {
         notificationOpensArticle("Sok replied to your comment", "Volunteer day");
     }
 
+    /** More notifications than a page of ten: at the end of the list, the next page loads. */
+    @Test
+    public void notificationListLoadsItsNextPage() {
+        String replier = login("customer2@example.com", "customer456").getToken();
+        post("customer-register", "Email", "reader@example.com", "Password", "reader1", "FirstName", "Dara", "LastName", "Keo",
+                "Phone", "012777666", "CityId", "64");
+        String me = login("reader@example.com", "reader1").getToken();
+        post("m-module-comment-submit", "Token", me, "ArticleId", "1006", "Content", "Is it free?");
+        String mine = null;
+        for (com.google.gson.JsonElement c : post("m-module-comment-list", "ArticleId", "1006").getAsJsonArray("Records"))
+            if (c.getAsJsonObject().get("Content").getAsString().equals("Is it free?")) mine = c.getAsJsonObject().get("CommentId").getAsString();
+        for (int i = 0; i < 8; i++) post("m-module-comment-submit", "Token", replier, "ArticleId", "1006", "ParentCommentId", mine, "Content", "Yes");
+        SlidingContent a = host();
+        tab(a, R.id.bottom_nav_notification);
+        waitFor(a, () -> top(a) instanceof com.rennonex.android.fragments.feed.NotificationListFragment
+                && ((android.widget.ListView) find(top(a), R.id.listView)).getCount() >= 10);
+        android.widget.ListView list = find(top(a), R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        // the oldest notification comes on the second page
+        waitFor(a, () -> ListLike.has(list, "Welcome to Demo Store"));
+    }
+
     /** A new start of the app; on its notification tab, a tap on the notification opens the article with this title. */
     private static void notificationOpensArticle(String notification, String article) {
         SlidingContent a = host();

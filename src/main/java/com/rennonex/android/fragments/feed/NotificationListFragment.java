@@ -249,6 +249,8 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
                 // adapter's backing list, and addItems later calls addAll on it, so it must be a
                 // growable ArrayList.
                 notifications = new ArrayList<ServerPushNotification>(Arrays.asList(parser.getRecords()));
+                // The reply carries no total: a full page means more may follow.
+                totalCount = notifications.size() + (notifications.size() == pageSize ? 1 : 0);
                 setDataToAdapter();
             } else {
                 // A false status shows the server message in a dialog, and pressing OK logs the
