@@ -260,6 +260,44 @@ public class StaffJobsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
+        int orderId = driverOpensDeliveryStatus();
+        assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
+        top().getView().findViewById(R.id.tvSubmit).performClick();
+        expectDialogAndOk("Location of order #ORD" + orderId + " updated");
+        AppDriver.waitUntil(() -> top() instanceof OrderDetailFragment);
+
+        top().getView().findViewById(R.id.tvUpdateStatusDriver).performClick();
+        AppDriver.waitUntil(() -> top() instanceof OrderStatusFragment);
+        AppDriver.waitUntil(() -> inList("Out for delivery") != null);
+        inList("Out for delivery").performClick();
+        top().getView().findViewById(R.id.tvUpdateStatus).performClick();
+        expectDialogAndOk("Order status updated to Out for delivery");
+        assertEquals("Out for delivery", checkedStatus(orderId));
+    }
+
+    /** GPS is on but has no fix when the driver opens the status screen: submit asks for GPS, and works once a fix comes. */
+    @Test
+    public void driverSubmitsPositionOnceAFixComes() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        int orderId = driverOpensDeliveryStatus();
+        top().getView().findViewById(R.id.tvSubmit).performClick();
+        expectDialogAndOk("Please turn on GPS to get the location details!");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(11.5621);
+        here.setLongitude(104.8885);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        top().getView().findViewById(R.id.tvSubmit).performClick();
+        assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
+        expectDialogAndOk("Location of order #ORD" + orderId + " updated");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The driver logs in, picks the delivery date of a new order, opens it and its status screen. Returns the order's id. */
+    private int driverOpensDeliveryStatus() {
         start();
         loginAs("driver@example.com", "driver123");
         String date = firstDateThisMonth(act("act", "sp_order-delivery-date-list-adv", "CityId", "64", "Token", token()));
@@ -279,21 +317,8 @@ public class StaffJobsTest {
                 ((TextView) top().getView().findViewById(R.id.tvOrderPickupDate)).getText().toString()); // its delivery date
         top().getView().findViewById(R.id.rlDeliveryAt).performClick();
         AppDriver.waitUntil(() -> top() instanceof DeliveryStatusFragment);
-        assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
-        top().getView().findViewById(R.id.tvSubmit).performClick();
-        expectDialogAndOk("Location of order #ORD" + orderId + " updated");
-        AppDriver.waitUntil(() -> top() instanceof OrderDetailFragment);
-
-        top().getView().findViewById(R.id.tvUpdateStatusDriver).performClick();
-        AppDriver.waitUntil(() -> top() instanceof OrderStatusFragment);
-        AppDriver.waitUntil(() -> inList("Out for delivery") != null);
-        inList("Out for delivery").performClick();
-        top().getView().findViewById(R.id.tvUpdateStatus).performClick();
-        expectDialogAndOk("Order status updated to Out for delivery");
-        assertEquals("Out for delivery", checkedStatus(orderId));
+        return orderId;
     }
-
-    // ------------------------------------------------------------------ helpers
 
 
     private String token() {

@@ -49,6 +49,12 @@ class DeliveryStatusFragment : BaseFragment() {
     }
 
     private fun checkLocationAndSubmit() {
+        // A fix that came after the screen opened is read again here, and shown.
+        (activity as SlidingContent).gps?.let {
+            latitude = it.latitude
+            longitude = it.longitude
+            requireView().findViewById<AppCompatTextView>(ViewIds.tvLocation).text = "${it.latitude}, ${it.longitude}"
+        }
         // Both coordinates still at 0.0 means no GPS fix was obtained
         if (latitude == 0.0 && longitude == 0.0) {
             activity?.let {
