@@ -167,11 +167,7 @@ public class StaffJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(11.5564);
-        here.setLongitude(104.9282);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        gpsFix(lm, 11.5564, 104.9282);
 
         start();
         assertEquals(11.5564, host.gps.getLatitude(), 1e-6);
@@ -185,11 +181,7 @@ public class StaffJobsTest {
         // The fused-provider tracker (play services stand-in) hands on the next fix.
         LocationTracker tracker = new LocationTracker(host);
         tracker.startSharing();
-        Location moved = new Location(LocationManager.GPS_PROVIDER);
-        moved.setLatitude(13.3633);
-        moved.setLongitude(103.8564);
-        moved.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(moved);
+        gpsFix(lm, 13.3633, 103.8564);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13.3633", PreferenceConnector.readString(app, "latitude", ""));
     }
@@ -254,11 +246,7 @@ public class StaffJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(11.5621);
-        here.setLongitude(104.8885);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        gpsFix(lm, 11.5621, 104.8885);
 
         int orderId = driverOpensDeliveryStatus();
         assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
@@ -283,11 +271,7 @@ public class StaffJobsTest {
         int orderId = driverOpensDeliveryStatus();
         top().getView().findViewById(R.id.tvSubmit).performClick();
         expectDialogAndOk("Please turn on GPS to get the location details!");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(11.5621);
-        here.setLongitude(104.8885);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        gpsFix(lm, 11.5621, 104.8885);
         shadowOf(Looper.getMainLooper()).idle();
         top().getView().findViewById(R.id.tvSubmit).performClick();
         assertEquals("11.5621, 104.8885", ((TextView) top().getView().findViewById(R.id.tvLocation)).getText().toString());
@@ -295,6 +279,15 @@ public class StaffJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A GPS fix at this position, as the phone's LocationManager hands it on. */
+    private static void gpsFix(LocationManager lm, double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
 
     /** The driver logs in, picks the delivery date of a new order, opens it and its status screen. Returns the order's id. */
     private int driverOpensDeliveryStatus() {
